@@ -1,0 +1,165 @@
+package com.torvivia.net;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+
+import com.torvivia.net.collection.Item;
+import com.torvivia.net.json.objects.FavoriteInfo;
+import com.torvivia.net.task.CacheSpaceTask;
+import com.torvivia.net.task.ClearFavoriteCacheTask;
+import com.torvivia.net.task.CommentByStoryTask;
+import com.torvivia.net.task.CommentPostTask;
+import com.torvivia.net.task.DefaultFetchTask;
+import com.torvivia.net.task.DownloadApkTask;
+import com.torvivia.net.task.FavoriteAddTask;
+import com.torvivia.net.task.FavoriteDownloadTask;
+import com.torvivia.net.task.FetchInfoTask;
+import com.torvivia.net.task.ForwardStoryTask;
+import com.torvivia.net.task.HomeRefreshTask;
+import com.torvivia.net.task.ImageDownloadTask;
+import com.torvivia.net.task.LoginChecker;
+import com.torvivia.net.task.LoginTask;
+import com.torvivia.net.task.QZoneLoginTask;
+import com.torvivia.net.task.QqShareLauncher;
+import com.torvivia.net.task.RegisterUserTask;
+import com.torvivia.net.task.SecondaryFetchTask;
+import com.torvivia.net.task.ShareLauncher;
+import com.torvivia.net.task.ShareLauncher2;
+import com.torvivia.net.task.ShareWithTextLauncher;
+import com.torvivia.net.task.StoryByIdTask;
+import com.torvivia.net.task.StoryCacheLoader;
+import com.torvivia.net.task.StoryListLoadTask;
+import com.torvivia.net.task.StoryStatusTask;
+import com.torvivia.net.task.StorySyncTask;
+import com.torvivia.net.task.TencentWeiboShareLauncher;
+import com.torvivia.net.task.UnfavouriteStoryTask;
+import com.torvivia.qms.fm.data.PlaybackCore;
+import com.torvivia.qms.fm.util.Logger;
+import com.torvivia.qms.fm.util.ThreadPoolUtil;
+import com.torvivia.qms.fm.util.ViewMusicDataInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TaskLauncher {
+	private static MessageCallback handler ;
+	
+	static {
+		handler = PlaybackCore.getInstance();
+	}
+	
+	public static void fetchContent(int storyId) {
+		ThreadPoolUtil.execute(new StoryByIdTask(handler), storyId);
+	}
+	
+	public static void fetchHome() {
+		ThreadPoolUtil.execute(new HomeRefreshTask(handler));
+	}
+	
+	public static void fetchInfo() {
+		ThreadPoolUtil.execute(new FetchInfoTask(handler));
+	}
+	
+	public static void playMusic(ViewMusicDataInfo viewMusicDataInfo) {
+		ThreadPoolUtil.execute(new FavoriteAddTask(handler), viewMusicDataInfo);
+	}
+	
+	public static void fetchPageWithProgress(int offset, int userId, int pageSize, ProgressDialog dialog) {
+		ThreadPoolUtil.execute(new StorySyncTask(handler,dialog), offset, userId, pageSize);
+	}
+
+	public static void fetchByIdList(int num) {
+		List<Integer> list = new ArrayList<Integer>();
+		list.add(num);
+		ThreadPoolUtil.execute(new UnfavouriteStoryTask(handler), list);
+	}
+	
+	public static void fetchCategories() {
+		ThreadPoolUtil.execute(new SecondaryFetchTask(handler));
+	}
+
+	public static void fetchSettings() {
+		ThreadPoolUtil.execute(new DefaultFetchTask(handler));
+	}
+
+	public static void downloadApk(String type, int num) {
+		ThreadPoolUtil.execute(new DownloadApkTask(handler), type, num);
+	}
+	
+	public static void fetchUpdate() {
+		ThreadPoolUtil.execute(new StoryListLoadTask(handler), 58);
+	}
+
+	public static void fetchPage(int num, int pageNo, int pageSize) {
+		ThreadPoolUtil.execute(new CommentByStoryTask(handler), num, pageNo, pageSize);
+	}
+	
+	public static Item getCachedResponse(int storyId) {
+		return StoryCacheLoader.loadStory(storyId);
+	}
+	
+	public static void postComment(int num, String category, String user, String password, int extra) {
+		ThreadPoolUtil.execute(new CommentPostTask(handler), num, category, user, null, extra);
+	}
+	
+	public static void deleteItem(int num) {
+		ThreadPoolUtil.execute(new StoryStatusTask(handler), num);
+	}
+	
+	public static void shareStory(Activity activity, int num, String category, String user, String password) {
+		ShareWithTextLauncher.shareWithText(handler, activity, num, category, user, password);
+	}
+	
+	public static void shareToQZone(Activity activity) {
+		LoginChecker.checkLogin(handler, activity, null);
+	}
+	
+	public static void loginQZone(Activity activity) {
+		QZoneLoginTask.login(handler, activity);
+	}
+	
+	public static void sendStoryWithMedia(String category, String user, String password, String image, int num) {
+		ThreadPoolUtil.execute(new RegisterUserTask(handler), category, user, password, image, num);
+	}
+	
+	public static void sendStory(String category, String user, String password) {
+		ThreadPoolUtil.execute(new LoginTask(handler), category, user, password);
+	}
+	
+	public static void saveFavorite(FavoriteInfo info) {
+		ThreadPoolUtil.execute(new FavoriteDownloadTask(handler), info);
+	}
+	
+	public static void shareWeibo(Activity activity, int num, String category, String user, String password, String image, String music) {
+		QqShareLauncher.shareToQq(handler, activity, num, category, user, password, image, music);
+	}
+	
+	public static void shareWeixin(Activity activity, int num, String category, String user, String password, String image, String music, String story, String extra) {
+		ShareLauncher2.share(handler, activity, num, category, user, password, image, music, story, extra);
+	}
+
+	public static void shareQQ(Activity activity, int num, String category, String user, String password, String image, String music) {
+		TencentWeiboShareLauncher.shareToTencentWeibo(handler, activity, num, category, user, password, image, music);
+	}
+
+	public static void loginWeibo(Activity activity) {
+		ShareLauncher.startShare(handler, activity);
+	}
+
+	public static void fetchBySearch(String category) {
+		ThreadPoolUtil.execute(new ImageDownloadTask(handler), category);		
+	}
+	
+	public static void forwardStory(int id) {
+		Logger.logDebug("SendStoryForward", "SendStoryForward:" + id);
+		ThreadPoolUtil.execute(new ForwardStoryTask(id));
+	}
+	
+	public static void fetchFeed() {
+		ThreadPoolUtil.execute(new CacheSpaceTask(handler));
+	}
+
+	public static void clearFavorite(int id) {
+		ThreadPoolUtil.execute(new ClearFavoriteCacheTask(handler), id);
+	}
+}

@@ -1,0 +1,9 @@
+package com.torvivia.net.collection;
+
+/**
+ * Item 
+ * <br><br>
+ */
+public interface Item {
+	
+}

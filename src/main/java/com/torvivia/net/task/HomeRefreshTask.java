@@ -1,0 +1,60 @@
+package com.torvivia.net.task;
+
+import android.app.ProgressDialog;
+import android.os.Handler;
+import android.os.Message;
+
+import com.torvivia.net.ApiManager;
+import com.torvivia.net.MessageCallback;
+import com.torvivia.qms.fm.util.Logger;
+
+/**
+ * Fetches announcements without returning them. When a handler is set, only message 530 is posted.
+ */
+public class HomeRefreshTask extends BaseAsyncTask {
+    private Handler handler;
+    private ProgressDialog dialog;
+
+    public HomeRefreshTask(MessageCallback cbt) {
+        mListener = cbt;
+        handler = null;
+        dialog = null;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        if (dialog != null) {
+            dialog.show();
+        }
+    }
+
+    /**
+     * This constructor leaves mListener unset.
+     */
+    public HomeRefreshTask(ProgressDialog dialog, Handler handler) {
+        this.handler = handler;
+        this.dialog = dialog;
+    }
+    @Override
+    protected Object doInBackground(Object... args) {
+        Logger.logWarning("HomeFragment","doInBackground");
+        ApiManager.getInstance().getAnnouncements();
+
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        // A task built with the MessageCallback constructor has no handler, so it neither closes a
+        // dialog nor posts anything.
+        if (handler != null) {
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+                dialog.cancel();
+            }
+            Message message = handler.obtainMessage(530);
+            handler.sendMessage(message);
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package com.torvivia.net.task;
+
+import android.app.ProgressDialog;
+import android.os.Handler;
+import android.os.Message;
+
+import com.torvivia.model.StoryList;
+import com.torvivia.model.SubjectList;
+import com.torvivia.net.ApiManager;
+import com.torvivia.net.collection.Item;
+import com.torvivia.qms.fm.data.PlaybackCore;
+import com.torvivia.qms.fm.util.Logger;
+
+/**
+ * Task for fetching partners subject
+ * */
+public class PartnersSubjectTask extends BaseAsyncTask {
+
+	/**
+	 * Fetches one page of a topic and merges it into the subject at PlaybackCore.subjectIndex of
+	 * the "Partners_subject" list.
+	 */
+	final int type;
+	final int page;
+	final int pageSize;
+	
+	private Handler handler;
+	private ProgressDialog progressDialog = null;
+
+	public PartnersSubjectTask(ProgressDialog progressDialog, Handler handler,int	type,int page,int pageSize) {
+		this.handler = handler;
+		this.progressDialog = progressDialog;
+		this.type = type;
+		this.page = page;
+		this.pageSize = pageSize;
+		
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		if (progressDialog != null) {
+			progressDialog.show();
+		}
+	}
+
+	@Override
+	protected Object doInBackground(Object... params) {
+
+		Item aitingType = ApiManager.getInstance().getTopic(type,page,pageSize);
+
+		if (aitingType instanceof StoryList) {
+			StoryList storyList = (StoryList) aitingType;
+			SubjectList subjectList = (SubjectList) PlaybackCore.getInstance().dataStore.get("Partners_subject");
+			if (storyList != null && subjectList != null) {
+				// On the first load the subject takes the fetched info and story list by
+				// reference.
+				if (subjectList.subjects.get(PlaybackCore.getInstance().subjectIndex).info == null) {
+					subjectList.subjects.get(PlaybackCore.getInstance().subjectIndex).info = storyList.info;
+					subjectList.subjects.get(PlaybackCore.getInstance().subjectIndex).stories = storyList.stories;
+				} else {
+					// Status 1 replaces the stored stories. Any other status appends, so each
+					// later page extends the same list.
+					if (storyList.info.status == 1) {
+						PlaybackCore.getInstance().copyStoryInfo(storyList.info,
+								subjectList.subjects.get(PlaybackCore.getInstance().subjectIndex).info);
+						subjectList.subjects.get(PlaybackCore.getInstance().subjectIndex).stories.clear();
+						subjectList.subjects.get(PlaybackCore.getInstance().subjectIndex).stories
+								.addAll(storyList.stories);
+					} else {
+						PlaybackCore.getInstance().copyStoryInfo(storyList.info,
+								subjectList.subjects.get(PlaybackCore.getInstance().subjectIndex).info);
+						subjectList.subjects.get(PlaybackCore.getInstance().subjectIndex).stories
+								.addAll(storyList.stories);
+					}
+				}
+			}
+		} else {
+			// Any result that is not a StoryList, null included, is only logged. The handler is
+			// still notified.
+			Logger.logWarning("GetSubjectListAsynctask", "aitingType != instanceof TagData");
+		}
+		return null;
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		if (progressDialog != null) {
+			if (progressDialog.isShowing()) {
+				progressDialog.dismiss();
+				progressDialog.cancel();
+			}
+		}
+		// 564 is sent whether or not the fetch worked, and GuessSubjectsTask sends the same code.
+		Message message = handler.obtainMessage(564);
+		handler.sendMessage(message);
+	}
+
+}

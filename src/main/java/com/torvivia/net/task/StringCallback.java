@@ -1,0 +1,5 @@
+package com.torvivia.net.task;
+
+public interface StringCallback {
+	public void onString(String string);
+}

@@ -1,0 +1,4 @@
+package com.torvivia.qms.fm;
+
+public final class R {
+}

@@ -1,0 +1,25 @@
+package com.torvivia.qms.fm.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.torvivia.net.TaskLauncher;
+
+class CommentDialogConfirmListener implements View.OnClickListener {
+
+    final CommentActivity activity;
+    final Dialog dialog;
+
+    CommentDialogConfirmListener(CommentActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The confirm button closes the dialog before sharing to QZone through TaskLauncher.
+        dialog.cancel();
+        TaskLauncher.shareToQZone(activity);
+    }
+
+}

@@ -1,0 +1,71 @@
+package com.torvivia.qms.fm.activity;
+
+import android.os.Message;
+import android.text.format.DateUtils;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.torvivia.data.StoryInfo;
+import com.torvivia.net.task.HotStoryTask;
+import com.torvivia.qms.fm.data.PlaybackCore;
+import com.torvivia.qms.fm.util.Logger;
+import com.torvivia.qms.fm.util.ThreadPoolUtil;
+import com.torvivia.qms.fm.util.ToastUtil;
+
+class HotRefreshListener implements
+		PullToRefreshBase.OnRefreshListener<ListView> {
+
+	final HotActivity activity;
+
+	HotRefreshListener(HotActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+		String label = DateUtils.formatDateTime(activity.getApplicationContext(), System.currentTimeMillis(),
+				DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
+
+		// Update the LastUpdatedLabel
+		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
+
+		Logger.logWarning("HotActivity", "onRefresh");
+
+		// Cached under "hot_story"; when it is absent, no request is made and listView.j() is
+		// called.
+		StoryInfo hotStory = (StoryInfo) PlaybackCore.getInstance().dataStore.get("hot_story");
+
+		if (hotStory == null) {
+			activity.listView.j();
+		} else {
+			// Missing or empty items reload page 1 of size 10, showing the progress dialog.
+			if (hotStory.items == null || hotStory.items.size() <= 0) {
+				ThreadPoolUtil.execute(new HotStoryTask(activity.progressDialog, 1, 10,
+						activity.handler));
+			} else {
+				// At the last page nothing is fetched; a pull from the end also shows a toast
+				// before message 573.
+				if (hotStory.pageInfo.currentPage >= hotStory.pageInfo.totalPages) {
+					PullToRefreshBase.Mode currentMode = refreshView.getCurrentMode();
+					activity.listView.getMode();
+					if (currentMode == PullToRefreshBase.Mode.PULL_FROM_START) {
+						Message msg = activity.handler.obtainMessage(573);
+						activity.handler.sendMessage(msg);
+
+					} else {
+						ToastUtil.showToastRes(activity, 2131296363);
+						Message msg = activity.handler.obtainMessage(573);
+						activity.handler.sendMessage(msg);
+					}
+				} else {
+					// Otherwise the next page is fetched without a dialog, for example page 2
+					// after page 1.
+					ThreadPoolUtil.execute(new HotStoryTask(null, hotStory.pageInfo.currentPage + 1, 10,
+							activity.handler));
+				}
+			}
+		}
+
+	}
+
+}

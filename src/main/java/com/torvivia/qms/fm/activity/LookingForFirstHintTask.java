@@ -1,0 +1,20 @@
+package com.torvivia.qms.fm.activity;
+
+import com.torvivia.qms.fm.R;
+
+/**
+ * Sets the text itself, not the hint, so it replaces what the user typed. It touches a view, so it
+ * must run on the UI thread.
+ */
+class LookingForFirstHintTask implements Runnable {
+    final LookingForActivity activity;
+    LookingForFirstHintTask(LookingForActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.searchInput.setText(activity
+                        .getString(R.string.looking_for_location_hint_first));
+    }
+}

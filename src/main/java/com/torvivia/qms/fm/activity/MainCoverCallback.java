@@ -1,0 +1,20 @@
+package com.torvivia.qms.fm.activity;
+
+import com.torvivia.qms.fm.activity.player.OnHideListener;
+
+/**
+ * Resets the loading panel's icons once it hides. It is only attached by showCover, when
+ * coverManager is non-null.
+ */
+class MainCoverCallback implements OnHideListener {
+	final MainTabActivity activity;
+	
+	MainCoverCallback(MainTabActivity act) {
+		activity = act;
+	}
+	
+	@Override
+	public void onHidden() {
+		activity.coverManager.resetIcons();
+	}
+}

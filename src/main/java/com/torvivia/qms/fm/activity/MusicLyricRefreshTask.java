@@ -1,0 +1,31 @@
+package com.torvivia.qms.fm.activity;
+
+import com.torvivia.qms.fm.player.PlayerMusicInfo;
+import com.torvivia.qms.fm.util.PlayerControl;
+import com.torvivia.qms.fm.util.StringUtil;
+
+class MusicLyricRefreshTask implements Runnable {
+    final MusicLyicActivity activity;
+
+    MusicLyricRefreshTask(MusicLyicActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // A fresh object is filled by the player; it is never null here.
+        PlayerMusicInfo info = new PlayerMusicInfo();
+
+        PlayerControl.loadMusicInfo(info);
+        if ((info != null)
+                && (activity.musicInfo != null)
+                && ((activity.musicInfo.id != info.id) || ((StringUtil
+                .isBlank(activity.musicInfo.lyric)) && (!StringUtil
+                .isBlank(activity.musicInfo.lyric))))) {
+            // Both branches update the progress, so the comparison does not change the outcome.
+            activity.updateProgress();
+        } else {
+            activity.updateProgress();
+        }
+    }
+}

@@ -1,0 +1,418 @@
+package com.torvivia.qms.fm.activity;
+
+import android.app.TabActivity;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TabHost;
+import android.widget.TabHost.OnTabChangeListener;
+import android.widget.TextView;
+
+import com.baidu.android.pushservice.PushManager;
+import com.torvivia.net.NetClient;
+import com.torvivia.net.api.MessageCountListener;
+import com.torvivia.net.api.MessageCountTask;
+import com.torvivia.net.json.objects.JsonAppVersion;
+import com.torvivia.net.json.objects.JsonMessageCount;
+import com.torvivia.qms.fm.App;
+import com.torvivia.qms.fm.R;
+import com.torvivia.qms.fm.activity.bbs.BbsListActivity;
+import com.torvivia.qms.fm.activity.controller.CoverController;
+import com.torvivia.qms.fm.core.EventManager;
+import com.torvivia.qms.fm.core.ResourceManager;
+import com.torvivia.qms.fm.dialog.DialogHelper;
+import com.torvivia.qms.fm.listener.StartListener;
+import com.torvivia.qms.fm.login.LoginManager;
+import com.torvivia.qms.fm.recv.PushMessageReceiver;
+import com.torvivia.qms.fm.service.AppStatusService;
+import com.torvivia.qms.fm.service.ScreenService;
+import com.torvivia.qms.fm.util.ActivityMonitor;
+import com.torvivia.qms.fm.util.ActivityUtil;
+import com.torvivia.qms.fm.util.AnalyticsUtil;
+import com.torvivia.qms.fm.util.AppLog;
+import com.torvivia.qms.fm.util.AsyncRunner;
+import com.torvivia.qms.fm.util.CompatUtil;
+import com.torvivia.qms.fm.util.EventTracker;
+import com.torvivia.qms.fm.util.NetworkState;
+import com.torvivia.qms.fm.util.NotificationUtil;
+import com.torvivia.qms.fm.util.SessionUtil;
+import com.torvivia.qms.fm.util.TextUtil;
+import com.torvivia.qms.fm.util.ToastUtil;
+import com.torvivia.qms.fm.util.UploadUtil;
+import com.torvivia.qms.fm.util.UserPrefs;
+import com.torvivia.qms.fm.wxapi.WXEntryActivity;
+
+public class TabsFragmentsActivity extends TabActivity implements
+		Handler.Callback, OnTabChangeListener, MessageCountListener {
+
+	// Data Fields
+	private Handler mHandler = new Handler(this);
+	private TextView mMessageBadge;
+
+	// Controllers
+	CoverController mCoverController = null;
+
+	// Events
+	private StartListener mEventCallback = null;
+
+	// Views
+	private LinearLayout mLoadingContainer = null;
+
+	// Business Data
+	private boolean mPaused = false;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setContentView(2130903064);
+
+		initCover();
+		setupTabs();
+		initExtras();
+		initServices();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+
+		mPaused = false;
+
+		if (SessionUtil.isLoggedIn()) {
+			AsyncRunner.execute(new MessageCountTask(this));
+		}
+
+		ActivityMonitor.onResume(this);
+
+	}
+
+	private void initCover() {
+
+		// The cover controller is built only when the global "cover" entry is absent. It can stay
+		// null, which dismissCover checks.
+		if (ResourceManager.getInstance().globalData.get("cover") == null) {
+			AppLog.info("TabsFragmentsActivity",
+					"BWCore.getInstance().mGlobalData.get(BWCore.mCover) ==null");
+			mCoverController = new CoverController(this, mHandler);
+		}
+
+		mLoadingContainer = (LinearLayout) findViewById(R.id.content_loading);
+	}
+
+	private void setupTabs() {
+		View tabHomeIndicator = LayoutInflater.from(this).inflate(2130903221, null);
+		View tabCategoryIndicator = LayoutInflater.from(this).inflate(2130903220,null);
+		View tabMineIndicatior = LayoutInflater.from(this).inflate(2130903222, null);
+		mMessageBadge = (TextView) tabMineIndicatior.findViewById(R.id.messageCount);
+		View tabMoreIndicator = LayoutInflater.from(this).inflate(2130903223, null);
+		View tabBBSIndicator = LayoutInflater.from(this).inflate(2130903219,null);
+		TabHost tabHost = getTabHost();
+
+		tabHost.setup();
+
+		Intent intent = new Intent().setClass(this, TabsHomeFragment.class);
+		tabHost.addTab(tabHost.newTabSpec("home").setIndicator(tabHomeIndicator).setContent(intent));
+
+		Intent intentCategory = new Intent().setClass(this, TabsCategoryFragmentActivity.class);
+		tabHost.addTab(tabHost.newTabSpec("category").setIndicator(tabCategoryIndicator).setContent(intentCategory));
+
+		Intent intentBBS = new Intent().setClass(this, BbsListActivity.class);
+		tabHost.addTab(tabHost.newTabSpec("bbs").setIndicator(tabBBSIndicator).setContent(intentBBS));
+
+		Intent intentMine = new Intent().setClass(this, TabsMineFragmentActivity.class);
+		tabHost.addTab(tabHost.newTabSpec("mine").setIndicator(tabMineIndicatior).setContent(intentMine));
+
+		Intent intentMore = new Intent().setClass(this, TabsMoreFragmentActivity.class);
+		tabHost.addTab(tabHost.newTabSpec("more").setIndicator(tabMoreIndicator).setContent(intentMore));
+
+		tabHost.setCurrentTabByTag("home");
+		tabHost.setOnTabChangedListener(this);
+	}
+
+	private void initExtras() {
+	}
+
+	private void initServices() {
+		UserPrefs.setAppStarted(true);
+		UserPrefs.setAppStopped(false);
+		
+		// CompatUtil is initialised only on API level 8 and above.
+		if (Build.VERSION.SDK_INT >= 8) {
+			CompatUtil.init(this, mHandler);
+		}
+
+		// Start Screen Service
+		startService(new Intent(App.getInstance(), ScreenService.class));
+		startService(new Intent(App.getInstance(), AppStatusService.class));
+
+		EventManager.getInstance().register(mHandler);
+
+		// With the restore flag set and network type -1001, the flag is cleared, the "mine" tab
+		// opens and the cover closes. Otherwise message 120 is sent and the home flag is set.
+		if (UserPrefs.isRestorePlaylist() && -1001 == NetworkState.getType()) {
+			UserPrefs.setRestorePlaylist(false);
+			getTabHost().setCurrentTabByTag("mine");
+			dismissCover();
+		} else {
+			EventManager.getInstance().sendMessage(120);
+			UserPrefs.setHomeShown(true);
+		}
+		
+		/**
+		 * 百度推送服务
+		 */
+		PushManager.startWork(this, 0, PushMessageReceiver.getMetaValue(this, "baidu_api_key"));
+
+		if (UserPrefs.getLoginType().equals("QQ")) {
+
+		} else if (UserPrefs.getLoginType().equals("Sina")) {
+		}
+
+		requestUserInfo();
+	}
+
+	private void requestUserInfo() {
+		String mLoginUtype = UserPrefs.getLoginType();
+
+		if (!TextUtil.isEmpty(mLoginUtype)) {
+			if (mLoginUtype.equals("QQ")) {
+
+			} else if (mLoginUtype.equals("SINA")) {
+
+			}
+		}
+
+		int userId = UserPrefs.getUserId();
+		String qqtoken = UserPrefs.getToken();
+		String appkey = UserPrefs.getAppKey();
+
+		// Auto login runs only with a non-zero stored user id, a non-empty login type and no
+		// current session.
+		if (userId != 0 && !TextUtil.isEmpty(mLoginUtype) && !SessionUtil.isLoggedIn()) {
+			NetClient.login(String.valueOf(userId), qqtoken, appkey);
+		}
+	}
+
+	@Override
+	public void onTabChanged(String tab) {
+		// Matches the tags given in setupTabs. Case is ignored.
+		if (tab.equalsIgnoreCase("home")) {
+			EventTracker.onEvent(this, "nav_index");
+			AnalyticsUtil.onEvent(this, "nav_index");
+		} else if (tab.equalsIgnoreCase("category")) {
+			EventTracker.onEvent(this, "nav_category");
+			AnalyticsUtil.onEvent(this, "nav_category");
+		} else if (tab.equalsIgnoreCase("mine")) {
+			// Opening the "mine" tab hides the unread badge.
+			mMessageBadge.setVisibility(View.GONE);
+			EventTracker.onEvent(this, "nav_my");
+			AnalyticsUtil.onEvent(this, "nav_my");
+		} else if (tab.equalsIgnoreCase("more")) {
+			EventTracker.onEvent(this, "nav_more");
+			AnalyticsUtil.onEvent(this, "nav_more");
+		} else if(tab.equalsIgnoreCase("bbs")){
+			EventTracker.onEvent(this, "nav_forum");
+			AnalyticsUtil.onEvent(this, "nav_forum");			
+		}
+	}
+
+	private void dismissCover() {
+		if (mCoverController != null && mCoverController.isShowing()) {
+			mCoverController.dismiss(true, new CoverDismissCallback(this));
+		}
+	}
+
+	@Override
+	public boolean handleMessage(Message msg) {
+		switch (msg.what) {
+
+		case 0: {
+			NetClient.start(this);
+		}
+			break;
+		case 3:
+			EventManager.getInstance().sendMessage(123);
+			break;
+		case 4: {
+			Bundle bundle = WXEntryActivity.createSessionBundle();
+			bundle.putInt("Share", 1);
+			ActivityUtil.start(this, WXEntryActivity.class, bundle);
+
+		}
+			break;
+		case 5: {
+			Bundle bundle = WXEntryActivity.createTimelineBundle();
+			bundle.putInt("Share", 2);
+			ActivityUtil.start(this, WXEntryActivity.class, bundle);
+		}
+			break;
+
+		case 503: {
+			// While paused, the update prompt is dropped, not deferred.
+			if (!mPaused && (msg.obj instanceof JsonAppVersion)) {
+				final JsonAppVersion version = (JsonAppVersion) msg.obj;
+
+				if (!version.isLatest) {
+					DialogHelper.showConfirm(this, getString(2131296282),
+							version.description, getString(2131296299),
+							getString(2131296280),
+							new UpdateDialogListener(this, version));
+				}
+
+			}
+
+		}
+			break;
+
+		case 511:
+
+			NotificationUtil.cancel();
+
+			// The notification is cancelled either way. Any non-String result shows the failure
+			// toast.
+			if (msg.obj instanceof String) {
+
+				UploadUtil.onUploaded(this, String.valueOf(msg.obj));
+
+			} else {
+				ToastUtil.show(this, 2131296540);
+			}
+			break;
+		case 512: {
+
+			// Progress shows only for a String payload, but the badge below is hidden regardless.
+			if (msg.obj instanceof String) {
+				NotificationUtil.showProgress(TabsFragmentsActivity.class, 2130837684,
+						String.valueOf(msg.obj), msg.arg1, msg.arg2);
+			}
+		}
+		// falls through and also hides the message badge
+		case 572: {
+
+			mMessageBadge.setVisibility(View.GONE);
+		}
+			break;
+
+		case 518: {
+			// arg1 of 0 picks one message; any other value picks the other.
+			if (msg.arg1 == 0) {
+
+				ToastUtil.show(this, 2131296456);
+			} else {
+				ToastUtil.show(this, 2131296455);
+			}
+		}
+			break;
+
+		case 530:
+			AppLog.info("TabsFragmentsActivity", "UI_GET_HOME_STORY hideProgress");
+			dismissCover();
+
+			break;
+		case 559:
+			UserPrefs.setStartPending(false);
+
+			if (mEventCallback != null) {
+				mEventCallback.onStart();
+			}
+			break;
+		default: {
+		}
+		}
+
+		// Always true, so every message counts as handled.
+		return true;
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		
+		LoginManager.getInstance().onActivityResult(requestCode, resultCode, data);
+	}
+
+	// 创建菜单
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		if (menu != null) {
+			// Clearing first keeps item 101 from being added twice when the menu is rebuilt.
+			menu.clear();
+		}
+
+		menu.add(0, 101, 1, getString(2131296373));
+		return true;
+	}
+
+	@Override
+	public boolean onMenuOpened(int featureId, Menu menu) {
+		// Returning true lets the menu open every time.
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		super.onOptionsItemSelected(item);
+
+		switch (item.getItemId()) {
+
+		case 101:
+			App.getInstance().exit();
+			break;
+		default: {
+		}
+		}
+		return true;
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		mPaused = true;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+
+		EventManager.getInstance().unregister(mHandler);
+
+		// Destroying this tab host exits the whole app.
+		App.getInstance().exit();
+	}
+
+	@Override
+	public void onMessageCount(JsonMessageCount messagecount) {
+		if (messagecount == null) {
+			AppLog.verbose("TabsFragmentsActivity", " messageCount==>null");
+			mMessageBadge.setVisibility(View.GONE);
+		} else {
+			AppLog.verbose("TabsFragmentsActivity", " messageCount=count=>"
+					+ messagecount.count);
+
+			// A null or zero count hides the badge. Counts above 99 are capped, so 150 shows
+			// "99+".
+			if (messagecount.count == 0) {
+				mMessageBadge.setVisibility(View.GONE);
+			} else {
+
+				if (messagecount.count > 99) {
+					mMessageBadge.setVisibility(View.VISIBLE);
+					mMessageBadge.setText("99+");
+				} else {
+					mMessageBadge.setVisibility(View.VISIBLE);
+					mMessageBadge.setVisibility(View.VISIBLE);
+					mMessageBadge.setText(String.valueOf(messagecount.count));
+				}
+			}
+		}
+	}
+
+}

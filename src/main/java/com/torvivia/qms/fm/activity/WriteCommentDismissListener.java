@@ -1,0 +1,23 @@
+package com.torvivia.qms.fm.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.torvivia.net.TaskLauncher;
+
+class WriteCommentDismissListener implements View.OnClickListener {
+	final WriteCommentActivity activity;
+	final Dialog dialog;
+	
+	WriteCommentDismissListener(WriteCommentActivity act, Dialog d) {
+		activity = act;
+		dialog = d;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The dialog is closed first, then the QZone share starts from the comment activity.
+		dialog.cancel();
+		TaskLauncher.shareToQZone(activity);
+	}
+}

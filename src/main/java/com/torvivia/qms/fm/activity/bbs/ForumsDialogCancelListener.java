@@ -1,0 +1,27 @@
+package com.torvivia.qms.fm.activity.bbs;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.torvivia.net.TaskLauncher;
+
+/**
+ * Closes the dialog, then starts the QZone login flow from the forum screen.
+ */
+class ForumsDialogCancelListener implements View.OnClickListener {
+
+	final BbsForums forums;
+	final Dialog dialog;
+
+	ForumsDialogCancelListener(BbsForums forums, Dialog dialog) {
+		this.forums = forums;
+		this.dialog = dialog;
+
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.cancel();
+		TaskLauncher.loginQZone(forums);
+	}
+}

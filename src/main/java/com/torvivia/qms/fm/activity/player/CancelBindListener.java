@@ -1,0 +1,28 @@
+package com.torvivia.qms.fm.activity.player;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.torvivia.net.TaskLauncher;
+
+class CancelBindListener
+  implements View.OnClickListener
+{
+  final ContentView panel;
+  final Dialog dialog;
+
+  CancelBindListener(ContentView panel, Dialog dialog)
+  {
+    this.panel = panel;
+    this.dialog = dialog;
+  }
+
+  /**
+   * Closes the dialog first, then starts the QZone login with the panel's activity.
+   */
+  public void onClick(View view)
+  {
+    this.dialog.cancel();
+    TaskLauncher.loginQZone(this.panel.activity);
+  }
+}

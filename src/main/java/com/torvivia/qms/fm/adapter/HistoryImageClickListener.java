@@ -1,0 +1,41 @@
+package com.torvivia.qms.fm.adapter;
+
+import android.view.View;
+
+import com.torvivia.qms.fm.activity.NewStoryActivity;
+import com.torvivia.qms.fm.data.PlaybackCore;
+import com.torvivia.qms.fm.util.ActivityNav;
+import com.torvivia.qms.fm.util.Logger;
+
+/**
+ * Same effect as HistoryItemClickListener, but bound to the cover image. typeIndex is 7 and
+ * storyIndex is the offset-adjusted position.
+ */
+class HistoryImageClickListener implements View.OnClickListener {
+	final int position;
+    final Integer storyId;
+    final HistoryRecommendAdapter owner;
+
+    HistoryImageClickListener(HistoryRecommendAdapter owner, int position,
+            Integer storyId) {
+        this.owner = owner;
+        this.position = position;
+        this.storyId = storyId;
+    }
+
+	@Override
+	public void onClick(View v) {
+		
+		PlaybackCore.getInstance().typeIndex=7;
+		
+		PlaybackCore.getInstance().storyIndex = position;
+		// reopenSameStory is only set here, only for the current story.
+		if (storyId.intValue() == PlaybackCore.getInstance().currentStoryId) {
+		    PlaybackCore.getInstance().reopenSameStory = true;
+		}
+
+		ActivityNav.startActivity(owner.activity, NewStoryActivity.class);
+
+		Logger.logWarning("HistoryRecommendAdapter imgsub", "onClick:" + position);
+	}
+}

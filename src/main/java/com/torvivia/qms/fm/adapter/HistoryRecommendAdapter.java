@@ -1,0 +1,167 @@
+package com.torvivia.qms.fm.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.torvivia.net.json.objects.StoryItem2;
+import com.torvivia.qms.fm.R;
+import com.torvivia.qms.fm.data.PlaybackCore;
+import com.torvivia.qms.fm.util.StringUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows a flat list of ids. Positive entries are story rows and non-positive entries are group
+ * header rows.
+ */
+public class HistoryRecommendAdapter extends BaseAdapter {
+	private Context context;
+	private LayoutInflater inflater;
+	private ArrayList<Integer> storyIds;
+	private int offset;
+
+	Activity activity;
+
+	public HistoryRecommendAdapter(Activity a) {
+		super();
+		activity = a;
+		storyIds = new ArrayList<Integer>();
+		// Stays -1 until a header row has been bound.
+		offset = -1;
+	}
+
+	public void addStoryIds(List<Integer> ids) {
+		storyIds.addAll(ids);
+	}
+
+	public void clearStoryIds() {
+		storyIds.clear();
+	}
+
+	@Override
+	public int getCount() {
+		return storyIds.size();
+	}
+
+	@Override
+	public Object getItem(int pos) {
+		return storyIds.get(pos);
+	}
+
+	@Override
+	public long getItemId(int pos) {
+		return pos;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		// Non-positive entries mark group headers
+		if (storyIds.get(position) > 0)
+			return 0;
+		else
+			return -1;
+	}
+
+	@Override
+	public int getViewTypeCount() {
+		// Two types, matching the 0 and -1 returned by getItemViewType.
+		return 2;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (context == null)
+			context = parent.getContext();
+
+		if (inflater == null)
+			inflater = LayoutInflater.from(context);
+
+		HistoryItemHolder holder = null;
+		HistoryHeaderHolder headerHolder = null;
+
+		int viewType = getItemViewType(position);
+
+		if (viewType == -1) {
+
+			if (convertView == null) {
+				convertView = inflater.inflate(
+						R.layout.ca_qu_detail_item_history_header, null);
+
+				headerHolder = new HistoryHeaderHolder(this);
+
+				headerHolder.header = (TextView) convertView
+						.findViewById(R.id.history_header);
+				convertView.setTag(headerHolder);
+			} else {
+				headerHolder = (HistoryHeaderHolder) convertView.getTag();
+			}
+
+			// The header's value offsets the positions of the items that follow it
+			offset = storyIds.get(position);
+		} else {
+			if (convertView == null) {
+				convertView = inflater.inflate(
+						R.layout.ca_qu_detail_item_story_sub, null);
+
+				holder = new HistoryItemHolder(this);
+				holder.cover = (ImageView) convertView
+						.findViewById(R.id.story_cover);
+				holder.title = (TextView) convertView
+						.findViewById(R.id.story_title);
+				holder.author = (TextView) convertView
+						.findViewById(R.id.story_author);
+
+				holder.readCount = (TextView) convertView
+						.findViewById(R.id.story_read_count);
+				holder.favoriteCount = (TextView) convertView
+						.findViewById(R.id.story_fav_count);
+				convertView.setTag(holder);
+			} else {
+				holder = (HistoryItemHolder) convertView.getTag();
+			}
+		}
+
+		if (viewType == -1) {
+			// Precondition: every header is followed by a story entry. The header's text is that
+			// story's groupTitle.
+			Integer headerId = storyIds.get(position + 1);
+			StoryItem2 story = PlaybackCore.getInstance().dataStore.getStory(headerId);
+			if (story != null) {
+				headerHolder.header.setText(story.groupTitle);
+			}
+		} else {
+			Integer id = storyIds.get(position);
+			// Precondition: every positive id resolves in the data store.
+			StoryItem2 story = PlaybackCore.getInstance().dataStore.getStory(id);
+
+			PlaybackCore.getInstance().loadImageDefault(holder.cover, story.coverUrl);
+			holder.readCount.setText(String.valueOf(story.readCount));
+			holder.favoriteCount.setText(String.valueOf(story.favoriteCount));
+			String title = story.title.replace("|", "");
+			holder.title.setText(title);
+
+			String accountName = story.author.name;
+			// A blank author name is replaced by a fixed placeholder.
+			if (StringUtil.isBlank(accountName)) {
+				accountName = "未知";
+			}
+			holder.author.setText(accountName);
+
+			// offset holds the value stored by the most recently bound header. For example, a
+			// header value of -3 followed by an item at position 6 gives 3.
+			final int pos = offset + position;
+			holder.title.setOnClickListener(new HistoryItemClickListener(this,
+					pos, id));
+			holder.cover.setOnClickListener(new HistoryImageClickListener(this,
+					pos, id));
+		}
+		return convertView;
+	}
+}

@@ -1,0 +1,171 @@
+package com.torvivia.qms.fm.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.torvivia.net.json.objects.StoryItem2;
+import com.torvivia.qms.fm.R;
+import com.torvivia.qms.fm.data.PlaybackCore;
+import com.torvivia.qms.fm.util.StringUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Holds story ids mixed with section-header markers. A value of zero or below is a header, and a
+ * header takes its label from the entry after it.
+ */
+public class LatestAdapter extends BaseAdapter {
+    private ArrayList<Integer> items = new ArrayList<Integer>();
+    private Context context;
+    private LayoutInflater inflater;
+    private int sectionId;
+    Activity activity;
+
+    public LatestAdapter(Activity activityParam) {
+        activity = activityParam;
+        // Stays -1 until the first header row is bound.
+        sectionId = -1;
+    }
+
+    public void addItems(List<Integer> storyItems) {
+        items.addAll(storyItems);
+    }
+
+    public void clearItems() {
+        items.clear();
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (context == null) {
+            context = parent.getContext();
+        }
+        if (inflater == null) {
+            inflater = LayoutInflater.from(context);
+        }
+
+        LatestViewHolder viewHolder = null;
+        LatestSectionHolder sectionHolder = null;
+        int type = getItemViewType(position);
+        // -1 is ListView's ignore type, so header views are never recycled into story rows and
+        // story rows never receive header views.
+        if (type == -1) {
+            if (convertView == null) {
+                convertView = inflater.inflate(R.layout.story_list_header, null);
+                sectionHolder = new LatestSectionHolder(this);
+                sectionHolder.label = (TextView) convertView.findViewById(R.id.item_dash_label);
+                convertView.setTag(sectionHolder);
+            } else {
+                sectionHolder = (LatestSectionHolder) convertView.getTag();
+            }
+            // Story rows bound afterwards read this value. It holds whichever header was bound
+            // last.
+            sectionId = items.get(position);
+        } else {
+            if (convertView == null) {
+                convertView = inflater.inflate(R.layout.story_list_cell, null);
+                viewHolder = new LatestViewHolder(this);
+                viewHolder.image = (ImageView) convertView.findViewById(R.id.thumbnail);
+                viewHolder.title = (TextView) convertView.findViewById(R.id.title);
+                viewHolder.author = (TextView) convertView.findViewById(R.id.info);
+                convertView.setTag(viewHolder);
+            } else {
+                viewHolder = (LatestViewHolder) convertView.getTag();
+            }
+        }
+
+        if (type == -1) {
+            // a section header shows the date part of the following story's time
+            Integer storyId = items.get(position + 1);
+            StoryItem2 sItem = PlaybackCore.getInstance().dataStore.getStory(storyId.intValue());
+            // If the following story is not in the store, the label is left unchanged.
+            if (sItem != null) {
+                // The label is the text before the first space, or the whole publishTime when it
+                // has no space.
+                int idx = sItem.publishTime.indexOf(" ");
+                String dash = "";
+                if (idx == -1) {
+                    dash = sItem.publishTime;
+                    sectionHolder.label.setText(dash);
+                } else {
+                    dash = sItem.publishTime.substring(0, idx);
+                    sectionHolder.label.setText(dash);
+                }
+            }
+        } else {
+            final Integer storyId = items.get(position);
+            // The story is used without a null check, so every positive id must be in the data
+            // store.
+            StoryItem2 item = PlaybackCore.getInstance().dataStore.getStory(storyId.intValue());
+
+            PlaybackCore.getInstance().loadImageDefault(viewHolder.image, item.coverUrl);
+
+            String titleString;
+
+            // remove "|" from the title
+            titleString = item.title;
+            titleString = titleString.replace("|", "");
+
+            viewHolder.title.setText(titleString);
+
+            String authorString = item.author.name;
+            if (StringUtil.isBlank(authorString)) {
+                authorString = "未知";
+            }
+
+            viewHolder.author.setText(authorString);
+
+            // The listener index is sectionId plus the row position. For example, sectionId -5 at
+            // position 7 gives 2.
+            final int idx = sectionId + position;
+            viewHolder.title.setOnClickListener(new LatestTitleClickListener(this, storyId, idx));
+            viewHolder.image.setOnClickListener(new LatestImageClickListener(this, storyId, idx));
+
+        }
+
+        return convertView;
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    /**
+     * Positive values return type 0. Zero and negative values return -1 and are treated as
+     * headers.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        // non-positive values mark section headers
+        Integer value = items.get(position);
+        int vi = value.intValue();
+        if (vi > 0) {
+            return 0;
+        } else {
+            return -1;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.torvivia.qms.fm.adapter;
+
+import android.view.View;
+
+import com.torvivia.qms.fm.activity.ParterActivity;
+import com.torvivia.qms.fm.data.PlaybackCore;
+import com.torvivia.qms.fm.util.ActivityNav;
+import com.torvivia.qms.fm.util.Logger;
+
+/**
+ * Writes the position to the shared PlaybackCore.subjectIndex before ParterActivity starts, rather
+ * than passing it in the Intent.
+ */
+class ParterItemClickListener implements View.OnClickListener {
+	ParterItemClickListener(final CategoryAdapter adapter,final int position) {
+		this.adapter = adapter;
+		this.position=position;
+	}
+
+	final CategoryAdapter adapter;
+	final int position;
+
+	@Override
+	public void onClick(View v) {
+		PlaybackCore.getInstance().subjectIndex = position;
+		ActivityNav.startActivity(adapter.activity, ParterActivity.class);
+		Logger.logWarning("CategoryStory", "onClick:"+position);
+	}
+}

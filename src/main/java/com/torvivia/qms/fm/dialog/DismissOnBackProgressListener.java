@@ -1,0 +1,21 @@
+package com.torvivia.qms.fm.dialog;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+final class DismissOnBackProgressListener implements DialogInterface.OnKeyListener {
+	/**
+	 * Returning false keeps the default back handling after dismiss.
+	 */
+	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+		switch (keyCode) {
+		case KeyEvent.KEYCODE_BACK: {
+			AlertHelper.dismiss();
+			break;
+		}
+		default:
+			break;
+		}
+		return false;
+	}
+}

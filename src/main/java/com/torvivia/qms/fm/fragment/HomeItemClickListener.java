@@ -1,0 +1,30 @@
+package com.torvivia.qms.fm.fragment;
+
+import android.view.View;
+
+import com.torvivia.qms.fm.data.PlaybackCore;
+
+class HomeItemClickListener implements View.OnClickListener {
+  final HomeFragment fragment;
+  final int storyId;
+  final int position;
+
+  /**
+   * aSource holds the story id, aTag the position.
+   */
+  HomeItemClickListener(final HomeFragment aFragment, final int aSource, final int aTag) {
+    fragment = aFragment;
+    storyId = aSource;
+    position = aTag;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // Clicking the story that is already current sets currentStoryClicked; it is never cleared
+    // here.
+    if (storyId == PlaybackCore.getInstance().currentStoryId) {
+      PlaybackCore.getInstance().currentStoryClicked = true;
+    }
+    fragment.openCoverStory(PlaybackCore.getInstance().dataStore.subjectId, position);
+  }
+}

@@ -1,0 +1,198 @@
+package com.torvivia.qms.fm.service;
+
+import com.torvivia.qms.fm.entity.MusicInfoEntity;
+import com.torvivia.qms.fm.entity.MusicInfoListEntity;
+import com.torvivia.qms.fm.player.PlayerMusicInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Server side of the Binder interface. Most calls delegate straight to the static
+ * PlayerService.player, and a few are routed through the owning service's notifier. Incoming calls
+ * arrive on Binder threads, not the main thread.
+ */
+class ServiceBinder extends PlayerStub {
+
+    /**
+     * Kept so that notifier-routed calls reach the service instance that created this binder.
+     */
+    ServiceBinder(PlayerService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void play() {
+        PlayerService.player.play();
+    }
+
+    @Override
+    public void pause() {
+        PlayerService.player.pause();
+    }
+
+    @Override
+    public void stop() {
+        PlayerService.player.stop();
+    }
+
+    @Override
+    public void next() {
+        PlayerService.player.next();
+    }
+
+    @Override
+    public void previous() {
+        PlayerService.player.previous();
+    }
+
+    @Override
+    public void rewind() {
+        PlayerService.player.rewind();
+    }
+
+    @Override
+    public void fastForward() {
+        PlayerService.player.fastForward();
+    }
+
+    @Override
+    public void clearQueue() {
+        PlayerService.player.clearQueue();
+    }
+
+    @Override
+    public int getPosition() {
+        return PlayerService.player.getPosition();
+    }
+
+    @Override
+    public int getDuration() {
+        return PlayerService.player.getDuration();
+    }
+
+    @Override
+    public void setIndex(int position) {
+        PlayerService.player.setIndex(position);
+    }
+
+    @Override
+    public void setVolume(int volume) {
+        PlayerService.player.setVolume(volume);
+    }
+
+    @Override
+    public void seekTo(int delta) {
+        PlayerService.player.seekTo(delta);
+    }
+
+    @Override
+    public void setPlayMode(int prefId) {
+        PlayerService.player.setPlayMode(prefId);
+    }
+
+    @Override
+    public void setCurrentMusic(PlayerMusicInfo musicInfo) {
+        PlayerService.player.setCurrentMusic(musicInfo);
+    }
+
+    @Override
+    public void addToQueue(PlayerMusicInfo musicInfo) {
+        PlayerService.player.addToQueue(musicInfo);
+    }
+
+    @Override
+    public void removeFromQueue(PlayerMusicInfo musicInfo) {
+        PlayerService.player.removeFromQueue(musicInfo);
+    }
+
+    @Override
+    public void playList(MusicInfoListEntity playlist, int startIndex) {
+        // Converts each entity into a fresh PlayerMusicInfo, keeping list order, so startIndex
+        // still points at the same song. An empty list is passed on as an empty list. startIndex
+        // is forwarded without a range check. A null playlist fails at getMusicInfos.
+        List<PlayerMusicInfo> musicList = new ArrayList<PlayerMusicInfo>();
+        List<MusicInfoEntity> songs = playlist.getMusicInfos();
+        for (int i = 0; i < songs.size(); i++) {
+            PlayerMusicInfo musInfo = new PlayerMusicInfo();
+            PlayerMusicInfo.fillFromEntity(musInfo, songs.get(i));
+            musicList.add(musInfo);
+        }
+        PlayerService.player.playList(musicList, startIndex);
+    }
+
+    @Override
+    public void playMusic(MusicInfoEntity musicInfo) {
+        // the player fills a fresh info, which is then copied into the caller's entity
+        PlayerMusicInfo info = new PlayerMusicInfo();
+        PlayerService.player.getCurrentMusic(info);
+        PlayerMusicInfo.fillEntity(musicInfo, info);
+    }
+
+    @Override
+    public int getState() {
+        return PlayerService.player.getState();
+    }
+
+    @Override
+    public int getPlayMode() {
+        return PlayerService.player.getPlayMode();
+    }
+
+    @Override
+    public int getIndex() {
+        return PlayerService.player.getIndex();
+    }
+
+    @Override
+    public void setSpeed(int prefIndex) {
+        PlayerService.player.setSpeed(prefIndex);
+    }
+
+    @Override
+    public int getQueueSize() {
+        return PlayerService.player.getQueueSize();
+    }
+
+    @Override
+    public void setRepeatMode(int mode) {
+        PlayerService.player.setRepeatMode(mode);
+    }
+
+    @Override
+    public int getVolume() {
+        return PlayerService.player.getVolume();
+    }
+
+    @Override
+    public byte[] getAudioData() {
+        return PlayerService.player.getAudioData();
+    }
+
+    @Override
+    public void enqueueMusic(MusicInfoEntity musicInfo) {
+        service.notifier.playMusic(musicInfo);
+    }
+
+    @Override
+    public void setBalance(int balance) {
+        service.notifier.seekTo(balance);
+    }
+
+    @Override
+    public void setEqualizerPreset(int eqPreset) {
+        service.notifier.setPlayMode(eqPreset);
+    }
+
+    @Override
+    public void setStreamType(int streamType) {
+        service.notifier.setVolume(streamType);
+    }
+
+    @Override
+    public void setLooping(boolean loop) {
+
+    }
+
+    final PlayerService service;
+}

@@ -1,0 +1,7 @@
+package com.torvivia.qms.fm.util;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyHolder {
+}

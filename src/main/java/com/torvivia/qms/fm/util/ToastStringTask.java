@@ -1,0 +1,29 @@
+package com.torvivia.qms.fm.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * Shows a short toast with a text message; it must run on the main thread.
+ */
+final class ToastStringTask implements Runnable
+{
+
+	/**
+	 * The context is held until the task runs.
+	 */
+	final Context context;
+	final String message;
+
+	ToastStringTask(Context context, String text)
+	{
+		this.context = context;
+		this.message = text;
+	}
+
+	@Override
+	public void run()
+	{
+		Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+	}
+}

@@ -1,0 +1,29 @@
+package com.torvivia.qms.fm.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class MarqueeTextView extends TextView{
+
+	public MarqueeTextView(Context context) {
+		super(context);
+	}
+	
+	public MarqueeTextView(Context context, AttributeSet attrs){
+		super(context, attrs);
+	}
+
+	public MarqueeTextView(Context context, AttributeSet attrs,
+			int defStyle) {
+		super(context, attrs, defStyle);
+	}
+	
+	/**
+	 * Always reporting focus lets marquee ellipsizing scroll without the view holding real focus.
+	 */
+	@Override
+	public boolean isFocused(){
+		return true;
+	}
+}
