@@ -9,11 +9,21 @@ import org.json.JSONObject;
 /**
  * This interface helps to parse json to items
  */
-public interface Parser<T extends Item> {
+public interface ObjectParser<T extends Item> {
     /**
      * Builds one item from a JSON object.
      */
-    T parse(JSONObject json) throws JSONException;
+    @SuppressWarnings("unchecked")
+    default T parse(JSONObject json) throws JSONException {
+        return (T) parseObject(json);
+    }
+
+    /**
+     * The same as parse: each parser defines one of the two, and callers use either.
+     */
+    default Item parseObject(JSONObject json) throws JSONException {
+        return parse(json);
+    }
 
     /**
      * Builds a list of items from a JSON array.

@@ -1,4 +1,0 @@
-package com.torvivia.qms.fm;
-
-public final class R {
-}
