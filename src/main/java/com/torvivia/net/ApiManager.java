@@ -25,13 +25,13 @@ import com.torvivia.net.json.parser.FavoriteParser;
 import com.torvivia.net.json.parser.LoginImageConfigParser;
 import com.torvivia.net.json.parser.LoginParser;
 import com.torvivia.net.json.parser.MusicParser;
-import com.torvivia.net.json.parser.NotifyCountParser;
-import com.torvivia.net.json.parser.NotifyListParser;
-import com.torvivia.net.json.parser.OauthUrlParser;
+import com.torvivia.net.json.parser.IdHolderParser;
+import com.torvivia.net.json.parser.PagedResultParser;
+import com.torvivia.net.json.parser.ShareAuthParser;
 import com.torvivia.net.json.parser.PostsParser;
 import com.torvivia.net.json.parser.ResponseHeaderParser;
-import com.torvivia.net.json.parser.ResponseParser;
-import com.torvivia.net.json.parser.StoryIndexParser;
+import com.torvivia.net.json.parser.ObjectParser;
+import com.torvivia.net.json.parser.HomeParser;
 import com.torvivia.net.json.parser.StoryLikeParser;
 import com.torvivia.net.json.parser.StoryListLegacyParser;
 import com.torvivia.net.json.parser.StoryListParser;
@@ -157,7 +157,7 @@ public class ApiManager
 	 * Sends the request, retrying as long as shouldRetry allows. A 302 status is returned at once;
 	 * -1001 means there is no network connection.
 	 */
-	private Item executeWithRetry(HttpRequestBase req, ResponseParser<? extends Item> handler)
+	private Item executeWithRetry(HttpRequestBase req, ObjectParser<? extends Item> handler)
 	{
 		Item header = null;
 
@@ -224,7 +224,7 @@ public class ApiManager
 			{
 				tried++;
 				// A new request is built for each attempt here, unlike executeWithRetry.
-				header = ApiClient.execute(MiscApi.getProfile(new RequestContext()), new DeviceInfoParser());
+				header = ApiClient.execute(MiscApi.uploadImei(new RequestContext()), new DeviceInfoParser());
 				if (header instanceof ApiError)
 				{
 					ApiError apiError = (ApiError) header;
@@ -253,32 +253,32 @@ public class ApiManager
 	public Item getItemById(int page)
 	{
 
-		return executeWithRetry(MiscApi.getItemById(new RequestContext(), page), new ResponseHeaderParser());
+		return executeWithRetry(MiscApi.updateDownload(new RequestContext(), page), new ResponseHeaderParser());
 	}
 
 	public Item getStoryList()
 	{
-		return executeWithRetry(MiscApi.getStoryList(new RequestContext()), new VersionParser());
+		return executeWithRetry(MiscApi.checkVersion(new RequestContext()), new VersionParser());
 	}
 
 	public Item getItemByKey(String key)
 	{
-		return executeWithRetry(MiscApi.getItemByKey(new RequestContext(), key), new ResponseHeaderParser());
+		return executeWithRetry(MiscApi.createFeedback(new RequestContext(), key), new ResponseHeaderParser());
 	}
 
 	public Item queryRange(int index, int page, int size)
 	{
-		return executeWithRetry(MiscApi.queryRange(new RequestContext(), index, page, size), new AdParser());
+		return executeWithRetry(MiscApi.getAds(new RequestContext(), index, page, size), new AdParser());
 	}
 
 	public Item queryByIds(int... id)
 	{
-		return executeWithRetry(UserApi.queryByIds(new RequestContext(), id), new UserListParser());
+		return executeWithRetry(UserApi.getUsers(new RequestContext(), id), new UserListParser());
 	}
 
 	public Item uploadFile(String alipayId, String nickname, String checksum, String androidMarket, int portraitId)
 	{
-		return executeWithRetry(UserApi.uploadFile(new RequestContext(), alipayId, nickname, checksum, androidMarket, portraitId), new LoginParser());
+		return executeWithRetry(UserApi.registerByOpen(new RequestContext(), alipayId, nickname, checksum, androidMarket, portraitId), new LoginParser());
 	}
 
 	/**
@@ -295,7 +295,7 @@ public class ApiManager
 			while (rechecking)
 			{
 				tried++;
-				header = ApiClient.execute(UserApi.getSettings(new RequestContext()), new UserTokenParser());
+				header = ApiClient.execute(UserApi.guestLogin(new RequestContext()), new UserTokenParser());
 				if (header instanceof ApiError)
 				{
 					ApiError apiError = (ApiError) header;
@@ -323,7 +323,7 @@ public class ApiManager
 
 	public Item getChapter(int number)
 	{
-		return executeWithRetry(MusicApi.getChapter(new RequestContext(), number), new MusicParser());
+		return executeWithRetry(MusicApi.getMusic(new RequestContext(), number), new MusicParser());
 	}
 
 	/**
@@ -331,211 +331,211 @@ public class ApiManager
 	 */
 	public Item getBookmarks(int number)
 	{
-		return executeWithRetry(StoryApi.getStoryById(new RequestContext(), number), new StoryParser());
+		return executeWithRetry(StoryApi.getStory(new RequestContext(), number), new StoryParser());
 	}
 
 	public Item getCategory(int categoryId)
 	{
-		return executeWithRetry(StoryApi.getCategory(new RequestContext(), categoryId), new ResponseHeaderParser());
+		return executeWithRetry(StoryApi.favouriteStory(new RequestContext(), categoryId), new ResponseHeaderParser());
 	}
 
 	public Item getByList(List<Integer> storyIds)
 	{
-		return executeWithRetry(StoryApi.getByList(new RequestContext(), storyIds), new ResponseHeaderParser());
+		return executeWithRetry(StoryApi.batchFavourite(new RequestContext(), storyIds), new ResponseHeaderParser());
 	}
 
 	public Item getSummaries(List<Integer> storyIds)
 	{
-		return executeWithRetry(StoryApi.getSummaries(new RequestContext(), storyIds), new ResponseHeaderParser());
+		return executeWithRetry(StoryApi.batchUnfavourite(new RequestContext(), storyIds), new ResponseHeaderParser());
 	}
 
 	public Item getRanking(int interval, int page, int size)
 	{
-		return executeWithRetry(StoryApi.getRanking(new RequestContext(), interval, page, size), new TaStoryParser());
+		return executeWithRetry(StoryApi.getStoriesByUser(new RequestContext(), interval, page, size), new TaStoryParser());
 	}
 
 	public Item searchStories(int storyId, int page, String name, int size)
 	{
-		return executeWithRetry(StoryApi.searchStories(new RequestContext(), storyId, page, name, size), new FavoriteParser());
+		return executeWithRetry(StoryApi.getFavouriteStoriesByUserV3(new RequestContext(), storyId, page, name, size), new FavoriteParser());
 	}
 
 	public Item getRecommendations(int page, int size, int storyId)
 	{
 		// Arguments go on as page, storyId, size, which differs from this method's parameter
 		// order.
-		return executeWithRetry(StoryApi.getRecommendations(new RequestContext(), page, storyId, size), new FavoriteParser());
+		return executeWithRetry(StoryApi.getFavouriteStoriesByUser(new RequestContext(), page, storyId, size), new FavoriteParser());
 	}
 
 	public Item getAuthor(int chapterNumber)
 	{
-		return executeWithRetry(StoryApi.getAuthor(new RequestContext(), chapterNumber), new ResponseHeaderParser());
+		return executeWithRetry(StoryApi.readStory(new RequestContext(), chapterNumber), new ResponseHeaderParser());
 	}
 
 	public Item getNotices()
 	{
-		return executeWithRetry(OauthApi.getNotices(new RequestContext()), new OauthUrlParser());
+		return executeWithRetry(OauthApi.getOauthUrls(new RequestContext()), new ShareAuthParser());
 	}
 
 	public Item postComment(int storyId, String alipayId, String checkSum, String androidMarket)
 	{
-		return executeWithRetry(CommentApi.postComment(new RequestContext(), storyId, alipayId, checkSum, androidMarket), new CommentParser2());
+		return executeWithRetry(CommentApi.createCommentNoRef(new RequestContext(), storyId, alipayId, checkSum, androidMarket), new CommentParser2());
 	}
 
 	public Item postRating(int storyId, String checkSum, String androidMarket, String uut, int numberOfRating)
 	{
-		return executeWithRetry(CommentApi.postRating(new RequestContext(), storyId, checkSum, androidMarket, uut, numberOfRating), new CommentParser2());
+		return executeWithRetry(CommentApi.createComment(new RequestContext(), storyId, checkSum, androidMarket, uut, numberOfRating), new CommentParser2());
 	}
 
 	public Item getCollections(int page, int size)
 	{
-		return executeWithRetry(BbsApi.getCollections(new RequestContext(), page, size), new NotifyListParser());
+		return executeWithRetry(BbsApi.getNotifyList(new RequestContext(), page, size), new PagedResultParser());
 	}
 
 	public Item getFollowers(int id, int page, int size)
 	{
-		return executeWithRetry(CommentApi.getFollowers(new RequestContext(), id, page, size), new ContentListParser());
+		return executeWithRetry(CommentApi.getCommentsByStory(new RequestContext(), id, page, size), new ContentListParser());
 	}
 
 	public Item getPair(int id, int size)
 	{
-		return executeWithRetry(StoryApi.getPair(new RequestContext(), id, size), new StoryListParser2());
+		return executeWithRetry(StoryApi.getHotRank(new RequestContext(), id, size), new StoryListParser2());
 	}
 
 	public Item getByName(String sign)
 	{
-		return executeWithRetry(StoryApi.getByName(new RequestContext(), sign), new StoryListParser2());
+		return executeWithRetry(StoryApi.getNewRank(new RequestContext(), sign), new StoryListParser2());
 	}
 
 	public Item getFeed(int page, String alipayId, int uut, int size)
 	{
-		return executeWithRetry(StoryApi.getFeed(new RequestContext(), page, alipayId, uut, size), new StoryListParser());
+		return executeWithRetry(StoryApi.getStoryListByTag(new RequestContext(), page, alipayId, uut, size), new StoryListParser());
 	}
 
 	public Item getBanners()
 	{
-		return executeWithRetry(StoryApi.getBanners(new RequestContext()), new SubjectTagParser());
+		return executeWithRetry(StoryApi.getTagList(new RequestContext()), new SubjectTagParser());
 	}
 
 	public Item getAnnouncements()
 	{
-		return executeWithRetry(StoryApi.getAnnouncements(new RequestContext()), new StoryIndexParser());
+		return executeWithRetry(StoryApi.getIndex(new RequestContext()), new HomeParser());
 	}
 
 	public Item getTopic(int page, int size, int storyId)
 	{
-		return executeWithRetry(StoryApi.getTopic(new RequestContext(), page, size, storyId), new StoryListParser2());
+		return executeWithRetry(StoryApi.getStoryListBySubject(new RequestContext(), page, size, storyId), new StoryListParser2());
 	}
 
 	public Item getTagged(int page, int size, int categoryId, int storyId)
 	{
-		return executeWithRetry(StoryApi.getTagged(new RequestContext(), page, size, categoryId, storyId), new StoryListLegacyParser());
+		return executeWithRetry(StoryApi.getRecommendStories(new RequestContext(), page, size, categoryId, storyId), new StoryListLegacyParser());
 	}
 
 	public Item getPosts(int page)
 	{
-		return executeWithRetry(StoryApi.getPosts(new RequestContext(), page), new TopicParser());
+		return executeWithRetry(StoryApi.getStoryListByTopic(new RequestContext(), page), new TopicParser());
 	}
 
 	public Item getDrafts()
 	{
-		return executeWithRetry(MiscApi.getDrafts(new RequestContext()), new LoginImageConfigParser());
+		return executeWithRetry(MiscApi.getLogo(new RequestContext()), new LoginImageConfigParser());
 	}
 
 	public Item uploadMeta(String alipayId, String portraitUrl, String checkSum)
 	{
-		return executeWithRetry(UserApi.uploadMeta(new RequestContext(), alipayId, portraitUrl, checkSum), new LoginParser());
+		return executeWithRetry(UserApi.login(new RequestContext(), alipayId, portraitUrl, checkSum), new LoginParser());
 	}
 
 	public Item submitReport(String path, int levelId, String alipayId, String portraitUrl, String checkSum)
 	{
-		return executeWithRetry(UserApi.submitReport(new RequestContext(), path, levelId, alipayId, portraitUrl, checkSum), new UserParser());
+		return executeWithRetry(UserApi.modifyUser(new RequestContext(), path, levelId, alipayId, portraitUrl, checkSum), new UserParser());
 	}
 
 	public Item getRelated(int page, int count)
 	{
-		return executeWithRetry(StoryApi.getRelated(new RequestContext(), page, count), new TopicSetParser());
+		return executeWithRetry(StoryApi.getTopicList(new RequestContext(), page, count), new TopicSetParser());
 	}
 
 	public Item saveDraft(String url, String alipayId, String checkSum, int countId)
 	{
-		return executeWithRetry(BbsApi.saveDraft(new RequestContext(), url, alipayId, checkSum, countId), new PostResponseParser());
+		return executeWithRetry(BbsApi.createPost(new RequestContext(), url, alipayId, checkSum, countId), new PostResponseParser());
 	}
 
 	public Item getPreview(int id)
 	{
-		return executeWithRetry(StoryApi.getPreview(new RequestContext(), id), new ResponseHeaderParser());
+		return executeWithRetry(StoryApi.likeStory(new RequestContext(), id), new ResponseHeaderParser());
 	}
 
 	public Item getThumbnail(int id)
 	{
 		// Sends the same story-by-id request as getBookmarks but parses the reply with
 		// StoryLikeParser.
-		return executeWithRetry(StoryApi.getStoryById(new RequestContext(), id), new StoryLikeParser());
+		return executeWithRetry(StoryApi.getStory(new RequestContext(), id), new StoryLikeParser());
 	}
 
 	public Item getLikes(int sortOrder, int sortByType)
 	{
-		return executeWithRetry(BbsApi.getLikes(new RequestContext(), sortOrder, sortByType), new HotPostsParser());
+		return executeWithRetry(BbsApi.getPostList(new RequestContext(), sortOrder, sortByType), new HotPostsParser());
 	}
 
 	public Item getFavourites(int number, int countId, int page)
 	{
-		return executeWithRetry(BbsApi.getFavourites(new RequestContext(), number, countId, page), new PostsParser());
+		return executeWithRetry(BbsApi.getMyPosts(new RequestContext(), number, countId, page), new PostsParser());
 	}
 
 	public Item getHistory(int size)
 	{
-		return executeWithRetry(BbsApi.getHistory(new RequestContext(), size), new PostDetailParser());
+		return executeWithRetry(BbsApi.getPost(new RequestContext(), size), new PostDetailParser());
 	}
 
 	public Item getByIdAndKey(int itemId, String alipayId)
 	{
-		return executeWithRetry(BbsApi.getByIdAndKey(new RequestContext(), itemId, alipayId), new ReplyResponseParser());
+		return executeWithRetry(BbsApi.createPostReply(new RequestContext(), itemId, alipayId), new ReplyResponseParser());
 	}
 
 	public Item getByIdKeyCount(int size, String alipayId, int checkSum)
 	{
-		return executeWithRetry(BbsApi.getByIdKeyCount(new RequestContext(), size, alipayId, checkSum), new ReplyResponseParser());
+		return executeWithRetry(BbsApi.createReplyToReply(new RequestContext(), size, alipayId, checkSum), new ReplyResponseParser());
 	}
 
 	public Item getCount(int size)
 	{
-		return executeWithRetry(BbsApi.getCount(new RequestContext(), size), new ResponseHeaderParser());
+		return executeWithRetry(BbsApi.upPostReply(new RequestContext(), size), new ResponseHeaderParser());
 	}
 
 	public Item getFiltered(int size, int number, int page, int color)
 	{
-		return executeWithRetry(BbsApi.getFiltered(new RequestContext(), size, number, page, color), new ReplyParser());
+		return executeWithRetry(BbsApi.getPostReplyListWithOffset(new RequestContext(), size, number, page, color), new ReplyParser());
 	}
 
 	public Item getSubscriptions(int number)
 	{
-		return executeWithRetry(MiscApi.getSubscriptions(new RequestContext(), number), new ResponseHeaderParser());
+		return executeWithRetry(MiscApi.forwardStory(new RequestContext(), number), new ResponseHeaderParser());
 	}
 
 	public Item getSorted(int size, int color, int page)
 	{
-		return executeWithRetry(BbsApi.getSorted(new RequestContext(), size, color, page), new ReplyParser());
+		return executeWithRetry(BbsApi.getPostReplyList(new RequestContext(), size, color, page), new ReplyParser());
 	}
 
 	public Item getHot(int number, int countId, int userId)
 	{
-		return executeWithRetry(BbsApi.getHot(new RequestContext(), number, countId, userId), new PostListParser());
+		return executeWithRetry(BbsApi.getForumPostList(new RequestContext(), number, countId, userId), new PostListParser());
 	}
 
 	public Item getAll()
 	{
-		return executeWithRetry(BbsApi.getAll(new RequestContext()), new ResponseHeaderParser());
+		return executeWithRetry(BbsApi.clearNotify(new RequestContext()), new ResponseHeaderParser());
 	}
 
 	public Item getLatest()
 	{
-		return executeWithRetry(BbsApi.getLatest(new RequestContext()), new NotifyCountParser());
+		return executeWithRetry(BbsApi.countNotify(new RequestContext()), new IdHolderParser());
 	}
 
 	public Item getTrending()
 	{
-		return executeWithRetry(BbsApi.getTrending(new RequestContext()), new IndexParser());
+		return executeWithRetry(BbsApi.getBbsIndex(new RequestContext()), new IndexParser());
 	}
 
 }

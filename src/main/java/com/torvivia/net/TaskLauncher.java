@@ -143,7 +143,7 @@ public class TaskLauncher {
 	}
 
 	public static void loginWeibo(Activity activity) {
-		ShareLauncher.startShare(handler, activity);
+		ShareLauncher.shareToSina(handler, activity);
 	}
 
 	public static void fetchBySearch(String category) {

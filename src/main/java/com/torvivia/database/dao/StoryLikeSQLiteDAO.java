@@ -81,7 +81,7 @@ public class StoryLikeSQLiteDAO {
 	public static List<Item> getAllRecord() {
 		List<Item> items = null;
 		String registerPlatform = AppPrefs.getRegisterPlatform();
-		if (AppPrefs.getUserId() != 0 && !StringUtil.isEmpty(registerPlatform)) {
+		if (AppPrefs.getUserId() != 0 && !StringUtil.isBlank(registerPlatform)) {
 			Cursor cursor = SQLiteSimpleDAO.getInstance()
 					.selectCursorFromTable(
 							CLS_STORY_LIKE,

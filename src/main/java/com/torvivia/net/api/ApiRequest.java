@@ -1,7 +1,7 @@
 package com.torvivia.net.api;
 
 import com.torvivia.net.api2.ApiClient;
-import com.torvivia.net.device.DeviceInfo;
+import com.torvivia.net.config.DeviceInfo;
 import com.torvivia.qms.fm.util.Logger;
 
 import java.util.ArrayList;
@@ -26,9 +26,10 @@ public class ApiRequest {
     public static String cdnUrl;
     
     static { 
-        apiBaseUrl = "http://service.example";
-        domain = "http://service.example";
-        cdnUrl = "http://cdn.service.example";
+        // -Dapi.base.url=http://127.0.0.1:PORT points all three at a server on this machine.
+        apiBaseUrl = System.getProperty("api.base.url", "http://service.example");
+        domain = System.getProperty("api.base.url", "http://service.example");
+        cdnUrl = System.getProperty("api.base.url", "http://cdn.service.example");
         
         Logger.logInfo("ApiUrls", "DOMAIN:" + domain);
     }

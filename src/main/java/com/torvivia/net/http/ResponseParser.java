@@ -1,6 +1,6 @@
 package com.torvivia.net.http;
 
-import com.torvivia.net.error.ConnectionException;
+import com.torvivia.net.exception.ConnectionException;
 import com.torvivia.net.json.objects.ApiError;
 import com.torvivia.net.json.parser.ObjectParser;
 import com.torvivia.net.json.parser.ResponseHeaderParser;

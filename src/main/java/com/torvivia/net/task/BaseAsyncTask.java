@@ -7,15 +7,15 @@ import com.torvivia.net.MessageCallback;
 import com.torvivia.qms.fm.util.ResUtil;
 
 /**
- * Base for these tasks; mContext is the app context taken at construction. listener stays null
+ * Base for these tasks; context is the app context taken at construction. listener stays null
  * unless a subclass or caller sets it.
  */
 public class BaseAsyncTask extends AsyncTask<Object, Object, Object> {
-    public Context mContext;
+    public Context context;
     public MessageCallback listener;
 
     public BaseAsyncTask() {
-        mContext = ResUtil.getAppContext();
+        context = ResUtil.getAppContext();
     }
 
     @Override

@@ -52,47 +52,47 @@ public class CategoryStoryTask extends BaseAsyncTask {
             if (tag != null) {
                 if (listType.equals("latest")) {
                     // On the first load the fetched list itself becomes the cached list.
-                    if (tag.latest == null) {
-                        tag.latest = d;
+                    if (tag.latestData == null) {
+                        tag.latestData = d;
                         Logger.logWarning("CategoryStory", "m.mdata_l = tag;");
                     } else {
                         // Page 1 replaces the cached items, and the page after the cached one is
                         // appended. Any other page is dropped, e.g. cached 2 with fetched 2 or 4
                         // adds nothing.
-                        if (tag.latest.page != null && d.page != null && d.page.index == 1) {
-                            tag.latest.items.clear();
+                        if (tag.latestData.pageInfo != null && d.pageInfo != null && d.pageInfo.curPage == 1) {
+                            tag.latestData.storyIds.clear();
                             Logger.logWarning("CategoryStory", "d.page.page ==1");
-                            PlaybackCore.getInstance().copyStoryInfo(d.page, tag.latest.page);
-                            tag.latest.items.addAll(d.items);
-                        } else if (d.page.index == tag.latest.page.index + 1) {
-                            PlaybackCore.getInstance().copyStoryInfo(d.page, tag.latest.page);
-                            tag.latest.items.addAll(d.items);
-                            Logger.logWarning("CategoryStory", "tag.page.page == m.mdata_l.page.page+1" + tag.latest.items.size());
+                            PlaybackCore.getInstance().copyStoryInfo(d.pageInfo, tag.latestData.pageInfo);
+                            tag.latestData.storyIds.addAll(d.storyIds);
+                        } else if (d.pageInfo.curPage == tag.latestData.pageInfo.curPage + 1) {
+                            PlaybackCore.getInstance().copyStoryInfo(d.pageInfo, tag.latestData.pageInfo);
+                            tag.latestData.storyIds.addAll(d.storyIds);
+                            Logger.logWarning("CategoryStory", "tag.page.page == m.mdata_l.page.page+1" + tag.latestData.storyIds.size());
                         }
                         // The fetched list is emptied after merging, even when the page was
                         // dropped.
-                        d.items.clear();
-                        Logger.logWarning("CategoryStory", "m.mdata_l.taglist" + tag.latest.items.size());
+                        d.storyIds.clear();
+                        Logger.logWarning("CategoryStory", "m.mdata_l.taglist" + tag.latestData.storyIds.size());
                     }
                 } else {
-                    if (tag.right == null) {
-                        tag.right = d;
-                        Logger.logWarning("CategoryStory", "m.mdata_r = tag;" + tag.right.items.size());
+                    if (tag.hottestData == null) {
+                        tag.hottestData = d;
+                        Logger.logWarning("CategoryStory", "m.mdata_r = tag;" + tag.hottestData.storyIds.size());
 
                     } else {
                         // Same merge rules as for latest.
-                        if (tag.right.page != null && d.page != null && d.page.index == 1) {
+                        if (tag.hottestData.pageInfo != null && d.pageInfo != null && d.pageInfo.curPage == 1) {
 
-                            tag.right.items.clear();
-                            PlaybackCore.getInstance().copyStoryInfo(d.page, tag.right.page);
-                            tag.right.items.addAll(d.items);
+                            tag.hottestData.storyIds.clear();
+                            PlaybackCore.getInstance().copyStoryInfo(d.pageInfo, tag.hottestData.pageInfo);
+                            tag.hottestData.storyIds.addAll(d.storyIds);
                             Logger.logWarning("CategoryStory", "d.page.page ==1");
-                        } else if (d.page.index == tag.right.page.index + 1) {
-                            PlaybackCore.getInstance().copyStoryInfo(d.page, tag.right.page);
-                            tag.right.items.addAll(d.items);
-                            Logger.logWarning("CategoryStory", "tag.page.page == m.mdata_r.page.page+1 " + tag.right.items.size());
+                        } else if (d.pageInfo.curPage == tag.hottestData.pageInfo.curPage + 1) {
+                            PlaybackCore.getInstance().copyStoryInfo(d.pageInfo, tag.hottestData.pageInfo);
+                            tag.hottestData.storyIds.addAll(d.storyIds);
+                            Logger.logWarning("CategoryStory", "tag.page.page == m.mdata_r.page.page+1 " + tag.hottestData.storyIds.size());
                         }
-                        d.items.clear();
+                        d.storyIds.clear();
                     }
                 }
             }

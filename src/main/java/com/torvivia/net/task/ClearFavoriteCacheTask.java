@@ -70,7 +70,7 @@ public class ClearFavoriteCacheTask extends BaseAsyncTask {
 							FileUtil.contentDir, favoriteInfo.storyId, ".xml");
 					ContentInfo contentInfo = XmlStoryCodec.parseContent(xmlPath);
 					if (contentInfo != null) {
-						String urlToFile = BitmapUtil.resolveImageUrl(contentInfo.imageUrl);
+						String urlToFile = BitmapUtil.resolveImageUrl(contentInfo.storyCoverUri);
 						String bitmapPath = Md5Util.md5Hex(urlToFile);
 						imageBlacklist.add(bitmapPath + "");
 					}
@@ -126,7 +126,7 @@ public class ClearFavoriteCacheTask extends BaseAsyncTask {
 					
 					AlbumInfo albumInfo = XmlStoryCodec.parseAlbum(xmlPath);
 					if (albumInfo != null) {
-						lyricBlacklist.add(Md5Util.md5Hex(albumInfo.lyricSource) + ".lrc");
+						lyricBlacklist.add(Md5Util.md5Hex(albumInfo.lrcUrl) + ".lrc");
 					}					
 				} catch (Exception e) {
 					continue;

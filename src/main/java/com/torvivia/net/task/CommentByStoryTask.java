@@ -27,7 +27,7 @@ public class CommentByStoryTask extends BaseAsyncTask {
 
     public CommentByStoryTask(MessageCallback cbt) {
         Logger.logInfo("GetCommentByStoryAsyncTask","GetCommentByStoryAsyncTask");
-        mListener = cbt;
+        listener = cbt;
     }
 
     public CommentByStoryTask(int storyId, int pageNo, int pageSize, CommentByStoryCallback callback) {
@@ -53,7 +53,7 @@ public class CommentByStoryTask extends BaseAsyncTask {
             mResult = (CommentPage) result;
             // Comments get their story id only in listener mode. In callback mode they arrive
             // untagged.
-            if (mListener != null) {
+            if (listener != null) {
                 // Tag each comment with the story it belongs to
                 for (Comment comment : mResult.comments) {
                     if (comment != null) {
@@ -70,12 +70,12 @@ public class CommentByStoryTask extends BaseAsyncTask {
     @Override
     protected void onPostExecute(Object result) {
         Logger.logInfo("GetCommentByStoryAsyncTask","onPostExecute");
-        if (mListener != null) {
+        if (listener != null) {
             Message msg = new Message();
             msg.what = 215;
             msg.obj = result;
             msg.arg1 = mStoryId;
-            mListener.onMessage(msg);
+            listener.onMessage(msg);
         }
         else {
             // mResult is still null here when the response was not a CommentPage.

@@ -51,7 +51,7 @@ public class CommentRefreshTask extends BaseAsyncTask {
             }
             else {
                 // A first page replaces the cached comments
-                if (pair.page != null && pair.page.currentPage == 1) {
+                if (pair.page != null && pair.page.curPage == 1) {
                     data.comments.clear();
                 }
                 // The response's page info is copied onto the cached page before its comments are

@@ -12,7 +12,7 @@ import com.torvivia.net.collection.Item;
  */
 public class DefaultFetchTask extends BaseAsyncTask {
     public DefaultFetchTask(MessageCallback token) {
-        mListener = token;
+        listener = token;
     }
 
     @Override
@@ -32,6 +32,6 @@ public class DefaultFetchTask extends BaseAsyncTask {
         Message message = new Message();
         message.what = 229;
         message.obj = result;
-        mListener.onMessage(message);
+        listener.onMessage(message);
     }
 }

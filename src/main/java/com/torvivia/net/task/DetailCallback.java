@@ -1,10 +1,10 @@
 package com.torvivia.net.task;
 
-import com.torvivia.net.json.objects.reply.EntryDetail;
+import com.torvivia.net.json.objects.reply.ReplyItem;
 
 /**
- * Called on the UI thread, only when an EntryDetail was loaded, so never with null.
+ * Called on the UI thread, only when a ReplyItem was loaded, so never with null.
  */
 public interface DetailCallback {
-    public void onLoaded(EntryDetail detail);
+    public void onLoaded(ReplyItem detail);
 }

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 
 import com.torvivia.net.ApiManager;
 import com.torvivia.net.collection.Item;
-import com.torvivia.net.json.objects.reply.EntryDetail;
+import com.torvivia.net.json.objects.reply.ReplyItem;
 
 /**
  * Loads an entry detail by id. The reply is kept in a field because doInBackground returns null.
@@ -31,7 +31,7 @@ public class DetailLoadTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        result = ApiManager.getInstance().getItemById(id);
+        result = ApiManager.getInstance().getHistory(id);
         return super.doInBackground(params);
     }
 
@@ -42,10 +42,10 @@ public class DetailLoadTask extends BaseAsyncTask {
             dialog.dismiss();
             dialog.cancel();
         }
-        // For null or any non-EntryDetail reply the dialog still closes, but callback is not
+        // For null or any non-ReplyItem reply the dialog still closes, but callback is not
         // called.
-        if (result != null && result instanceof EntryDetail) {
-            EntryDetail detail = (EntryDetail) result;
+        if (result != null && result instanceof ReplyItem) {
+            ReplyItem detail = (ReplyItem) result;
             callback.onLoaded(detail);
         }
     }

@@ -73,9 +73,9 @@ public class FavoriteAddTask extends BaseAsyncTask {
                                 Logger.logInfo("BEI_WO_TAG", "FavoriteStorySQLiteDAO.create error ");
                             }
                         }
-                        if (PlaybackCore.getInstance().favoriteList != null && PlaybackCore.getInstance().favoriteList.favorites != null) {
+                        if (PlaybackCore.getInstance().favoriteList != null && PlaybackCore.getInstance().favoriteList.replies != null) {
                             // Inserted at index 0 so the in-memory list stays newest first.
-                            PlaybackCore.getInstance().favoriteList.favorites.add(0, favoriteInfo);
+                            PlaybackCore.getInstance().favoriteList.replies.add(0, favoriteInfo);
                             Logger.logInfo("BWCore","\tBWCore.getInstance().mGlobalByUser.favorites" + favoriteInfo.storyId);
                         }
                     }
@@ -90,10 +90,10 @@ public class FavoriteAddTask extends BaseAsyncTask {
                     ContentValues itemValue3 = new ContentValues();
                     itemValue3.put("story_id", Integer.valueOf(ymi.storyId));
                     itemValue3.put("story_title", ymi.storyTitle);
-                    itemValue3.put("story_user", ymi.storyUser);
-                    itemValue3.put("user_cover_uri", ymi.userCoverUri);
+                    itemValue3.put("story_user", ymi.author);
+                    itemValue3.put("user_cover_uri", ymi.avatar);
                     itemValue3.put("user_gender", Integer.valueOf(ymi.userGender));
-                    itemValue3.put("story_date", ymi.storyDate);
+                    itemValue3.put("story_date", ymi.date);
                     itemValue3.put("story_cover_uri", ymi.storyCoverUri);
                     itemValue3.put("story_content_uri", ymi.storyContentUri);
                     itemValue3.put("user_like_count", Integer.valueOf(1));
@@ -101,10 +101,10 @@ public class FavoriteAddTask extends BaseAsyncTask {
                     itemValue3.put("music_name", ymi.musicName);
                     itemValue3.put("music_artist", ymi.musicArtist);
                     itemValue3.put("music_album", ymi.musicAlbum);
-                    itemValue3.put("music_album_cover_uri", ymi.musicAlbumCoverUri);
+                    itemValue3.put("music_album_cover_uri", ymi.albumCoverUri);
                     itemValue3.put("music_high_uri", ymi.musicHighUri);
                     itemValue3.put("music_low_uri", ymi.musicLowUri);
-                    itemValue3.put("music_lrc_uri", ymi.musicLrcUri);
+                    itemValue3.put("music_lrc_uri", ymi.lyricUri);
                     itemValue3.put("sync_like_count", Integer.valueOf(0));
                     itemValue3.put("del_like_story", Integer.valueOf(0));
                     itemValue3.put("adddate", Long.valueOf(NtpClock.getCorrectedTime()));
@@ -118,8 +118,8 @@ public class FavoriteAddTask extends BaseAsyncTask {
                         favoriteInfo.downState = 1;
                     }
                     FavoriteStorySQLiteDAO.create(favoriteInfo);
-                    if (PlaybackCore.getInstance().favoriteList != null && PlaybackCore.getInstance().favoriteList.favorites != null) {
-                        PlaybackCore.getInstance().favoriteList.favorites.add(0, favoriteInfo);
+                    if (PlaybackCore.getInstance().favoriteList != null && PlaybackCore.getInstance().favoriteList.replies != null) {
+                        PlaybackCore.getInstance().favoriteList.replies.add(0, favoriteInfo);
                         Logger.logInfo("BWCore","BWCore.getInstance() FavoriteStorySQLiteDAO " + favoriteInfo.storyId);
                     }
                 }
@@ -140,8 +140,7 @@ public class FavoriteAddTask extends BaseAsyncTask {
     }
 
     /**
-     * Returns null for null input. String fields go through toNonNull, musicLrcUri becomes
-     * lyricUri, and favoriteTime is set to now.
+     * Returns null for null input. String fields go through toNonNull and favoriteTime is set to now.
      */
     private FavoriteInfo buildFavoriteInfo(ViewMusicDataInfo info, int userId) {
         if (info == null) {
@@ -158,8 +157,8 @@ public class FavoriteAddTask extends BaseAsyncTask {
             favoriteInfo.musicName = StringUtil.toNonNull(info.musicName);
             favoriteInfo.musicHighUri = StringUtil.toNonNull(info.musicHighUri);
             favoriteInfo.musicLowUri = StringUtil.toNonNull(info.musicLowUri);
-            favoriteInfo.lyricUri = StringUtil.toNonNull(info.musicLrcUri);
-            favoriteInfo.albumCoverUri = StringUtil.toNonNull(info.musicAlbumCoverUri);
+            favoriteInfo.lyricUri = StringUtil.toNonNull(info.lyricUri);
+            favoriteInfo.albumCoverUri = StringUtil.toNonNull(info.albumCoverUri);
             favoriteInfo.favoriteTime = DateUtil.getCurrentDateTime();
         }
         return favoriteInfo;

@@ -63,13 +63,13 @@ public class FavoriteDownloadTask extends BaseAsyncTask {
                     if (vmdi != null) {
                         ContentInfo ci = new ContentInfo();
                         ci.title = vmdi.storyTitle;
-                        ci.user = vmdi.storyUser;
-                        ci.date = vmdi.storyDate;
-                        ci.gender = vmdi.userGender;
-                        ci.userCover = vmdi.userCoverUri;
-                        ci.storyCover = vmdi.storyCoverUri;
-                        ci.storyContentUri = vmdi.storyContentUri;
-                        ci.storyId = vmdi.storyId;
+                        ci.user = vmdi.author;
+                        ci.date = vmdi.date;
+                        ci.userStyle = vmdi.userGender;
+                        ci.userFaceUri = vmdi.avatar;
+                        ci.storyCoverUri = vmdi.storyCoverUri;
+                        ci.textUri = vmdi.storyContentUri;
+                        ci.contentId = vmdi.storyId;
                         ci.musicId = vmdi.musicId;
                         ci.tags = vmdi.tags;
                         ci.description = vmdi.description;
@@ -108,14 +108,14 @@ public class FavoriteDownloadTask extends BaseAsyncTask {
                     if (pmi != null) {
                         AlbumInfo ai = new AlbumInfo();
                         ai.musicId = pmi.musicId;
-                        ai.album = StringUtil.toNonNull(pmi.album);
-                        ai.artist = StringUtil.toNonNull(pmi.artist);
-                        ai.name = StringUtil.toNonNull(pmi.name);
-                        ai.highUri = StringUtil.toNonNull(pmi.highUri);
-                        ai.lowUri = StringUtil.toNonNull(pmi.lowUri);
-                        ai.lyricUri = StringUtil.toNonNull(pmi.lyricUri);
-                        ai.coverUri = StringUtil.toNonNull(pmi.coverUri);
-                        ai.musicNote = pmi.musicNote;
+                        ai.albumName = StringUtil.toNonNull(pmi.albumName);
+                        ai.artistName = StringUtil.toNonNull(pmi.artist);
+                        ai.songName = StringUtil.toNonNull(pmi.title);
+                        ai.highQualityUrl = StringUtil.toNonNull(pmi.playUrl);
+                        ai.lowQualityUrl = StringUtil.toNonNull(pmi.lowUri);
+                        ai.lrcUrl = StringUtil.toNonNull(pmi.lrcPath);
+                        ai.imageUrl = StringUtil.toNonNull(pmi.coverPath);
+                        ai.description = pmi.description;
                         String songXmlStr = XmlStoryCodec.albumToXml(ai);
                         if (songXmlStr.length() > 0 && !FileUtil.isFileNonEmpty(songXmlLocalUri)) {
                             FileUtil.writeStringToFile(songXmlLocalUri, songXmlStr);
@@ -123,11 +123,11 @@ public class FavoriteDownloadTask extends BaseAsyncTask {
                         // These are written back to info so the later steps and
                         // FavoriteStorySQLiteDAO.update see the server's values, with null turned
                         // into empty strings.
-                        info.musicName = StringUtil.toNonNull(pmi.name);
-                        info.musicHighUri = StringUtil.toNonNull(pmi.highUri);
+                        info.musicName = StringUtil.toNonNull(pmi.title);
+                        info.musicHighUri = StringUtil.toNonNull(pmi.playUrl);
                         info.musicLowUri = StringUtil.toNonNull(pmi.lowUri);
-                        info.lyricUri = StringUtil.toNonNull(pmi.lyricUri);
-                        info.albumCoverUri = StringUtil.toNonNull(pmi.coverUri);
+                        info.lyricUri = StringUtil.toNonNull(pmi.lrcPath);
+                        info.albumCoverUri = StringUtil.toNonNull(pmi.coverPath);
                     }
                 }
             }
@@ -145,7 +145,7 @@ public class FavoriteDownloadTask extends BaseAsyncTask {
                     String xmlLocalUri = FileUtil.createFilePath(FileUtil.musicContentDir, info.musicId, ".xml");
                     AlbumInfo ai = XmlStoryCodec.parseAlbum(xmlLocalUri);
                     if (ai != null) {
-                        lyricUri = ai.lyricUri;
+                        lyricUri = ai.lrcUrl;
                         info.lyricUri = lyricUri;
                     }
                 }
@@ -170,7 +170,7 @@ public class FavoriteDownloadTask extends BaseAsyncTask {
                     String xmlLocalUri = FileUtil.createFilePath(FileUtil.musicContentDir, info.musicId, ".xml");
                     AlbumInfo ai = XmlStoryCodec.parseAlbum(xmlLocalUri);
                     if (ai != null) {
-                        musicUri = ai.highUri;
+                        musicUri = ai.highQualityUrl;
                         info.musicHighUri = musicUri;
                     }
                 }

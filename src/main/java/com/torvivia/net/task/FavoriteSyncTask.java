@@ -36,9 +36,9 @@ public class FavoriteSyncTask extends BaseAsyncTask {
         Object result;
         // The check runs only after a login has started, and only until it passes once. A failed
         // check leaves the flag false, so the next sync tries again.
-        if (UserPrefs.isLoginStarted() && !PlaybackCore.getInstance().favoritesVerified) {
+        if (UserPrefs.isLoginStarted() && !PlaybackCore.getInstance().flagC) {
             if (checkFavoritesValid()) {
-                PlaybackCore.getInstance().favoritesVerified = true;
+                PlaybackCore.getInstance().flagC = true;
             }
         }
         Item item = ApiManager.getInstance().searchStories(userId, favoriteType, sourceKey, 20);

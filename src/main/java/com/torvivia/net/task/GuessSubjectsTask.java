@@ -70,41 +70,41 @@ public class GuessSubjectsTask extends BaseAsyncTask {
 				SubjectList subjectList = (SubjectList) PlaybackCore.getInstance().dataStore.get("guess_subjects");
 				if (storyList != null && subjectList != null) {
 					// On the first load the entry adopts the fetched info and list by reference.
-					if (subjectList.subjects.get(PlaybackCore.getInstance().subjectIndex).info == null) {
-						subjectList.subjects.get(PlaybackCore.getInstance().subjectIndex).info = storyList.info;
-						subjectList.subjects.get(PlaybackCore.getInstance().subjectIndex).stories = storyList.stories;
+					if (subjectList.subjects.get(PlaybackCore.getInstance().subjectIndex).pageInfo == null) {
+						subjectList.subjects.get(PlaybackCore.getInstance().subjectIndex).pageInfo = storyList.pageInfo;
+						subjectList.subjects.get(PlaybackCore.getInstance().subjectIndex).storyIds = storyList.storyIds;
 					} else {
-						// Status 1 replaces the stored stories. Other statuses append, so later
+						// Page 1 replaces the stored stories. Other pages append, so later
 						// pages extend the list.
-						if (storyList.info.status == 1) {
-							PlaybackCore.getInstance().copyStoryInfo(storyList.info,
-									subjectList.subjects.get(PlaybackCore.getInstance().subjectIndex).info);
-							subjectList.subjects.get(PlaybackCore.getInstance().subjectIndex).stories.clear();
-							subjectList.subjects.get(PlaybackCore.getInstance().subjectIndex).stories
-									.addAll(storyList.stories);
+						if (storyList.pageInfo.curPage == 1) {
+							PlaybackCore.getInstance().copyStoryInfo(storyList.pageInfo,
+									subjectList.subjects.get(PlaybackCore.getInstance().subjectIndex).pageInfo);
+							subjectList.subjects.get(PlaybackCore.getInstance().subjectIndex).storyIds.clear();
+							subjectList.subjects.get(PlaybackCore.getInstance().subjectIndex).storyIds
+									.addAll(storyList.storyIds);
 						} else {
-							PlaybackCore.getInstance().copyStoryInfo(storyList.info,
-									subjectList.subjects.get(PlaybackCore.getInstance().subjectIndex).info);
-							subjectList.subjects.get(PlaybackCore.getInstance().subjectIndex).stories
-									.addAll(storyList.stories);
+							PlaybackCore.getInstance().copyStoryInfo(storyList.pageInfo,
+									subjectList.subjects.get(PlaybackCore.getInstance().subjectIndex).pageInfo);
+							subjectList.subjects.get(PlaybackCore.getInstance().subjectIndex).storyIds
+									.addAll(storyList.storyIds);
 						}
 					}
 				}
 			} else {
 				if (storyList != null) {
 					// This follows the same rule for the given subject: adopt on the first load,
-					// replace on status 1, append otherwise.
-					if (subject.info == null) {
-						subject.info = storyList.info;
-						subject.stories = storyList.stories;
+					// replace on page 1, append otherwise.
+					if (subject.pageInfo == null) {
+						subject.pageInfo = storyList.pageInfo;
+						subject.storyIds = storyList.storyIds;
 					} else {
-						if (storyList.info.status == 1) {
-							PlaybackCore.getInstance().copyStoryInfo(storyList.info, subject.info);
-							subject.stories.clear();
-							subject.stories.addAll(storyList.stories);
+						if (storyList.pageInfo.curPage == 1) {
+							PlaybackCore.getInstance().copyStoryInfo(storyList.pageInfo, subject.pageInfo);
+							subject.storyIds.clear();
+							subject.storyIds.addAll(storyList.storyIds);
 						} else {
-							PlaybackCore.getInstance().copyStoryInfo(storyList.info, subject.info);
-							subject.stories.addAll(storyList.stories);
+							PlaybackCore.getInstance().copyStoryInfo(storyList.pageInfo, subject.pageInfo);
+							subject.storyIds.addAll(storyList.storyIds);
 						}
 					}
 				}

@@ -16,7 +16,7 @@ public class HomeRefreshTask extends BaseAsyncTask {
     private ProgressDialog dialog;
 
     public HomeRefreshTask(MessageCallback cbt) {
-        mListener = cbt;
+        listener = cbt;
         handler = null;
         dialog = null;
     }
@@ -30,7 +30,7 @@ public class HomeRefreshTask extends BaseAsyncTask {
     }
 
     /**
-     * This constructor leaves mListener unset.
+     * This constructor leaves listener unset.
      */
     public HomeRefreshTask(ProgressDialog dialog, Handler handler) {
         this.handler = handler;

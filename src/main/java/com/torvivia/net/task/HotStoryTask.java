@@ -46,18 +46,18 @@ public class HotStoryTask extends BaseAsyncTask {
             // Nothing is stored when the data store has no "hot_story" entry. This task never
             // creates it.
             if (aitingType != null && hotList != null) {
-                if (hotList.page == null) {
+                if (hotList.pageInfo == null) {
                     // With no page yet, the cached list takes the response's page and id list by
                     // reference, not as copies.
-                    hotList.page = aitingType.page;
+                    hotList.pageInfo = aitingType.pageInfo;
                     hotList.storyIds = aitingType.storyIds;
                 } else {
 
                     // A first page replaces the cached stories
-                    if (aitingType.page.currentPage == 1) {
+                    if (aitingType.pageInfo.curPage == 1) {
                         hotList.storyIds.clear();
                     }
-                    PlaybackCore.getInstance().copyStoryInfo(aitingType.page, hotList.page);
+                    PlaybackCore.getInstance().copyStoryInfo(aitingType.pageInfo, hotList.pageInfo);
                     hotList.storyIds.addAll(aitingType.storyIds);
 
                 }

@@ -48,7 +48,7 @@ public class LatestStoryTask extends BaseAsyncTask {
                 int index = aitingType.storyIds.get(aitingType.storyIds.size() - 1);
 
                 // Remember the last loaded story for the next request
-                PlaybackCore.getInstance().dataStore.latestCursor = PlaybackCore.getInstance().dataStore.getStory(index).cursor;
+                PlaybackCore.getInstance().dataStore.latestCursor = PlaybackCore.getInstance().dataStore.getStory(index).releaseTime;
                 Logger.logWarning("GetNewestStroyListAsyncTask", PlaybackCore.getInstance().dataStore.latestCursor);
 
                 // Batches are always appended. Nothing here clears the list, not even on a first

@@ -55,23 +55,23 @@ public class PartnersSubjectTask extends BaseAsyncTask {
 			if (storyList != null && subjectList != null) {
 				// On the first load the subject takes the fetched info and story list by
 				// reference.
-				if (subjectList.subjects.get(PlaybackCore.getInstance().subjectIndex).info == null) {
-					subjectList.subjects.get(PlaybackCore.getInstance().subjectIndex).info = storyList.info;
-					subjectList.subjects.get(PlaybackCore.getInstance().subjectIndex).stories = storyList.stories;
+				if (subjectList.subjects.get(PlaybackCore.getInstance().subjectIndex).pageInfo == null) {
+					subjectList.subjects.get(PlaybackCore.getInstance().subjectIndex).pageInfo = storyList.pageInfo;
+					subjectList.subjects.get(PlaybackCore.getInstance().subjectIndex).storyIds = storyList.storyIds;
 				} else {
-					// Status 1 replaces the stored stories. Any other status appends, so each
+					// Page 1 replaces the stored stories. Any other page appends, so each
 					// later page extends the same list.
-					if (storyList.info.status == 1) {
-						PlaybackCore.getInstance().copyStoryInfo(storyList.info,
-								subjectList.subjects.get(PlaybackCore.getInstance().subjectIndex).info);
-						subjectList.subjects.get(PlaybackCore.getInstance().subjectIndex).stories.clear();
-						subjectList.subjects.get(PlaybackCore.getInstance().subjectIndex).stories
-								.addAll(storyList.stories);
+					if (storyList.pageInfo.curPage == 1) {
+						PlaybackCore.getInstance().copyStoryInfo(storyList.pageInfo,
+								subjectList.subjects.get(PlaybackCore.getInstance().subjectIndex).pageInfo);
+						subjectList.subjects.get(PlaybackCore.getInstance().subjectIndex).storyIds.clear();
+						subjectList.subjects.get(PlaybackCore.getInstance().subjectIndex).storyIds
+								.addAll(storyList.storyIds);
 					} else {
-						PlaybackCore.getInstance().copyStoryInfo(storyList.info,
-								subjectList.subjects.get(PlaybackCore.getInstance().subjectIndex).info);
-						subjectList.subjects.get(PlaybackCore.getInstance().subjectIndex).stories
-								.addAll(storyList.stories);
+						PlaybackCore.getInstance().copyStoryInfo(storyList.pageInfo,
+								subjectList.subjects.get(PlaybackCore.getInstance().subjectIndex).pageInfo);
+						subjectList.subjects.get(PlaybackCore.getInstance().subjectIndex).storyIds
+								.addAll(storyList.storyIds);
 					}
 				}
 			}

@@ -3,7 +3,7 @@ package com.torvivia.net.task;
 import com.torvivia.model.PostListData;
 import com.torvivia.net.ApiManager;
 import com.torvivia.net.collection.Item;
-import com.torvivia.net.json.objects.reply.ItemList;
+import com.torvivia.net.json.objects.reply.ReplyItemList;
 import com.torvivia.qms.fm.data.PlaybackCore;
 import com.torvivia.qms.fm.fragment.MainMineFragmentTabHolder;
 import com.torvivia.qms.fm.util.Logger;
@@ -17,7 +17,7 @@ public class PostListTask extends BaseAsyncTask {
 	private int page;
 	private int pageSize;
 
-	private ItemList result;
+	private ReplyItemList result;
 	private PostListCallback callback;
 
 	public PostListTask(int dataType, int page, int pageSize, PostListCallback callback) {
@@ -47,32 +47,32 @@ public class PostListTask extends BaseAsyncTask {
 
 	private void loadPostList() {
 		Item responseResult = ApiManager.getInstance().getFavourites(dataType, page, pageSize);
-		if (responseResult != null && (responseResult instanceof ItemList)) {
-			result = (ItemList) responseResult;
+		if (responseResult != null && (responseResult instanceof ReplyItemList)) {
+			result = (ReplyItemList) responseResult;
 			if (dataType == 1) {
 				if (PlaybackCore.getInstance().curStoryList == null) {
 					PlaybackCore.getInstance().curStoryList = new PostListData();
-					PlaybackCore.getInstance().curStoryList.pageInfo = result.pageInfo;
+					PlaybackCore.getInstance().curStoryList.pageInfo = result.meta;
 					PlaybackCore.getInstance().curStoryList.items = result.items;
 				} else {
 					// Page 1 replaces the accumulated items; later pages append, e.g. page 2 of
 					// size 20 adds after the first 20.
-					if (result.pageInfo.page == 1) {
+					if (result.meta.curPage == 1) {
 						PlaybackCore.getInstance().curStoryList.items.clear();
 					}
-					PlaybackCore.getInstance().copyStoryInfo(result.pageInfo, PlaybackCore.getInstance().curStoryList.pageInfo);
+					PlaybackCore.getInstance().copyStoryInfo(result.meta, PlaybackCore.getInstance().curStoryList.pageInfo);
 					PlaybackCore.getInstance().curStoryList.items.addAll(result.items);
 				}
 			} else {
 				if (PlaybackCore.getInstance().curMusicList == null) {
 					PlaybackCore.getInstance().curMusicList = new PostListData();
-					PlaybackCore.getInstance().curMusicList.pageInfo = result.pageInfo;
+					PlaybackCore.getInstance().curMusicList.pageInfo = result.meta;
 					PlaybackCore.getInstance().curMusicList.items = result.items;
 				} else {
-					if (result.pageInfo.page == 1) {
+					if (result.meta.curPage == 1) {
 						PlaybackCore.getInstance().curMusicList.items.clear();
 					}
-					PlaybackCore.getInstance().copyStoryInfo(result.pageInfo, PlaybackCore.getInstance().curMusicList.pageInfo);
+					PlaybackCore.getInstance().copyStoryInfo(result.meta, PlaybackCore.getInstance().curMusicList.pageInfo);
 					PlaybackCore.getInstance().curMusicList.items.addAll(result.items);
 				}
 			}
@@ -85,7 +85,7 @@ public class PostListTask extends BaseAsyncTask {
 		if (result != null) {
 			// Data counts only with a positive page number and at least one item; anything else,
 			// including a skipped or failed request, goes to onEmptyPostList.
-			if (result.pageInfo != null && result.pageInfo.page > 0) {
+			if (result.meta != null && result.meta.curPage > 0) {
 				if (result.items != null && result.items.size() > 0) {
 					callback.onPostList(null, dataType);
 					return;

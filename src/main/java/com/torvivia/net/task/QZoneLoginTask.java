@@ -18,7 +18,7 @@ public class QZoneLoginTask extends BaseAsyncTask {
         	Logger.logInfo("BWCore", "QZoneShare.getInstance().isTokenSessionValid()");
             loginWithSession(callback);
         } else
-        	QqAuthManager.getInstance().login(new ShareLoginListener(callback));
+        	QqAuthManager.getInstance().authorize(new ShareLoginListener(callback));
     }
 
     /**
@@ -28,7 +28,7 @@ public class QZoneLoginTask extends BaseAsyncTask {
         QqAuthManager.getInstance().login(new QqLoginListener(callback));
     }
 
-    static void sendResult(MessageCallback handler, int resultCode) {
+    static void notifyResult(MessageCallback handler, int resultCode) {
 		if (handler != null) {
 			Message msg = new Message();
 			msg.what = 234;

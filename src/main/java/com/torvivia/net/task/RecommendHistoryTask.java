@@ -46,10 +46,10 @@ public class RecommendHistoryTask extends BaseAsyncTask {
             }
             else {
                 // A first page replaces the cached stories
-                if (aitingType.page.currentPage == 1) {
+                if (aitingType.pageInfo.curPage == 1) {
                     recommendList.storyIds.clear();
                 }
-                PlaybackCore.getInstance().copyStoryInfo(aitingType.page, recommendList.page);
+                PlaybackCore.getInstance().copyStoryInfo(aitingType.pageInfo, recommendList.pageInfo);
                 recommendList.storyIds.addAll(aitingType.storyIds);
             }
         }

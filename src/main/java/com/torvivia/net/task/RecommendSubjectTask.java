@@ -48,18 +48,18 @@ public class RecommendSubjectTask extends BaseAsyncTask {
 
 		if (storyList != null && subject != null) {
 			// On the first load the subject adopts the fetched info and list by reference.
-			if (subject.info == null) {
-				subject.info = storyList.info;
-				subject.stories = storyList.stories;
+			if (subject.pageInfo == null) {
+				subject.pageInfo = storyList.pageInfo;
+				subject.storyIds = storyList.storyIds;
 			} else {
-				// Status 1 replaces the stories. Other statuses append the fetched page.
-				if (storyList.info.status == 1) {
-					PlaybackCore.getInstance().copyStoryInfo(storyList.info, subject.info);
-					subject.stories.clear();
-					subject.stories.addAll(storyList.stories);
+				// Page 1 replaces the stories. Other pages append the fetched page.
+				if (storyList.pageInfo.curPage == 1) {
+					PlaybackCore.getInstance().copyStoryInfo(storyList.pageInfo, subject.pageInfo);
+					subject.storyIds.clear();
+					subject.storyIds.addAll(storyList.storyIds);
 				} else {
-					PlaybackCore.getInstance().copyStoryInfo(storyList.info, subject.info);
-					subject.stories.addAll(storyList.stories);
+					PlaybackCore.getInstance().copyStoryInfo(storyList.pageInfo, subject.pageInfo);
+					subject.storyIds.addAll(storyList.storyIds);
 				}
 			}
 		}

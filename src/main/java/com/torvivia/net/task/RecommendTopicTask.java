@@ -47,11 +47,11 @@ public class RecommendTopicTask extends BaseAsyncTask {
 				if (topic != null) {
 					// Unlike the subject tasks, existing stories are always replaced here and
 					// never appended.
-					if (topic.stories == null) {
-						topic.stories = storyList.stories;
+					if (topic.storyIds == null) {
+						topic.storyIds = storyList.storyIds;
 					} else {
-						topic.stories.clear();
-						topic.stories.addAll(storyList.stories);
+						topic.storyIds.clear();
+						topic.storyIds.addAll(storyList.storyIds);
 					}
 				}
 			} else {

@@ -43,10 +43,10 @@ public class RegisterUserTask extends BaseAsyncTask {
 
         } else if (item instanceof ApiError) {
             ApiError header = (ApiError) item;
-            Logger.logInfo("BWCore", "RegisterUserAsyncTask ResponseHeader" + header.status);
+            Logger.logInfo("BWCore", "RegisterUserAsyncTask ResponseHeader" + header.errorCode);
             // Only status 21501 is passed on in arg2. Any other failure reports 0.
-            if (header != null && header.status == 21501) {
-                sendRegisterResult(-1, header.status, uid);
+            if (header != null && header.errorCode == 21501) {
+                sendRegisterResult(-1, header.errorCode, uid);
             } else {
                 sendRegisterResult(-1, 0, uid);
             }

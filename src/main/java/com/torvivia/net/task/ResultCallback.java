@@ -1,11 +1,11 @@
 package com.torvivia.net.task;
 
-import com.torvivia.net.json.objects.reply.ItemList;
+import com.torvivia.net.json.objects.reply.ReplyItemList;
 
 /**
  * Notified once a like-list load has finished.
  */
 public interface ResultCallback {
 
-	public void onLoaded(ItemList result);
+	public void onLoaded(ReplyItemList result);
 }

@@ -16,7 +16,7 @@ public class SecondaryFetchTask extends BaseAsyncTask {
     }
 
     public SecondaryFetchTask(MessageCallback token) {
-        this.mListener = token;
+        this.listener = token;
     }
 
     /**
@@ -31,6 +31,6 @@ public class SecondaryFetchTask extends BaseAsyncTask {
         Message message = new Message();
         message.what = 209;
         message.obj = result;
-        mListener.onMessage(message);
+        listener.onMessage(message);
     }
 }

@@ -24,7 +24,7 @@ public class ServiceImageTask extends BaseAsyncTask {
 		// The picture directory must exist before either download writes into it.
 		FileUtil.getOrCreateDir(FileUtil.picDir);
 		ApiManager.getInstance().getDrafts();
-		if (PlaybackCore.getInstance().needGetImage) {
+		if (PlaybackCore.getInstance().customLoginImageChanged) {
 			String loginImgUrl = AppPrefs.getLoginImgUrl();
 			if (!StringUtil.isBlank(loginImgUrl)) {
 				loginImgUrl = BitmapUtil.resolveImageUrl(loginImgUrl);
@@ -34,7 +34,7 @@ public class ServiceImageTask extends BaseAsyncTask {
 				Logger.logDebug("GetServiceImgAsyncTask", "url :" + loginImgUrl);
 				Logger.logDebug("GetServiceImgAsyncTask", "path :" + path);
 
-				boolean hasDownload = PlaybackCore.getInstance().imageCache.download(loginImgUrl, path);
+				boolean hasDownload = PlaybackCore.getInstance().imageCache.storeToDisk(loginImgUrl, path);
 				if (hasDownload) {
 					AppPrefs.setLoginImgPath(path);
 					Logger.logDebug("GetServiceImgAsyncTask", " path:" + path);
@@ -49,7 +49,7 @@ public class ServiceImageTask extends BaseAsyncTask {
 		}
 
 		// default image
-		if (PlaybackCore.getInstance().needGetDefaultImage) {
+		if (PlaybackCore.getInstance().loginConfigChanged) {
 			String def = AppPrefs.getDefaultLoginImgUrl();
 			if (!StringUtil.isBlank(def)) {
 				def = BitmapUtil.resolveImageUrl(def);
@@ -57,7 +57,7 @@ public class ServiceImageTask extends BaseAsyncTask {
 				String path2 = FileUtil.createFilePath(FileUtil.picDir, Md5Util.md5Hex(def), "");
 				Logger.logDebug("GetServiceImgAsyncTask", "GetServiceImgAsyncTask filepath:" + path2);
 
-				boolean hasDownload = PlaybackCore.getInstance().imageCache.download(def, path2);
+				boolean hasDownload = PlaybackCore.getInstance().imageCache.storeToDisk(def, path2);
 				if (hasDownload) {
 					Logger.logDebug("GetServiceImgAsyncTask", " default:" + path2);
 					AppPrefs.setDefaultLoginImgPath(path2);

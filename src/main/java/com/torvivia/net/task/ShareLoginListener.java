@@ -24,13 +24,13 @@ final class ShareLoginListener implements TokenResultCallback {
         // 0 means success. 1 shows the timeout toast and 2 the cancel toast, and both report -1.
         // Any other code does nothing.
         if (resultNo == 0) {
-            QZoneLoginTask.handleLoginSuccess(host);
+            QZoneLoginTask.loginWithSession(host);
         } else if (resultNo == 1) {
             ToastUtil.showToastResNow(ResUtil.getAppContext(), R.string.toast_login_timeout);
-            QZoneLoginTask.handleLoginResult(host, -1);
+            QZoneLoginTask.notifyResult(host, -1);
         } else if (resultNo == 2) {
             ToastUtil.showToastResNow(ResUtil.getAppContext(), R.string.toast_login_cancel);
-            QZoneLoginTask.handleLoginResult(host, -1);
+            QZoneLoginTask.notifyResult(host, -1);
         }
     }
 }

@@ -40,7 +40,7 @@ public class ShareSinaAsyncTask extends BaseAsyncTask {
         if (StringUtil.isBlank(imagePath) || !FileUtil.isFileNonEmpty(imagePath)) {
         	WeiboManager.postStatus(text, null, null, requestListener);
         } else {
-        	WeiboManager.uploadStatusWithPic(text, imagePath, null, null, requestListener);
+        	WeiboManager.uploadStatusWithPic(text, null, null, imagePath, requestListener);
         }
         Logger.logInfo("BWCore", "ShareSinaAsyncTask ");
     	// Also registers the user with the server, starting a Weibo user fetch if no login was

@@ -17,18 +17,18 @@ final class SinaLoginCallback implements UserFetchCallback {
     }
 
     @Override
-    public void onComplete() {
+    public void onSuccess() {
         Logger.logInfo("BWCore", "WeiboShare.getUser");
         SinaLoginHelper.fetchSinaUserInfo();
     }
 
     @Override
-    public void onWeiboException(WeiboException exception) {
+    public void onWeiboError(WeiboException exception) {
         Logger.logInfo("BWCore", exception.getMessage());
     }
 
     @Override
-    public void onIOException(IOException e) {
+    public void onIoError(IOException e) {
         Logger.logInfo("BWCore", e.getMessage());
     }
 

@@ -21,7 +21,7 @@ public class SinaLoginHelper {
 		Logger.logInfo("BWCore", "token");
 		String uid = String.valueOf(SinaUserPrefs.getUid());
 		Logger.logInfo("BWCore", "uid" + uid);
-		String nickname = SinaUserPrefs.getNickname();
+		String nickname = SinaUserPrefs.getName();
 		Integer sex = SinaUserPrefs.getSex();
 		Item rs = ApiManager.getInstance().uploadFile(access_token, uid, "SINA", nickname, sex);
 		boolean flag = false;
@@ -37,10 +37,10 @@ public class SinaLoginHelper {
 			if (rs instanceof ApiError) {
 				ApiError header = (ApiError) rs;
 				// Status 21501 is logged as a duplicate nickname. Any other error is only logged.
-				if (header != null && header.status == 21501) {
+				if (header != null && header.errorCode == 21501) {
 					Logger.logInfo("BWCore", " AitingErrorCode.NicknameDuplicate ");
 				} else {
-					Logger.logInfo("BWCore", " respHeader.status" + header.status);
+					Logger.logInfo("BWCore", " respHeader.status" + header.errorCode);
 				}
 			} else {
 				Logger.logInfo("BWCore", " respHeader ");
@@ -61,7 +61,7 @@ public class SinaLoginHelper {
 			Logger.logInfo("BWCore", "GetUserInfoSina getLoginStart");
 			ret = true;
 		} else {
-			WeiboManager.fetchUser(new SinaLoginCallback());
+			WeiboManager.ensureUserInfo(new SinaLoginCallback());
 			ret = false;
 		}
 		return ret;

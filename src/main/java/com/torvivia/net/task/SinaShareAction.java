@@ -25,7 +25,7 @@ final class SinaShareAction extends ShareAction {
     public void onShareAuthorized(boolean success) {
         if (success) {
             try {
-                     String path = FileUtil.buildPath(FileUtil.appDir, "sina_share", "");
+                     String path = FileUtil.createFilePath(FileUtil.appDir, "sina_share", "");
 
                      // Reuse the cached share image, otherwise copy it out of the assets
                      boolean retResult;

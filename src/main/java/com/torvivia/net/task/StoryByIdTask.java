@@ -43,13 +43,13 @@ public class StoryByIdTask extends BaseAsyncTask {
 		Item aitingType = null;
 
 		// A local story needs both files: the content XML named by the story id, and the album XML
-		// named by its albumId.
+		// named by its musicId.
 		String xmlPath = FileUtil.createFilePath(FileUtil.contentDir, id, ".xml");
 		ContentInfo contentInfo = XmlStoryCodec.parseContent(xmlPath);
 		StoryItem2 story = null;
 
 		if (contentInfo != null) {
-			String xmlPath2 = FileUtil.createFilePath(FileUtil.musicContentDir, contentInfo.albumId, ".xml");
+			String xmlPath2 = FileUtil.createFilePath(FileUtil.musicContentDir, contentInfo.musicId, ".xml");
 			AlbumInfo albumInfo = XmlStoryCodec.parseAlbum(xmlPath2);
 			if (albumInfo != null) {
 				story = buildStory(contentInfo, albumInfo);
@@ -142,41 +142,39 @@ public class StoryByIdTask extends BaseAsyncTask {
 	 */
 	private StoryItem2 buildStory(ContentInfo contentInfo, AlbumInfo albumInfo) {
 		StoryItem2 story = new StoryItem2();
-		story.id = contentInfo.storyId;
+		story.storyId = contentInfo.contentId;
 		story.title = contentInfo.title;
-		story.description = contentInfo.description;
+		story.summary = contentInfo.description;
 		story.duration = contentInfo.duration;
-		story.cover = contentInfo.cover;
+		story.coverUrl = contentInfo.storyCoverUri;
 
 		story.user = new UserInfo();
-		story.user.name = contentInfo.userName;
-		story.user.avatar = contentInfo.userAvatar;
-		story.user.level = contentInfo.userLevel;
+		story.user.nickname = contentInfo.user;
+		story.user.avatarUrl = contentInfo.userFaceUri;
+		story.user.author = contentInfo.author;
 		story.user.tag = contentInfo.userTag;
-		story.user.city = contentInfo.userCity;
-		story.user.bio = contentInfo.userBio; // 一句话简介
+		story.user.city = contentInfo.city;
+		story.user.intro = contentInfo.userBio; // 一句话简介
 		story.user.age = contentInfo.userAge;
 
-		story.imageUrl = contentInfo.imageUrl;
+		story.likeCount = contentInfo.like; // 点赞
+		story.commentCount = contentInfo.comment; // 评论
 
-		story.likeCount = contentInfo.likeCount; // 点赞
-		story.commentCount = contentInfo.commentCount; // 评论
+		story.music = new SectionInfo();
+		story.music.id = contentInfo.musicId;
+		story.music.image = new ImageInfo();
+		story.music.image.url = albumInfo.albumName;
+		story.music.image.thumbUrl = albumInfo.imageUrl;
 
-		story.album = new SectionInfo();
-		story.album.id = contentInfo.albumId;
-		story.album.image = new ImageInfo();
-		story.album.image.url = albumInfo.imageUrl;
-		story.album.image.thumbUrl = albumInfo.thumbUrl;
+		story.music.author = new UserBrief();
+		story.music.author.avatarUrl = albumInfo.lrcUrl; // lyric
 
-		story.album.author = new UserBrief();
-		story.album.author.avatarUrl = albumInfo.avatarUrl; // author avatar
-
-		story.album.title = albumInfo.sectionTitle; // album title
-		story.album.videos = new ItemList<VideoInfo>(); // video
+		story.music.title = albumInfo.songName; // song title
+		story.music.videos = new ItemList<VideoInfo>(); // video
 		VideoInfo videoInfo = new VideoInfo();
-		videoInfo.title = albumInfo.videoTitle;
+		videoInfo.title = albumInfo.artistName;
 
-		story.album.videos.add(videoInfo);
+		story.music.videos.add(videoInfo);
 		return story;
 	}
 }

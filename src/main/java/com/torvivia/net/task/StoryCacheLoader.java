@@ -22,7 +22,7 @@ public class StoryCacheLoader {
         AlbumInfo album = XmlStoryCodec.parseAlbum(FileUtil.createFilePath(FileUtil.musicContentDir, storyId, ".xml"));
         Item result = null;
         // An album id of zero or below counts as no cached copy.
-        if (album != null && album.albumId > 0) {
+        if (album != null && album.musicId > 0) {
             result = parseCachedStory(storyId, album);
         }
         if (result == null) {
@@ -47,21 +47,21 @@ public class StoryCacheLoader {
         if (story != null && album != null) {
             try {
                 story.id = id;
-                story.title = album.title;
+                story.title = album.songName;
                 story.image = new ImageInfo();
-                story.image.url = album.imageUrl;
-                story.image.thumbUrl = album.thumbUrl;
+                story.image.url = album.albumName;
+                story.image.thumbUrl = album.imageUrl;
                 story.author = new UserBrief();
-                story.author.avatarUrl = album.authorAvatarUrl;
+                story.author.avatarUrl = album.lrcUrl;
                 // The album holds a single section title, so the story always has exactly one
                 // video entry.
                 story.videos = new ItemList<VideoInfo>();
                 VideoInfo section = new VideoInfo();
-                section.title = album.sectionTitle;
+                section.title = album.artistName;
                 story.videos.add(section);
                 story.labels = new TextPair();
-                story.labels.second = StringUtil.toNonNull(album.secondLabel);
-                story.labels.first = StringUtil.toNonNull(album.firstLabel);
+                story.labels.second = StringUtil.toNonNull(album.lowQualityUrl);
+                story.labels.first = StringUtil.toNonNull(album.highQualityUrl);
             }
             catch (Exception e) {
                 e.printStackTrace();

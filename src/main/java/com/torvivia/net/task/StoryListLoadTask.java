@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.torvivia.net.ApiManager;
 import com.torvivia.net.MessageCallback;
-import com.torvivia.net.client.DeviceInfo;
+import com.torvivia.net.config.DeviceInfo;
 import com.torvivia.net.collection.Item;
 import com.torvivia.net.json.objects.AdPage;
 import com.torvivia.qms.fm.data.PlaybackCore;
@@ -69,7 +69,7 @@ public class StoryListLoadTask extends BaseAsyncTask {
                 PlaybackCore.getInstance().relatedListInfo = tmpAdPage;
             } else if (PlaybackCore.getInstance().storyListInfo == null) {
                 PlaybackCore.getInstance().storyListInfo = (AdPage) newItem;
-            } else if (PlaybackCore.getInstance().storyListInfo.page.pageNumber == 1) {
+            } else if (PlaybackCore.getInstance().storyListInfo.page.curPage == 1) {
                 PlaybackCore.getInstance().storyListInfo.ads.clear();
             } else {
                 PlaybackCore.getInstance().copyStoryInfo(tmpAdPage.page, PlaybackCore.getInstance().storyListInfo.page);

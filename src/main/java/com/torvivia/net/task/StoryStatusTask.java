@@ -25,10 +25,10 @@ public class StoryStatusTask extends BaseAsyncTask {
         Item result = ApiManager.getInstance().getPreview(storyId);
         if (result instanceof ApiError) {
             ApiError header = (ApiError) result;
-            if (header.status == 0) {
+            if (header.errorCode == 0) {
                 sendStatusMessage(0, storyId, 0);
             } else {
-                sendStatusMessage(-1, storyId, header.status);
+                sendStatusMessage(-1, storyId, header.errorCode);
             }
         }
         return null;

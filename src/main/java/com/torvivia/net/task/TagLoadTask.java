@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.os.Handler;
 import android.os.Message;
 
-import com.torvivia.model.ForumPageCache;
+import com.torvivia.data.SubjectData;
 import com.torvivia.model.ForumPageData;
 import com.torvivia.net.ApiManager;
 import com.torvivia.net.collection.Item;
@@ -51,7 +51,7 @@ public class TagLoadTask extends BaseAsyncTask {
             ForumPageData d = (ForumPageData) t;
             // The cache and its concurrent map are created on first use.
             if (PlaybackCore.getInstance().subjectCache == null) {
-                PlaybackCore.getInstance().subjectCache = new ForumPageCache();
+                PlaybackCore.getInstance().subjectCache = new SubjectData();
                 PlaybackCore.getInstance().subjectCache.pages = new ConcurrentHashMap<>();
                 PlaybackCore.getInstance().subjectCache.pages.put(tagId, d);
 
@@ -64,13 +64,13 @@ public class TagLoadTask extends BaseAsyncTask {
                     PlaybackCore.getInstance().subjectCache.pages.put(tagId, d);
 
                 } else {
-                    PlaybackCore.getInstance().copyStoryInfo(d.page, cache.page);
-                    cache.items.clear();
-                    cache.extras.clear();
-                    cache.items.addAll(d.items);
+                    PlaybackCore.getInstance().copyStoryInfo(d.pageInfo, cache.pageInfo);
+                    cache.posts.clear();
+                    cache.topPosts.clear();
+                    cache.posts.addAll(d.posts);
                     // Null or empty extras leave cache.extras empty.
-                    if (d.extras != null && d.extras.size() > 0) {
-                        cache.extras.addAll(d.extras);
+                    if (d.topPosts != null && d.topPosts.size() > 0) {
+                        cache.topPosts.addAll(d.topPosts);
                     }
                 }
             }

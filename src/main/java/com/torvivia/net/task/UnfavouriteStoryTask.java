@@ -91,14 +91,14 @@ public class UnfavouriteStoryTask extends BaseAsyncTask {
 
                 //do the action to cancel the favorite for global data
                 if (null != PlaybackCore.getInstance().favoriteList) {
-                    if (null != PlaybackCore.getInstance().favoriteList.items) {
-                        int nFavoritesSize = PlaybackCore.getInstance().favoriteList.items.size();
+                    if (null != PlaybackCore.getInstance().favoriteList.replies) {
+                        int nFavoritesSize = PlaybackCore.getInstance().favoriteList.replies.size();
                         int nStorySize = storyList.size();
                         //delete the specified story from the favorite local container
                         ArrayList<Item> list = new ArrayList<Item>();
                         for (int i = 0; i < nStorySize; ++i) {
                             for (int j = 0; j < nFavoritesSize; ++j) {
-                                Item itemInfo = PlaybackCore.getInstance().favoriteList.items.get(j);
+                                Item itemInfo = PlaybackCore.getInstance().favoriteList.replies.get(j);
                                 if (itemInfo instanceof FavoriteInfo) {
                                     FavoriteInfo story = (FavoriteInfo) itemInfo;
                                     if (story.storyId == storyList.get(i).intValue()) {
@@ -111,10 +111,10 @@ public class UnfavouriteStoryTask extends BaseAsyncTask {
                         for (int i = 0; i < list.size(); i++) {
                             // remove(Object) drops the first equal element, and removing one
                             // already gone does nothing, so duplicate ids are harmless.
-                            PlaybackCore.getInstance().favoriteList.items.remove(list.get(i));
+                            PlaybackCore.getInstance().favoriteList.replies.remove(list.get(i));
                             Logger.logDebug("BWCore", "mGlobalByUser.favorites.remove:" + list.get(i));
                         }
-                        Logger.logDebug("BWCore", "favorites size:" + PlaybackCore.getInstance().favoriteList.items.size());
+                        Logger.logDebug("BWCore", "favorites size:" + PlaybackCore.getInstance().favoriteList.replies.size());
                     }
                 }
             } else {
@@ -138,7 +138,7 @@ public class UnfavouriteStoryTask extends BaseAsyncTask {
     }
 
     /**
-     * Each unsynced id is sent once per its count, e.g. a story with count 3 appears three times;
+     * Each unsynced id is sent once per its like count, e.g. a story with count 3 appears three times;
      * a null list sends nothing.
      */
     private void syncFavouritesToServer() {
@@ -146,7 +146,7 @@ public class UnfavouriteStoryTask extends BaseAsyncTask {
         if (list != null) {
             List<Integer> storyList = new ArrayList<Integer>();
             for (FavouriteStory st : list) {
-                for (int i = 0; i < st.count; i++) {
+                for (int i = 0; i < st.userLikeCount; i++) {
                     storyList.add(st.storyId);
                 }
             }

@@ -33,7 +33,7 @@ public class UserInfoModifyTask extends BaseAsyncTask {
 			this.userInfo.nickname = data;
 			break;
 		case 2:
-			this.userInfo.desc = data;
+			this.userInfo.intro = data;
 			break;
 
 		}
@@ -44,7 +44,7 @@ public class UserInfoModifyTask extends BaseAsyncTask {
 		ApiManager client = ApiManager.getInstance();
 
 		// All editable fields are sent together, whatever fieldType is.
-		Item item = client.modifyUserInfo(userInfo.nickname, userInfo.avatar, userInfo.bgUrl, userInfo.thumbUrl, userInfo.desc);
+		Item item = client.submitReport(userInfo.nickname, userInfo.gender, userInfo.province, userInfo.city, userInfo.avatarUrl);
 
 		if (item != null) {
 			if (item instanceof ApiError) {
@@ -64,13 +64,13 @@ public class UserInfoModifyTask extends BaseAsyncTask {
 			listener2.onNameModified(response, userInfo.nickname);
 			break;
 		case 2:
-			listener2.onDescModified(response, userInfo.desc);
+			listener2.onDescModified(response, userInfo.intro);
 			break;
 		case 3:
-			listener2.onAvatarModified(response, userInfo.avatar);
+			listener2.onAvatarModified(response, userInfo.gender);
 			break;
 		case 4:
-			listener2.onBackgroundModified(response, userInfo.bgUrl, userInfo.thumbUrl);
+			listener2.onBackgroundModified(response, userInfo.province, userInfo.city);
 			break;
 		}
 

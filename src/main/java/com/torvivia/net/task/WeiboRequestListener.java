@@ -31,7 +31,7 @@ class WeiboRequestListener implements RequestListener {
         if (!StringUtil.isBlank(msg)) {
             ToastUtil.showToast(ResUtil.getAppContext(), msg);
         }
-        ShareSinaAsyncTask.sendShareResult(owner, -1);
+        ShareSinaAsyncTask.notifyShareResult(owner, -1);
     }
 
     @Override
@@ -41,12 +41,12 @@ class WeiboRequestListener implements RequestListener {
         if (!StringUtil.isBlank(msg)) {
             ToastUtil.showToast(ResUtil.getAppContext(), msg);
         }
-        ShareSinaAsyncTask.sendShareResult(owner, -1);
+        ShareSinaAsyncTask.notifyShareResult(owner, -1);
     }
 
     @Override
     public void onComplete(String response) {
-        ShareSinaAsyncTask.sendShareResult(owner, 0);
+        ShareSinaAsyncTask.notifyShareResult(owner, 0);
     }
 
 };

@@ -57,7 +57,7 @@ public class ImageUploader extends ApiClient{
 				// A failed post returns null, which leaves item null and only logs.
 				String result = postMultipart(uploadUrl.toString(), file);
 				if(!StringUtil.isBlank(result)) {
-					item = ResponseParser.parseResponse(new  ImageParser(), result);
+					item = ResponseParser.parseJsonResponse(new  ImageParser(), result);
 				}
 			} catch (RequestException re) {
 				ApiError e = new ApiError();
@@ -121,7 +121,7 @@ public class ImageUploader extends ApiClient{
 			try{
 				String result = postMultipart(uploadUrl.toString(), file);
 				if(!StringUtil.isBlank(result)) {
-					item = ResponseParser.parseResponse(new  ImageParser(), result);
+					item = ResponseParser.parseJsonResponse(new  ImageParser(), result);
 				}
 			} catch (RequestException re) {
 				ApiError e = new ApiError();

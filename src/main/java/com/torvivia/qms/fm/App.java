@@ -7,10 +7,12 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 
 import com.torvivia.net.config.DeviceInfo;
+import com.torvivia.net.http.UserPrefs;
 import com.torvivia.qms.fm.data.MessageCenter;
 import com.torvivia.qms.fm.data.PlaybackCore;
 import com.torvivia.qms.fm.service.AppStatusService;
@@ -90,11 +92,11 @@ public class App extends Application{
 		FileUtil.getOrCreateDir(FileUtil.musicDir);
 		f.b(false);
 		try {
-			// A missing key gives getInt's default 0, so oemName becomes "0"; missing metaData
+			// A missing key gives getInt's default 0, so oem becomes "0"; missing metaData
 			// throws and lands in the catch.
-			DeviceInfo.oemName=String.valueOf(getPackageManager().getApplicationInfo(App.getInstance().getPackageName(), PackageManager.GET_META_DATA).metaData.getInt("BEIWO_OEM_NAME"));			
+			DeviceInfo.oem=String.valueOf(getPackageManager().getApplicationInfo(App.getInstance().getPackageName(), PackageManager.GET_META_DATA).metaData.getInt("BEIWO_OEM_NAME"));			
 		} catch (Exception e) {
-			DeviceInfo.oemName="not fount";
+			DeviceInfo.oem="not fount";
 		}
 		try {
 			// getString returns null for a missing key, so channel can end up null rather than the
@@ -102,6 +104,15 @@ public class App extends Application{
 			DeviceInfo.channel=getPackageManager().getApplicationInfo(App.getInstance().getPackageName(), PackageManager.GET_META_DATA).metaData.getString("UMENG_CHANNEL");			
 		} catch (Exception e) {
 			DeviceInfo.channel="not fount";
+		}
+		// The saved imei and token, so that they are not fetched again at every start
+		DeviceInfo.imei = UserPrefs.getImei();
+		DeviceInfo.token = UserPrefs.getToken();
+		DeviceInfo.model = Build.MODEL;
+		DeviceInfo.os = Build.VERSION.RELEASE;
+		try {
+			DeviceInfo.version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+		} catch (PackageManager.NameNotFoundException e) {
 		}
 	}
 
@@ -147,11 +158,11 @@ public class App extends Application{
 		PlayerOverlay.getInstance().cancel();
 		// Errors from stopping MessageCenter are swallowed so the rest of shutdown still runs.
 		try {
-			MessageCenter.getInstance().stop();			
+			MessageCenter.getInstance().clear();			
 		} catch (Throwable e) {
 		}
 		
-		PlaybackCore.getInstance().imageCache.clear();
+		PlaybackCore.getInstance().imageCache.clearMemory();
 		PlaybackCore.getInstance().release();
 		// Set before the services stop, so code checking isFinishing() sees the shutdown.
 		App.getInstance().setFinishing(true);

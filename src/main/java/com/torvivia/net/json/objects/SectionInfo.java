@@ -16,4 +16,6 @@ public class SectionInfo implements Item {
     public ItemList<VideoInfo> videos;
     public int type;
     public int order;
+    public int duration;
+    public int friendLikeCount;
 }

@@ -7,6 +7,7 @@ import com.torvivia.qms.fm.util.StringUtil;
  * List entry for a story. likeCount starts at 0, and summary and authorName start as "".
  */
 public class StoryItem implements Item {
+	public int storyId;
 	public String title;
 	public int likeCount = 0;
 	public int readCount;

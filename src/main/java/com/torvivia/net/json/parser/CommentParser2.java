@@ -2,7 +2,7 @@ package com.torvivia.net.json.parser;
 
 import com.torvivia.net.json.objects.Comment;
 import com.torvivia.net.json.objects.ReferenceComment;
-import com.torvivia.net.model.Item;
+import com.torvivia.net.collection.Item;
 
 import org.json.JSONException;
 import org.json.JSONObject;

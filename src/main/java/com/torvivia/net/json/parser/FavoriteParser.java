@@ -143,14 +143,14 @@ public class FavoriteParser extends BaseParser {
 			info.storyId = item.storyId;
 			info.collectorUserId = collectorUserId;
 
-			info.storyTitle = StringUtil.toNonNull(item.viewTitle);
-			info.storyCoverUri = StringUtil.toNonNull(item.imageUri);
+			info.storyTitle = StringUtil.toNonNull(item.title);
+			info.storyCoverUri = StringUtil.toNonNull(item.coverUrl);
 			info.storyContentUri = StringUtil.toNonNull(item.contentUrl);
 
 			info.favoriteTime = StringUtil.toNonNull(item.favouriteTime);
 
 			info.likeCount = item.likeCount;
-			info.commentCount = item.comments;
+			info.commentCount = item.commentCount;
 
 			// Requires item.user to be set. A story without a "user" object throws
 			// NullPointerException here.
@@ -162,14 +162,14 @@ public class FavoriteParser extends BaseParser {
 				info.musicId = item.music.id;
 				info.musicName = item.music.title;
 				if (item.music.labels != null) {
-					info.musicHighUri = StringUtil.toNonNull(item.music.labels.highUri);
-					info.musicLowUri = StringUtil.toNonNull(item.music.labels.lowUri);
+					info.musicHighUri = StringUtil.toNonNull(item.music.labels.first);
+					info.musicLowUri = StringUtil.toNonNull(item.music.labels.second);
 				}
 				if (item.music.author != null) {
-					info.lyricUri = StringUtil.toNonNull(item.music.author.lyricUrl);
+					info.lyricUri = StringUtil.toNonNull(item.music.author.avatarUrl);
 				}
 				if (item.music.image != null) {
-					info.albumCoverUri = StringUtil.toNonNull(item.music.image.coverUrl);
+					info.albumCoverUri = StringUtil.toNonNull(item.music.image.thumbUrl);
 				}
 			}
 			// Add the parsed favorite info
@@ -196,15 +196,15 @@ public class FavoriteParser extends BaseParser {
 			info.collectorUserId = userId;
 
 			info.storyId = item.storyId;
-			info.storyTitle = StringUtil.toNonNull(item.viewTitle);
-			info.storyCoverUri = StringUtil.toNonNull(item.imageUri);
+			info.storyTitle = StringUtil.toNonNull(item.title);
+			info.storyCoverUri = StringUtil.toNonNull(item.coverUrl);
 			info.storyContentUri = StringUtil.toNonNull(item.contentUrl);
 
 			// Copied as is, not through StringUtil.toNonNull as the single-item branch does.
 			info.favoriteTime = item.favouriteTime;
 
 			info.likeCount = item.likeCount;
-			info.commentCount = item.comments;
+			info.commentCount = item.commentCount;
 
 			// Same precondition as the single-item branch: a story without a user throws
 			// NullPointerException.
@@ -214,14 +214,14 @@ public class FavoriteParser extends BaseParser {
 				info.musicId = item.music.id;
 				info.musicName = item.music.title;
 				if (item.music.labels != null) {
-					info.musicHighUri = StringUtil.toNonNull(item.music.labels.highUri);
-					info.musicLowUri = StringUtil.toNonNull(item.music.labels.lowUri);
+					info.musicHighUri = StringUtil.toNonNull(item.music.labels.first);
+					info.musicLowUri = StringUtil.toNonNull(item.music.labels.second);
 				}
 				if (item.music.author != null) {
-					info.lyricUri = StringUtil.toNonNull(item.music.author.lyricUrl);
+					info.lyricUri = StringUtil.toNonNull(item.music.author.avatarUrl);
 				}
 				if (item.music.image != null) {
-					info.albumCoverUri = StringUtil.toNonNull(item.music.image.coverUrl);
+					info.albumCoverUri = StringUtil.toNonNull(item.music.image.thumbUrl);
 				}
 			}
 

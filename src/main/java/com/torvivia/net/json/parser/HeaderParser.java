@@ -9,14 +9,14 @@ public class HeaderParser extends BaseParser {
 
     @Override
     public Item parse(JSONObject p) throws JSONException {
-        return parsePageInfo(p);
+        return parseHeader(p);
     }
 
     /**
      * There is no envelope unwrapping, so paginator must be at the top level of p. Returns null
      * when it is absent or not an object, and missing fields keep their defaults.
      */
-    public PageInfo parsePageInfo(JSONObject p) throws JSONException {
+    public PageInfo parseHeader(JSONObject p) throws JSONException {
         PageInfo result = null;
         if (p.has("paginator")) {
             Object q = p.get("paginator");
@@ -24,16 +24,16 @@ public class HeaderParser extends BaseParser {
                 JSONObject header = (JSONObject) q;
                 result = new PageInfo();
                 if (header.has("page")) {
-                    result.page = header.getInt("page");
+                    result.curPage = header.getInt("page");
                 }
                 if (header.has("page_size")) {
                     result.pageSize = header.getInt("page_size");
                 }
                 if (header.has("total_page")) {
-                    result.totalPage = header.getInt("total_page");
+                    result.pageCount = header.getInt("total_page");
                 }
                 if (header.has("total_result")) {
-                    result.totalResult = header.getInt("total_result");
+                    result.totalCount = header.getInt("total_result");
                 }
 
             }

@@ -2,7 +2,7 @@ package com.torvivia.net.json.parser;
 
 import com.torvivia.model.CoverInfo;
 import com.torvivia.model.StoryInfo;
-import com.torvivia.model.StoryItem;
+import com.torvivia.net.json.objects.StoryItem;
 import com.torvivia.model.Subject;
 import com.torvivia.model.SubjectList;
 import com.torvivia.model.TagInfo;
@@ -106,7 +106,7 @@ public class HomeParser extends BaseParser {
                 if (o instanceof JSONArray) {
                     JSONArray objs = (JSONArray) o;
                     SubjectList subjectList = new SubjectList();
-                    subjectList.items = new ItemList<Subject>();
+                    subjectList.subjects = new ItemList<Subject>();
                     for (int i = 0, count = objs.length(); i < count; i++) {
                         Object ob = objs.get(i);
                         if (ob instanceof JSONObject) {
@@ -122,13 +122,13 @@ public class HomeParser extends BaseParser {
                                 s.subtitle = subject.getString("subtitle").trim();
                             }
                             if (subject.has("image_uri")) {
-                                s.imageUri = subject.getString("image_uri").trim();
+                                s.imageUrl = subject.getString("image_uri").trim();
                             }
                             if (subject.has("description")) {
                                 s.description = subject.getString("description").trim();
                             }
 
-                            subjectList.items.add(s);
+                            subjectList.subjects.add(s);
                         }
                     }
                     PlaybackCore.getInstance().dataStore.put(key, subjectList);
@@ -161,7 +161,7 @@ public class HomeParser extends BaseParser {
                             s.subtitle = subject.getString("subtitle").trim();
                         }
                         if (subject.has("image_uri")) {
-                            s.imageUri = subject.getString("image_uri").trim();
+                            s.imageUrl = subject.getString("image_uri").trim();
                         }
                         if (subject.has("description")) {
                             s.description = subject.getString("description").trim();
@@ -189,7 +189,7 @@ public class HomeParser extends BaseParser {
                     JSONObject jsonCover = (JSONObject) o;
                     CoverInfo cover = new CoverInfo();
                     if (jsonCover.has("categoryId")) {
-                        PlaybackCore.getInstance().dataStore.categoryId = jsonCover
+                        PlaybackCore.getInstance().dataStore.subjectId = jsonCover
                                 .getInt("categoryId");
                     }
 
@@ -202,7 +202,7 @@ public class HomeParser extends BaseParser {
                         if (s instanceof JSONArray) {
                             // The cover is stored even without a stories array, and cover.stories
                             // then keeps its default.
-                            cover.stories = parseStoryItems((JSONArray) s);
+                            cover.items = parseStoryItems((JSONArray) s);
                         }
                     }
                     PlaybackCore.getInstance().dataStore.put(key, cover);
@@ -230,7 +230,7 @@ public class HomeParser extends BaseParser {
                         s.storyId = story.getInt("story_id");
                     }
                     if (story.has("image_uri")) {
-                        s.imageUri = story.getString("image_uri").trim();
+                        s.imageUrl = story.getString("image_uri").trim();
                     }
                     if (story.has("title")) {
                         s.title = story.getString("title").trim();
@@ -260,7 +260,7 @@ public class HomeParser extends BaseParser {
                         s.tagId = obj.getInt("tag_id");
                     }
                     if (obj.has("image_uri")) {
-                        s.imageUri = obj.getString("image_uri").trim();
+                        s.imageUrl = obj.getString("image_uri").trim();
                     }
                     if (obj.has("tag_name")) {
                         s.name = obj.getString("tag_name").trim();
@@ -300,7 +300,7 @@ public class HomeParser extends BaseParser {
                         subject.subtitle = obj.getString("subtitle").trim();
                     }
                     if (obj.has("image_uri")) {
-                        subject.imageUri = obj.getString("image_uri").trim();
+                        subject.imageUrl = obj.getString("image_uri").trim();
                     }
                 }
             }
@@ -338,7 +338,7 @@ public class HomeParser extends BaseParser {
                         topic.summary = obj.getString("summary").trim();
                     }
                     if (obj.has("image_uri")) {
-                        topic.imageUri = obj.getString("image_uri").trim();
+                        topic.imageUrl = obj.getString("image_uri").trim();
                     }
                     PlaybackCore.getInstance().dataStore.put(key, topic);
                 }
@@ -374,7 +374,7 @@ public class HomeParser extends BaseParser {
                         topic.summary = StringUtil.trimWhitespace(topic.summary);
                     }
                     if (obj.has("image_uri")) {
-                        topic.imageUri = obj.getString("image_uri").trim();
+                        topic.imageUrl = obj.getString("image_uri").trim();
                     }
                     PlaybackCore.getInstance().dataStore.put(key, topic);
                 }
@@ -402,7 +402,7 @@ public class HomeParser extends BaseParser {
                     story.title = item.getString("title").trim();
                 }
                 if (item.has("image_uri")) {
-                    story.imageUri = item.getString("image_uri").trim();
+                    story.coverUrl = item.getString("image_uri").trim();
                 }
                 if (item.has("content_summary")) {
                     story.summary = item.getString("content_summary").trim();

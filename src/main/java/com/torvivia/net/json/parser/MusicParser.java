@@ -63,14 +63,14 @@ public class MusicParser extends BaseParser<Item> {
     private SectionInfo parseMusic(JSONObject subject) throws JSONException {
         SectionInfo section = new SectionInfo();
         if (subject.has("music_id")) {
-            section.musicId = subject.getInt("music_id");
+            section.id = subject.getInt("music_id");
         }
         if (subject.has("music_name")) {
-            section.musicName = subject.getString("music_name").trim();
+            section.title = subject.getString("music_name").trim();
         }
 
         if (subject.has("like_count")) {
-            section.likeCount = subject.getInt("like_count");
+            section.count = subject.getInt("like_count");
         }
         if (subject.has("friend_like_count")) {
             section.friendLikeCount = subject.getInt("friend_like_count");
@@ -81,7 +81,7 @@ public class MusicParser extends BaseParser<Item> {
         // Each sub-parser receives the whole music object and looks up its own key inside it.
         if (subject.has("music_file")) {
             MusicFileParser parser = new MusicFileParser();
-            section.musicFile = parser.parseMusicFile(subject);
+            section.labels = parser.parseMusicFile(subject);
         }
         if (subject.has("lyric")) {
             LyricParser parser = new LyricParser();
@@ -89,14 +89,14 @@ public class MusicParser extends BaseParser<Item> {
             // stays unset.
             Item item = parser.parse(subject);
             if (item instanceof UserBrief) {
-                section.lyric = (UserBrief) item;
+                section.author = (UserBrief) item;
             }
         }
         if (subject.has("artists")) {
             ArtistParser parser = new ArtistParser();
             Item item = parser.parse(subject);
             if (item instanceof ItemList) {
-                section.artists = (ItemList) item;
+                section.videos = (ItemList) item;
             }
         }
 
@@ -104,7 +104,7 @@ public class MusicParser extends BaseParser<Item> {
             AlbumParser parser = new AlbumParser();
             Item item = parser.parse(subject);
             if (item instanceof ImageInfo) {
-                section.album = (ImageInfo) item;
+                section.image = (ImageInfo) item;
             }
         }
 

@@ -30,25 +30,24 @@ public class PagedResultParser extends BaseParser {
             JSONObject header = json.getJSONObject("response_header");
             json.remove("response_header");
 
-            // status goes to errorCode, sequence_id to httpStatus and command to retryDelay.
-            // Integer.parseInt throws NumberFormatException on a non-numeric value, and it is not
-            // caught here.
+            // status goes to errorCode, sequence_id to httpStatus and command to retryDelay, each
+            // only when numeric.
             ApiError h = new ApiError();
             if (header.has("status")) {
                 String val = header.getString("status");
-                if (NumberUtils.isBlank(val)) {
+                if (NumberUtils.isNumeric(val)) {
                     h.errorCode = Integer.parseInt(val);
                 }
             }
             if (header.has("sequence_id")) {
                 String val = header.getString("sequence_id");
-                if (NumberUtils.isBlank(val)) {
+                if (NumberUtils.isNumeric(val)) {
                     h.httpStatus = Integer.parseInt(val);
                 }
             }
             if (header.has("command")) {
                 String val = header.getString("command");
-                if (NumberUtils.isBlank(val)) {
+                if (NumberUtils.isNumeric(val)) {
                     h.retryDelay = Integer.parseInt(val);
                 }
             }
@@ -68,16 +67,16 @@ public class PagedResultParser extends BaseParser {
                 JSONObject paging = data.getJSONObject("paginator");
                 paging.remove("paginator");
                 if (paging.has("page")) {
-                    p.page = paging.getInt("page");
+                    p.curPage = paging.getInt("page");
                 }
                 if (paging.has("page_size")) {
                     p.pageSize = paging.getInt("page_size");
                 }
                 if (paging.has("total_page")) {
-                    p.totalPage = paging.getInt("total_page");
+                    p.pageCount = paging.getInt("total_page");
                 }
                 if (paging.has("total_result")) {
-                    p.totalResult = paging.getInt("total_result");
+                    p.totalCount = paging.getInt("total_result");
                 }
             }
 

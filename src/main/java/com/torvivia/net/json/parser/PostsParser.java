@@ -6,13 +6,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.torvivia.net.json.objects.reply.Post;
-import com.torvivia.net.json.objects.reply.PostList;
-import com.torvivia.net.model.Item;
+import com.torvivia.net.json.objects.reply.ReplyItem;
+import com.torvivia.net.json.objects.reply.ReplyItemList;
+import com.torvivia.net.collection.Item;
 import com.torvivia.qms.fm.util.Logger;
 
 /**
- * Parses a post list response into a PostList. The first "top_posts" entry becomes the featured
+ * Parses a post list response into a ReplyItemList. The first "top_posts" entry becomes the featured
  * item, and every "posts" object is appended to items.
  */
 public class PostsParser extends BaseParser {
@@ -22,12 +22,12 @@ public class PostsParser extends BaseParser {
 		return parsePostList(json);
 	}
 
-	public PostList parsePostList(JSONObject json) throws JSONException {
+	public ReplyItemList parsePostList(JSONObject json) throws JSONException {
 		// Accepts the body either wrapped in "response" or bare.
 		if (json.has("response")) {
 			json = json.getJSONObject("response");
 		}
-		PostList result = new PostList();
+		ReplyItemList result = new ReplyItemList();
 		if (result != null) {
 			// The header is read before the post arrays are removed from json.
 			result.meta = new HeaderParser().parseHeader(json);
@@ -41,8 +41,8 @@ public class PostsParser extends BaseParser {
 	 * Parses a single post object (post_id, title, content, image_uri, views,
 	 * replies, create_time, user).
 	 */
-	public Post parsePost(JSONObject json) throws JSONException {
-		Post item = new Post();
+	public ReplyItem parsePost(JSONObject json) throws JSONException {
+		ReplyItem item = new ReplyItem();
 		if (json.has("post_id")) {
 			item.index = json.getInt("post_id");
 		}
@@ -79,24 +79,24 @@ public class PostsParser extends BaseParser {
 	/**
 	 * Parses only the first element of the array stored under categoryName.
 	 */
-	private Post parseFirstPost(String categoryName, JSONObject json) throws JSONException {
-		Post item = null;
+	private ReplyItem parseFirstPost(String categoryName, JSONObject json) throws JSONException {
+		ReplyItem item = null;
 		if (json.has(categoryName)) {
-			item = new Post();
+			item = new ReplyItem();
 			Object jsonObject = json.get(categoryName);
 			// Removing the key changes the caller's object, so a second lookup of the same
 			// category finds nothing.
 			json.remove(categoryName);
 			if (jsonObject instanceof JSONArray) {
 				// An empty array makes get(0) throw JSONException. A value that is not an array
-				// leaves the blank Post created above instead of null.
+				// leaves the blank ReplyItem created above instead of null.
 				item = parsePost((JSONObject) ((JSONArray) jsonObject).get(0));
 			}
 		}
 		return item;
 	}
 
-	private void parsePosts(ArrayList<Post> items, String categoryName, JSONObject json)
+	private void parsePosts(ArrayList<ReplyItem> items, String categoryName, JSONObject json)
 			throws JSONException {
 		if (json.has(categoryName)) {
 			Object jsonObject = json.get(categoryName);

@@ -71,7 +71,7 @@ public class StoryListLegacyParser extends BaseParser<Item> {
 		StoryList storyList = new StoryList();
 		
 		HeaderParser headerParser = new HeaderParser();
-		storyList.header = headerParser.parseHeader(jobj);
+		storyList.pageInfo = headerParser.parseHeader(jobj);
 		
 		// The id list is created only if StoryList did not already set one.
 		if (storyList.storyIds == null) {
@@ -136,14 +136,14 @@ public class StoryListLegacyParser extends BaseParser<Item> {
 			item.storyId = jobj.getInt("story_id");
 		}
 		if (jobj.has("view_title")) {
-			item.viewTitle = jobj.getString("view_title").trim();
+			item.title = jobj.getString("view_title").trim();
 		}
 		if (jobj.has("image_uri")) {
-			item.imageUri = jobj.getString("image_uri").trim();
+			item.coverUrl = jobj.getString("image_uri").trim();
 		}
 
 		if (jobj.has("content_summary")) {
-			item.contentSummary = jobj.getString("content_summary").trim();
+			item.summary = jobj.getString("content_summary").trim();
 		}
 		if (jobj.has("content_url")) {
 			item.contentUrl = jobj.getString("content_url").trim();
@@ -166,20 +166,20 @@ public class StoryListLegacyParser extends BaseParser<Item> {
 		}
 
 		if (jobj.has("comments")) {
-			item.comments = jobj.getInt("comments");
+			item.commentCount = jobj.getInt("comments");
 		}
 
 		if (jobj.has("character_count")) {
 			item.characterCount = jobj.getInt("character_count");
 		}
 		if (jobj.has("tops")) {
-			item.tops = jobj.getInt("tops");
+			item.topCount = jobj.getInt("tops");
 		}
 		if (jobj.has("like_count")) {
 			item.likeCount = jobj.getInt("like_count");
 		}
 		if (jobj.has("reads")) {
-			item.reads = jobj.getInt("reads");
+			item.readCount = jobj.getInt("reads");
 		}
 
 		if (jobj.has("create_time")) {

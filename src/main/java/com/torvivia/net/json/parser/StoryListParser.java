@@ -29,7 +29,7 @@ public class StoryListParser extends BaseParser<Item> {
 		StoryList storyList = new StoryList();
 
 		// The header is read from the same object before "stories" is removed from it.
-		storyList.header = (new HeaderParser()).parseHeader(json);
+		storyList.pageInfo = (new HeaderParser()).parseHeader(json);
 
 		// This guarantees storyIds is non-null on a returned list, even when "stories" is an empty
 		// array.
@@ -75,13 +75,13 @@ public class StoryListParser extends BaseParser<Item> {
 			item.storyId = json.getInt("story_id");
 		}
 		if (json.has("view_title")) {
-			item.viewTitle = json.getString("view_title").trim();
+			item.title = json.getString("view_title").trim();
 		}
 		if (json.has("image_uri")) {
-			item.imageUri = json.getString("image_uri").trim();
+			item.coverUrl = json.getString("image_uri").trim();
 		}
 		if (json.has("content_summary")) {
-			item.contentSummary = json.getString(
+			item.summary = json.getString(
 					"content_summary").trim();
 		}
 		if (json.has("content_url")) {
@@ -103,19 +103,19 @@ public class StoryListParser extends BaseParser<Item> {
 			}
 		}
 		if (json.has("comments")) {
-			item.comments = json.getInt("comments");
+			item.commentCount = json.getInt("comments");
 		}
 		if (json.has("character_count")) {
 			item.characterCount = json.getInt("character_count");
 		}
 		if (json.has("tops")) {
-			item.tops = json.getInt("tops");
+			item.topCount = json.getInt("tops");
 		}
 		if (json.has("like_count")) {
 			item.likeCount = json.getInt("like_count");
 		}
 		if (json.has("reads")) {
-			item.reads = json.getInt("reads");
+			item.readCount = json.getInt("reads");
 		}
 		if (json.has("create_time")) {
 			item.createTime = json.getString("create_time")

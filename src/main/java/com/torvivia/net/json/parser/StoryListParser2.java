@@ -70,7 +70,7 @@ public class StoryListParser2 extends BaseParser<Item> {
 		StoryList storyList = new StoryList();
 		
 		HeaderParser headerParser = new HeaderParser();
-		storyList.header = headerParser.parseHeader(jobj);
+		storyList.pageInfo = headerParser.parseHeader(jobj);
 		
 		// Only creates the id list if StoryList did not already provide one.
 		if (storyList.storyIds == null) {
@@ -135,14 +135,14 @@ public class StoryListParser2 extends BaseParser<Item> {
 			item.storyId = jobj.getInt("story_id");
 		}
 		if (jobj.has("view_title")) {
-			item.viewTitle = jobj.getString("view_title").trim();
+			item.title = jobj.getString("view_title").trim();
 		}
 		if (jobj.has("image_uri")) {
-			item.imageUri = jobj.getString("image_uri").trim();
+			item.coverUrl = jobj.getString("image_uri").trim();
 		}
 
 		if (jobj.has("content_summary")) {
-			item.contentSummary = jobj.getString("content_summary").trim();
+			item.summary = jobj.getString("content_summary").trim();
 		}
 		if (jobj.has("content_url")) {
 			item.contentUrl = jobj.getString("content_url").trim();
@@ -165,23 +165,23 @@ public class StoryListParser2 extends BaseParser<Item> {
 		}
 
 		if (jobj.has("comments")) {
-			item.comments = jobj.getInt("comments");
+			item.commentCount = jobj.getInt("comments");
 		}
 		if (jobj.has("forwards")) {
-			item.forwards = jobj.getInt("forwards");
+			item.repostCount = jobj.getInt("forwards");
 		}
 
 		if (jobj.has("character_count")) {
 			item.characterCount = jobj.getInt("character_count");
 		}
 		if (jobj.has("tops")) {
-			item.tops = jobj.getInt("tops");
+			item.topCount = jobj.getInt("tops");
 		}
 		if (jobj.has("like_count")) {
 			item.likeCount = jobj.getInt("like_count");
 		}
 		if (jobj.has("reads")) {
-			item.reads = jobj.getInt("reads");
+			item.readCount = jobj.getInt("reads");
 		}
 
 		if (jobj.has("create_time")) {

@@ -84,7 +84,7 @@ public class StoryParser extends BaseParser<Item> {
             response.title = obj.getString("view_title").trim();
         }
         if (obj.has("image_uri")) {
-            response.imageUri = obj.getString("image_uri").trim();
+            response.coverUrl = obj.getString("image_uri").trim();
         }
         if (obj.has("content_summary")) {
             response.summary = obj.getString("content_summary").trim();

@@ -45,13 +45,13 @@ public class SubjectTagParser extends BaseParser<Item> {
 
 	private void parseSubjects(JSONArray arr) throws JSONException {
 		SubjectList subjectList = new SubjectList();
-		subjectList.items = new ItemList<Subject>();
+		subjectList.subjects = new ItemList<Subject>();
 		int len = arr.length();
 		for (int i = 0; i < len; i++) {
 			Object obj = arr.get(i);
 			if (obj instanceof JSONObject) {
 				Subject subject = parseSubject((JSONObject) obj);
-				subjectList.items.add(subject);
+				subjectList.subjects.add(subject);
 			}
 		}
 		// All subjects go under one fixed key, so each call replaces the previous list. An empty
@@ -77,7 +77,7 @@ public class SubjectTagParser extends BaseParser<Item> {
 					.trim();
 		}
 		if (json.has("image_uri")) {
-			subject.imageUri = json.getString("image_uri").trim();
+			subject.imageUrl = json.getString("image_uri").trim();
 		}
 
 		return subject;
@@ -87,7 +87,7 @@ public class SubjectTagParser extends BaseParser<Item> {
 		TagInfo info = new TagInfo();
 
 		if (json.has("tag_id")) {
-			info.id = json.getInt("tag_id");
+			info.tagId = json.getInt("tag_id");
 		}
 		if (json.has("tag_name")) {
 			info.name = json.getString("tag_name").trim();
@@ -97,11 +97,11 @@ public class SubjectTagParser extends BaseParser<Item> {
 					.trim();
 		}
 		if (json.has("image_uri")) {
-			info.imageUri = json.getString("image_uri").trim();
+			info.imageUrl = json.getString("image_uri").trim();
 		}
 		// The two extra fields are always cleared, whatever the JSON holds.
-		info.extraE = null;
-		info.extraF = null;
+		info.latestData = null;
+		info.hottestData = null;
 		return info;
 	}
 

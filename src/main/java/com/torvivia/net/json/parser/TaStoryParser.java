@@ -33,7 +33,7 @@ public class TaStoryParser extends BaseParser {
         HeaderParser headerParser = new HeaderParser();
         // Page info is read before StoryParser runs, because StoryParser removes the story keys
         // from reqObj.
-        listPage.page = headerParser.parsePageInfo(reqObj);
+        listPage.page = headerParser.parseHeader(reqObj);
 
         StoryParser storyParser = new StoryParser();
         Item item = storyParser.parseObject(reqObj);
@@ -50,11 +50,11 @@ public class TaStoryParser extends BaseParser {
             info.storyId = story.storyId;
             if (story.user != null) {
                 info.authorId = story.user.userId;
-                info.authorName = story.user.userName;
+                info.authorName = story.user.nickname;
             }
             // Title and cover go through StringUtil.toNonNull, unlike authorName and musicName.
             info.storyTitle = StringUtil.toNonNull(story.title);
-            info.storyCoverUri = StringUtil.toNonNull(story.imageUri);
+            info.storyCoverUri = StringUtil.toNonNull(story.coverUrl);
             info.likeCount = story.likeCount;
             info.commentsCount = story.commentCount;
             if (story.music != null) {
@@ -81,10 +81,10 @@ public class TaStoryParser extends BaseParser {
                 info.storyId = story.storyId;
                 if (story.user != null) {
                     info.authorId = story.user.userId;
-                    info.authorName = story.user.userName;
+                    info.authorName = story.user.nickname;
                 }
                 info.storyTitle = StringUtil.toNonNull(story.title);
-                info.storyCoverUri = StringUtil.toNonNull(story.imageUri);
+                info.storyCoverUri = StringUtil.toNonNull(story.coverUrl);
                 info.likeCount = story.likeCount;
                 info.commentsCount = story.commentCount;
                 if (story.music != null) {

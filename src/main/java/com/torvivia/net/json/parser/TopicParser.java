@@ -6,11 +6,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.torvivia.entity.StoryList;
+import com.torvivia.model.StoryList;
 import com.torvivia.net.json.objects.SectionInfo;
 import com.torvivia.net.json.objects.StoryItem2;
 import com.torvivia.net.json.objects.UserInfo;
-import com.torvivia.net.model.Item;
+import com.torvivia.net.collection.Item;
 import com.torvivia.qms.fm.data.PlaybackCore;
 
 /**
@@ -74,13 +74,13 @@ public class TopicParser extends BaseParser<Item> {
 			si.storyId = json.getInt("story_id");
 		}
 		if (json.has("view_title")) {
-			si.viewTitle = json.getString("view_title").trim();
+			si.title = json.getString("view_title").trim();
 		}
 		if (json.has("image_uri")) {
-			si.imageUri = json.getString("image_uri").trim();
+			si.coverUrl = json.getString("image_uri").trim();
 		}
 		if (json.has("content_summary")) {
-			si.contentSummary = json.getString("content_summary").trim();
+			si.summary = json.getString("content_summary").trim();
 		}
 		if (json.has("content_url")) {
 			si.contentUrl = json.getString("content_url").trim();
@@ -100,19 +100,19 @@ public class TopicParser extends BaseParser<Item> {
 			}
 		}
 		if (json.has("comments")) {
-			si.comments = json.getInt("comments");
+			si.commentCount = json.getInt("comments");
 		}
 		if (json.has("character_count")) {
 			si.characterCount = json.getInt("character_count");
 		}
 		if (json.has("tops")) {
-			si.tops = json.getInt("tops");
+			si.topCount = json.getInt("tops");
 		}
 		if (json.has("like_count")) {
 			si.likeCount = json.getInt("like_count");
 		}
 		if (json.has("reads")) {
-			si.reads = json.getInt("reads");
+			si.readCount = json.getInt("reads");
 		}
 		if (json.has("create_time")) {
 			si.createTime = json.getString("create_time").trim();

@@ -2,8 +2,8 @@ package com.torvivia.net.json.parser;
 
 import java.util.ArrayList;
 
-import com.torvivia.data.Topic;
-import com.torvivia.data.TopicInfo;
+import com.torvivia.model.Topic;
+import com.torvivia.model.TopicInfo;
 import com.torvivia.net.json.objects.PageInfo;
 import com.torvivia.net.json.objects.SectionInfo;
 import com.torvivia.net.json.objects.StoryItem2;
@@ -32,7 +32,7 @@ public class TopicSetParser extends BaseParser<Item> {
         PageInfo pageInfo = new PageInfo();
         HeaderParser headerParser = new HeaderParser();
         // The PageInfo created just above is discarded and replaced by the header parser's result.
-        pageInfo = headerParser.parsePageInfo(reqObj);
+        pageInfo = headerParser.parseHeader(reqObj);
 
         // Results are merged into the cached topic set rather than returned
         TopicInfo topicInfo = (TopicInfo) PlaybackCore.getInstance().dataStore.get("latest_topic");
@@ -104,7 +104,7 @@ public class TopicSetParser extends BaseParser<Item> {
             topic.title = obj.getString("title").trim();
         }
         if (obj.has("image_uri")) {
-            topic.imageUri = obj.getString("image_uri").trim();
+            topic.coverUrl = obj.getString("image_uri").trim();
         }
         if (obj.has("summary")) {
             topic.summary = obj.getString("summary").trim();
@@ -112,7 +112,7 @@ public class TopicSetParser extends BaseParser<Item> {
             topic.summary = StringUtil.trimWhitespace(topic.summary);
         }
         if (obj.has("total_comments")) {
-            topic.totalComments = obj.getInt("total_comments");
+            topic.count = obj.getInt("total_comments");
         }
         if (obj.has("stories")) {
             Object tempObj = obj.get("stories");
@@ -152,7 +152,7 @@ public class TopicSetParser extends BaseParser<Item> {
             story.title = obj.getString("view_title").trim();
         }
         if (obj.has("image_uri")) {
-            story.imageUri = obj.getString("image_uri").trim();
+            story.coverUrl = obj.getString("image_uri").trim();
         }
         if (obj.has("content_summary")) {
             story.summary = obj.getString("content_summary").trim();

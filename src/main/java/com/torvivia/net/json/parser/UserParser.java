@@ -81,13 +81,13 @@ public class UserParser extends BaseParser<Item> {
 			user.nickname = json.getString("nickname").trim();
 		}
 		if (json.has("sex")) {
-			user.sex = json.getInt("sex");
+			user.gender = json.getInt("sex");
 		}
 		if (json.has("author")) {
 			user.author = json.getInt("author");
 		}
 		if (json.has("face_uri")) {
-			user.faceUri = json.getString("face_uri").trim();
+			user.avatarUrl = json.getString("face_uri").trim();
 		}
 		if (json.has("birthday")) {
 			user.birthday = json.getString("birthday").trim();

@@ -34,7 +34,7 @@ public class BrowserActivity extends BaseActivity implements View.OnClickListene
 		setContentView(R.layout.activity_browser_layout);
 		// Paired with unregister in onDestroy, so MessageCenter never keeps this handler after the
 		// activity is gone.
-		MessageCenter.getInstance().register(handler);
+		MessageCenter.getInstance().addHandler(handler);
 		initWebView();
 		updateTitle();
 
@@ -66,7 +66,7 @@ public class BrowserActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	private void updateTitle() {
-		MessageCenter.getInstance().postEvent(119);
+		MessageCenter.getInstance().sendMessage(119);
 		// Only weiboType 0 to 4 sets a title. Any other value leaves titleId at 0.
 		int titleId = 0;
 		switch (weiboType) {
@@ -107,7 +107,7 @@ public class BrowserActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	public void onDestroy() {
-		MessageCenter.getInstance().unregister(handler);
+		MessageCenter.getInstance().removeHandler(handler);
 		super.onDestroy();
 	}
 

@@ -109,7 +109,7 @@ public class CategoryStory extends BaseActivity implements Handler.Callback,
 	void loadMoreHottest(){
 		if (tagInfo != null) {
 			if (tagInfo.hottestData == null
-					|| tagInfo.hottestData.items.size() <= 0) {
+					|| tagInfo.hottestData.storyIds.size() <= 0) {
 				ThreadPoolUtil.execute(new CategoryStoryTask(null, handler,
 						tagInfo.tagId, hottestType, 1, 10), tagInfo);
 
@@ -140,7 +140,7 @@ public class CategoryStory extends BaseActivity implements Handler.Callback,
 	void loadMoreLatest(){
 		if (tagInfo != null) {
 			if (tagInfo.latestData == null
-					|| tagInfo.latestData.items.size() <= 0) {
+					|| tagInfo.latestData.storyIds.size() <= 0) {
 				ThreadPoolUtil.execute(new CategoryStoryTask(null, handler,
 						tagInfo.tagId, latestType, 1, 10), tagInfo);
 
@@ -239,8 +239,8 @@ public class CategoryStory extends BaseActivity implements Handler.Callback,
 
 			if (hottestAdapter.getCount() <= 0) {
 				if (tagInfo.hottestData == null
-						|| tagInfo.hottestData.items == null
-						|| tagInfo.hottestData.items.size() <= 0) {
+						|| tagInfo.hottestData.storyIds == null
+						|| tagInfo.hottestData.storyIds.size() <= 0) {
 
 					if (progressDialog == null) {
 						progressDialog = new ProgressDialog(this);
@@ -257,9 +257,9 @@ public class CategoryStory extends BaseActivity implements Handler.Callback,
 					return;
 				} else {
 					Logger.logWarning("CategoryStory", "initData size"
-							+ tagInfo.hottestData.items.size());
+							+ tagInfo.hottestData.storyIds.size());
 					hottestAdapter.clearItems();
-					hottestAdapter.addItems(tagInfo.hottestData.items);
+					hottestAdapter.addItems(tagInfo.hottestData.storyIds);
 					hottestAdapter.notifyDataSetChanged();
 				}
 			}
@@ -284,13 +284,13 @@ public class CategoryStory extends BaseActivity implements Handler.Callback,
 		}
 
 		TextView textView = (TextView) findViewById(R.id.title);
-		textView.setText(tagInfo.tagName);
+		textView.setText(tagInfo.name);
 		
 		
 		// Without latest items, the first page is fetched under the progress dialog and the lists
 		// keep their layout visibility until the result arrives.
-		if (tagInfo.latestData == null || tagInfo.latestData.items == null
-				|| tagInfo.latestData.items.size() <= 0) {
+		if (tagInfo.latestData == null || tagInfo.latestData.storyIds == null
+				|| tagInfo.latestData.storyIds.size() <= 0) {
 			if (progressDialog == null) {
 				progressDialog = new ProgressDialog(this);
 				progressDialog.setMessage(getResources().getString(
@@ -310,7 +310,7 @@ public class CategoryStory extends BaseActivity implements Handler.Callback,
 		
 
 		latestAdapter.clearItems();
-		latestAdapter.addItems(tagInfo.latestData.items);
+		latestAdapter.addItems(tagInfo.latestData.storyIds);
 		latestAdapter.notifyDataSetChanged();
 	}
 
@@ -321,11 +321,11 @@ public class CategoryStory extends BaseActivity implements Handler.Callback,
 		// Any other source value leaves tagInfo null and tagMode unchanged.
 		if (fromSource.equals("FROM_HOME_RECOMMEND")) {
 			tagInfo = (TagInfo) PlaybackCore
-					.getInstance().dataStore.getTagInfo("recommend_tag");
+					.getInstance().dataStore.get("recommend_tag");
 			PlaybackCore.getInstance().tagMode = 1;
 		} else if (fromSource.equals("FROM_HOME_RAMDOM")) {
 			tagInfo = (TagInfo) PlaybackCore
-					.getInstance().dataStore.getTagInfo("random_tag");
+					.getInstance().dataStore.get("random_tag");
 
 			PlaybackCore.getInstance().tagMode = 2;
 		}
@@ -345,28 +345,28 @@ public class CategoryStory extends BaseActivity implements Handler.Callback,
 			return;
 		} else if (type == 1
 				&& (tagInfo.latestData == null
-						|| tagInfo.latestData.items == null || tagInfo.latestData.items.size() < 0)) {
+						|| tagInfo.latestData.storyIds == null || tagInfo.latestData.storyIds.size() < 0)) {
 			Logger.logWarning("CategoryStory", "update:itype==1 ");
 			return;
 		} else if (type == 0
 				&& (tagInfo.hottestData == null
-						|| tagInfo.hottestData.items == null || tagInfo.hottestData.items.size() < 0)) {
+						|| tagInfo.hottestData.storyIds == null || tagInfo.hottestData.storyIds.size() < 0)) {
 			Logger.logWarning("CategoryStory", "update:itype==0");
 			return;
 		} else if (type == 1 && currentType == 1) {
 			Logger.logWarning("CategoryStory", "currentType ==1 size"
-					+ tagInfo.latestData.items.size());
+					+ tagInfo.latestData.storyIds.size());
 			latestListView.setVisibility(View.VISIBLE);
 			hottestListView.setVisibility(View.INVISIBLE);
 			latestAdapter.clearItems();
-			latestAdapter.addItems(tagInfo.latestData.items);
+			latestAdapter.addItems(tagInfo.latestData.storyIds);
 			latestAdapter.notifyDataSetChanged();
 		} else if (type == 0 && currentType == 0) {
 			Logger.logWarning("CategoryStory", "currentType ==0");
 			hottestListView.setVisibility(View.VISIBLE);
 			latestListView.setVisibility(View.INVISIBLE);
 			hottestAdapter.clearItems();
-			hottestAdapter.addItems(tagInfo.hottestData.items);
+			hottestAdapter.addItems(tagInfo.hottestData.storyIds);
 			hottestAdapter.notifyDataSetChanged();
 		}
 	}

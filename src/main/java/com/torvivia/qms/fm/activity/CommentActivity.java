@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.torvivia.net.TaskLauncher;
-import com.torvivia.net.task.FetchCommentsTask;
+import com.torvivia.net.task.CommentRefreshTask;
 import com.torvivia.qms.fm.R;
 import com.torvivia.qms.fm.adapter.CommentAdapter;
 import com.torvivia.qms.fm.data.MessageCenter;
@@ -30,7 +30,7 @@ import com.torvivia.qms.fm.dialog.AlertHelper;
 import com.torvivia.qms.fm.login.QqAuthManager;
 import com.torvivia.qms.fm.login.QqPreferences;
 import com.torvivia.qms.fm.util.AppPrefs;
-import com.torvivia.qms.fm.util.AsyncTaskUtil;
+import com.torvivia.qms.fm.util.ThreadPoolUtil;
 import com.torvivia.qms.fm.util.Logger;
 import com.torvivia.qms.fm.util.StatisticsUtil;
 import com.torvivia.qms.fm.util.StringUtil;
@@ -117,9 +117,9 @@ public class CommentActivity extends SlidingActivity implements Handler.Callback
 	private void updateCommentList(){
 		// The size check lets an existing but empty list through, so an empty cache also clears
 		// the adapter.
-		if(PlaybackCore.getInstance().dataStore.comment != null && PlaybackCore.getInstance().dataStore.comment.comments != null && PlaybackCore.getInstance().dataStore.comment.comments.size() >=0){
+		if(PlaybackCore.getInstance().dataStore.commentPage != null && PlaybackCore.getInstance().dataStore.commentPage.comments != null && PlaybackCore.getInstance().dataStore.commentPage.comments.size() >=0){
 			commentAdapter.clearComments();
-			commentAdapter.addComments(PlaybackCore.getInstance().dataStore.comment.comments);
+			commentAdapter.addComments(PlaybackCore.getInstance().dataStore.commentPage.comments);
 			commentAdapter.notifyDataSetChanged();
 		}
 	}
@@ -142,13 +142,13 @@ public class CommentActivity extends SlidingActivity implements Handler.Callback
 	 * reused.
 	 */
 	private void loadComments(){
-		if(PlaybackCore.getInstance().dataStore.comment == null || PlaybackCore.getInstance().dataStore.comment.comments == null || PlaybackCore.getInstance().dataStore.comment.comments.size() <= 0){
+		if(PlaybackCore.getInstance().dataStore.commentPage == null || PlaybackCore.getInstance().dataStore.commentPage.comments == null || PlaybackCore.getInstance().dataStore.commentPage.comments.size() <= 0){
 			if(progressDialog == null){
 				progressDialog = new ProgressDialog(this);
 				progressDialog.setMessage(getResources().getString(
 						R.string.progress_alert));
 			}
-			AsyncTaskUtil.execute(new FetchCommentsTask(progressDialog, storyId, 1, 10, handler));
+			ThreadPoolUtil.execute(new CommentRefreshTask(progressDialog, storyId, 1, 10, handler));
 			
 		}else{
 			// Cached comments already belong to this story, so they are shown without a network
@@ -156,20 +156,20 @@ public class CommentActivity extends SlidingActivity implements Handler.Callback
 			if(storyId == PlaybackCore.getInstance().dataStore.commentStoryId){
 				Logger.logWarning("BWCore", "mStoryId == BWCore.getInstance().mGlobalData.mCommentStoryId");
 				commentAdapter.clearComments();
-				commentAdapter.addComments(PlaybackCore.getInstance().dataStore.comment.comments);
+				commentAdapter.addComments(PlaybackCore.getInstance().dataStore.commentPage.comments);
 				commentAdapter.notifyDataSetChanged();
 			}else{
 				Logger.logWarning("BWCore", "BWCore.getInstance().mGlobalData.mComment.comments.clear()");
 				// Clears the shared list itself, so any other holder of it also sees it empty
 				// until the fetch returns.
-				PlaybackCore.getInstance().dataStore.comment.comments.clear();
+				PlaybackCore.getInstance().dataStore.commentPage.comments.clear();
 				if(progressDialog == null){
 					progressDialog = new ProgressDialog(this);
 					progressDialog.setMessage(getResources().getString(
 							R.string.progress_alert));
 				}
 				
-				AsyncTaskUtil.execute(new FetchCommentsTask(progressDialog, storyId, 1, 10, handler));
+				ThreadPoolUtil.execute(new CommentRefreshTask(progressDialog, storyId, 1, 10, handler));
 			}
 		}
 		// remember which story the cached comments belong to
@@ -277,9 +277,9 @@ public class CommentActivity extends SlidingActivity implements Handler.Callback
 	}
 
 	private void reloadComments(){
-		if(PlaybackCore.getInstance().dataStore.comment != null && PlaybackCore.getInstance().dataStore.comment.comments != null && PlaybackCore.getInstance().dataStore.comment.comments.size() >=0){
+		if(PlaybackCore.getInstance().dataStore.commentPage != null && PlaybackCore.getInstance().dataStore.commentPage.comments != null && PlaybackCore.getInstance().dataStore.commentPage.comments.size() >=0){
 			commentAdapter.clearComments();
-			commentAdapter.addComments(PlaybackCore.getInstance().dataStore.comment.comments);
+			commentAdapter.addComments(PlaybackCore.getInstance().dataStore.commentPage.comments);
 			commentAdapter.notifyDataSetChanged();
 		}
 	}
@@ -291,14 +291,14 @@ public class CommentActivity extends SlidingActivity implements Handler.Callback
 	public boolean handleMessage(Message msg) {
 		switch(msg.what){
 		case 573:
-			refreshList.j();
+			refreshList.onRefreshComplete();
 			break;
 		// Unlike 573, this reloads the adapter from the shared cache before touching the list
 		// widget.
 		case 574:
 			Logger.logWarning("CommentActivity", "onRefreshComplete");
 			reloadComments();
-			refreshList.j();
+			refreshList.onRefreshComplete();
 			break;
 		// comment posted
 		case 522:

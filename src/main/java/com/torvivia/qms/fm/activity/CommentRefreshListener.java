@@ -32,12 +32,12 @@ class CommentRefreshListener implements
 		Logger.logWarning("CommentActivity", "onRefresh");
 
 		// With no comment list yet, only message 573 goes to the handler and no request is made.
-		if (PlaybackCore.getInstance().dataStore.commentList == null) {
+		if (PlaybackCore.getInstance().dataStore.commentPage == null) {
 			Message msg = activity.handler.obtainMessage(573);
 			activity.handler.sendMessage(msg);
 		} else {
-			if (PlaybackCore.getInstance().dataStore.commentList.items == null
-					|| PlaybackCore.getInstance().dataStore.commentList.items.size() <= 0) {
+			if (PlaybackCore.getInstance().dataStore.commentPage.comments == null
+					|| PlaybackCore.getInstance().dataStore.commentPage.comments.size() <= 0) {
 				// A missing or empty item list reloads from page 1 with page size 10, showing the
 				// progress dialog.
 				ThreadPoolUtil
@@ -48,8 +48,8 @@ class CommentRefreshListener implements
 			} else {
 				// Once the last page is loaded, nothing is fetched; a pull from the end also shows
 				// a toast first.
-				if (PlaybackCore.getInstance().dataStore.commentList.pageInfo.currentPage >= PlaybackCore
-						.getInstance().dataStore.commentList.pageInfo.totalPages) {
+				if (PlaybackCore.getInstance().dataStore.commentPage.page.currentPage >= PlaybackCore
+						.getInstance().dataStore.commentPage.page.totalPages) {
 					PullToRefreshBase.Mode currentMode = refreshView.getCurrentMode();
 					activity.listView.getMode();
 					if (currentMode == PullToRefreshBase.Mode.PULL_FROM_START) {
@@ -66,7 +66,7 @@ class CommentRefreshListener implements
 					// Otherwise the next page is requested without a dialog, for example page 3
 					// after page 2.
 					ThreadPoolUtil.execute(new CommentRefreshTask(null,
-                            activity.storyId, PlaybackCore.getInstance().dataStore.commentList.pageInfo.currentPage + 1,
+                            activity.storyId, PlaybackCore.getInstance().dataStore.commentPage.page.currentPage + 1,
 							10, activity.handler));
 				}
 			}

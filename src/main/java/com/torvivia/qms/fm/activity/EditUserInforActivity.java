@@ -424,7 +424,7 @@ public class EditUserInforActivity extends SlidingActivity implements View.OnCli
 		if(!StringUtil.isBlank(iconName)) {
 			String url = BitmapUtil.resolveImageUrl(iconName);
 			if (!StringUtil.isBlank(url)) {
-				PlaybackCore.getInstance().imageCache.loadRoundImage(url, avatarView, radius);
+				PlaybackCore.getInstance().imageCache.getRoundBitmapAsync(url, avatarView, radius);
 			}
 		}
 	}

@@ -95,7 +95,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 			ToastUtil.showToastRes(this, R.string.feedback_too_long);
 		} else {
 			ProgressHelper.show(this);
-			ThreadPoolUtil.executeWithParams(new FeedbackSubmitTask(this), content);
+			ThreadPoolUtil.execute(new FeedbackSubmitTask(this), content);
 		}
 	}
 	

@@ -44,7 +44,7 @@ class FeedbackSubmitTask extends AsyncTask<Object, Integer, Item> {
             FeedbackActivity activity = this.activity;
 
             ApiError apiError = (ApiError) result;
-            switch (apiError.code) {
+            switch (apiError.errorCode) {
                 case 0:
                     ToastUtil.showToastRes(activity, 2131296337);
                     this.activity.finish();

@@ -46,20 +46,20 @@ public class GuessSubject extends BaseActivity implements Handler.Callback, View
 	
 	private void loadSubjectFromIntent() {
 		// The extra key contains a space and must match the sender exactly. Only "FROM_HOME"
-		// selects the cached active subject; any other value, or none, uses guessSubjectIndex.
+		// selects the cached active subject; any other value, or none, uses subjectIndex.
 		String type = getIntent().getStringExtra("com.torvivia.qms.fm.activity.GuessSubject _EXTRA_DATA");
 		
 		if(!TextUtils.isEmpty(type) && type.equals("FROM_HOME")){
 			fromHome = true;
-			subject = (Subject) PlaybackCore.getInstance().dataCache.get("active_subject");
+			subject = (Subject) PlaybackCore.getInstance().dataStore.get("active_subject");
 		}else{
 			fromHome = false;
-			int index = PlaybackCore.getInstance().guessSubjectIndex;
-			SubjectList subjects = (SubjectList) PlaybackCore.getInstance().dataCache.get("guess_subjects");
-			// guessSubjectIndex must be within the cached list. If the list is missing, subject
+			int index = PlaybackCore.getInstance().subjectIndex;
+			SubjectList subjects = (SubjectList) PlaybackCore.getInstance().dataStore.get("guess_subjects");
+			// subjectIndex must be within the cached list. If the list is missing, subject
 			// stays null and no title or items are shown.
 			if (subjects != null) 
-				subject = subjects.list.get(index);
+				subject = subjects.subjects.get(index);
 		}
 	}
 	
@@ -77,8 +77,8 @@ public class GuessSubject extends BaseActivity implements Handler.Callback, View
 		
 		if (subject != null) {
 			TextView domains = (TextView) findViewById(R.id.domains);
-			domains.setText(subject.title);
-			if (subject.items == null || subject.items.size() < 0) {
+			domains.setText(subject.name);
+			if (subject.storyIds == null || subject.storyIds.size() < 0) {
 				if (loadingDialog == null) {
 					loadingDialog = new ProgressDialog(this);
 					loadingDialog.setMessage(getResources().getString(R.string.loading_text));
@@ -97,9 +97,9 @@ public class GuessSubject extends BaseActivity implements Handler.Callback, View
 	}
 	
 	private void refreshList() {
-		if (subject != null && subject.items != null && subject.items.size() >= 0) {
+		if (subject != null && subject.storyIds != null && subject.storyIds.size() >= 0) {
 			subjectAdapter.clearItems();
-			subjectAdapter.addItems(subject.items);
+			subjectAdapter.addItems(subject.storyIds);
 			subjectAdapter.notifyDataSetChanged();
 		}
 	}

@@ -36,12 +36,12 @@ class GuessSubjectRefreshListener implements
 			subject.handler.sendMessage(msg);
 		} else {
 			// Null items load page 1 of size 15 with the loading dialog.
-			if (subject.subject.items == null) {
+			if (subject.subject.storyIds == null) {
 				ThreadPoolUtil.execute(new GuessSubjectsTask(subject.loadingDialog, subject.handler,
 						subject.subject.id, 1, 15));
 			} else {
 				// An empty list reloads page 1 without the dialog.
-				if (subject.subject.items.size() <= 0) {
+				if (subject.subject.storyIds.size() <= 0) {
 					ThreadPoolUtil.execute(new GuessSubjectsTask(null, subject.handler, subject.subject.id, 1,
 							15));
 				} else {

@@ -54,7 +54,7 @@ public class HistoryRecommend extends AbstractFragmentActivity implements Handle
     private void loadData() {
         // On a cache miss the list is filled in the background and results arrive through
         // handleMessage. On a hit the list is built at once, with no dialog or network call.
-        final StoryList storyList = (StoryList)PlaybackCore.getInstance().dataStore.getCached("recommend_history");
+        final StoryList storyList = (StoryList)PlaybackCore.getInstance().dataStore.get("recommend_history");
         if (storyList == null) {
             ((TextView)this.findViewById(2131165248)).setText("历史推荐");
             if (this.progressDialog == null) {
@@ -74,12 +74,12 @@ public class HistoryRecommend extends AbstractFragmentActivity implements Handle
      */
     private ArrayList<Integer> buildStoryIds() {
         final ArrayList<Integer> list = new ArrayList<Integer>();
-        list.addAll(((StoryList)PlaybackCore.getInstance().dataStore.getCached("recommend_history")).storyIds);
+        list.addAll(((StoryList)PlaybackCore.getInstance().dataStore.get("recommend_history")).storyIds);
         final ArrayList<Integer> groupStarts = new ArrayList<Integer>();
         String s = null;
         for (int i = 0; i < list.size(); ++i) {
             final Integer storyId = list.get(i);
-            final StoryItem2 storyItem = PlaybackCore.getInstance().dataStore.getStoryItem(storyId);
+            final StoryItem2 storyItem = PlaybackCore.getInstance().dataStore.getStory(storyId);
             if (i == 0) {
                 s = StringUtil.toNonNull(storyItem.recommendTime);
                 groupStarts.add(0);
@@ -100,7 +100,7 @@ public class HistoryRecommend extends AbstractFragmentActivity implements Handle
     }
     
     private void refreshList() {
-        final StoryList list = (StoryList)PlaybackCore.getInstance().dataStore.getCached("recommend_history");
+        final StoryList list = (StoryList)PlaybackCore.getInstance().dataStore.get("recommend_history");
         if (list != null) {
             // Clearing first keeps repeated refreshes from duplicating rows.
             this.adapter.clearStoryIds();

@@ -5,7 +5,7 @@ import android.text.format.DateUtils;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.torvivia.data.StoryList;
+import com.torvivia.model.StoryList;
 import com.torvivia.net.task.RecommendHistoryTask;
 import com.torvivia.qms.fm.data.PlaybackCore;
 import com.torvivia.qms.fm.util.Logger;
@@ -35,7 +35,7 @@ class HistoryRecommendRefreshListener implements
 		// The cached list is stored under "recommend_history"; a missing or empty list falls
 		// through to loading page 1.
 		StoryList recommendHistoryList = (StoryList)PlaybackCore.getInstance().dataStore.get("recommend_history");
-		if (recommendHistoryList != null && recommendHistoryList.items != null && recommendHistoryList.items.size() > 0) {
+		if (recommendHistoryList != null && recommendHistoryList.storyIds != null && recommendHistoryList.storyIds.size() > 0) {
 			// At the last page nothing is fetched; a pull from the end also shows a toast before
 			// message 573.
 			if (recommendHistoryList.pageInfo.currentPage >= recommendHistoryList.pageInfo.totalPages) {

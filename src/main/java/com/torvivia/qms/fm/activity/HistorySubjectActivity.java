@@ -62,9 +62,9 @@ public class HistorySubjectActivity extends BaseActivity implements Callback, On
 	// Does nothing when the cache entry itself is null. A present entry without a header or topics
 	// starts the task instead.
 	private void loadTopics() {
-		final TopicInfo topic = (TopicInfo) PlaybackCore.getInstance().dataStore.getCached("latest_topic");
+		final TopicInfo topic = (TopicInfo) PlaybackCore.getInstance().dataStore.get("latest_topic");
 		if(topic!=null){    			
-			if(topic.header != null && topic.topics!=null && topic.topics.size() > 0){
+			if(topic.pageInfo != null && topic.topics!=null && topic.topics.size() > 0){
 				for (int i = 0; i < topic.topics.size(); i++) {
 					final Topic topicDetail = topic.topics.get(i);
 					if(topicDetail != null){
@@ -93,7 +93,7 @@ public class HistorySubjectActivity extends BaseActivity implements Callback, On
 	
 	// Shows the no_subject_holder placeholder whenever the cache has no topics.
 	private void refreshTopics(){
-		final TopicInfo topic = (TopicInfo) PlaybackCore.getInstance().dataStore.getCached("latest_topic");
+		final TopicInfo topic = (TopicInfo) PlaybackCore.getInstance().dataStore.get("latest_topic");
 		if (topic != null && topic.topics != null && topic.topics.size() > 0) {
 			adapter.clear();
 			adapter.addItems(topic.topics);

@@ -5,7 +5,7 @@ import android.text.format.DateUtils;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.torvivia.data.TopicInfo;
+import com.torvivia.model.TopicInfo;
 import com.torvivia.net.task.UpdateStatusTask;
 import com.torvivia.qms.fm.data.PlaybackCore;
 import com.torvivia.qms.fm.util.Logger;
@@ -30,16 +30,16 @@ class HistorySubjectRefreshListener implements
 
 		// Update the LastUpdatedLabel
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-		// Cached under "latest_topic"; when it is absent, no request is made and listView.j() is
-		// called instead.
+		// Cached under "latest_topic"; when it is absent, no request is made and the
+		// refresh ends at once.
 		TopicInfo latestTopicInfo = (TopicInfo) PlaybackCore.getInstance().dataStore.get(
 				"latest_topic");
 		if (latestTopicInfo == null) {
-			activity.listView.j();
+			activity.listView.onRefreshComplete();
 		} else {
 			// Missing page info or items restart at page 1, with 4 as the second task argument.
-			if (latestTopicInfo.pageInfo == null || latestTopicInfo.items == null
-					|| latestTopicInfo.items.size() <= 0) {
+			if (latestTopicInfo.pageInfo == null || latestTopicInfo.topics == null
+					|| latestTopicInfo.topics.size() <= 0) {
 				Logger.logWarning("HistorySubjectActivity", "onRefresh 1");
 				ThreadPoolUtil.execute(new UpdateStatusTask(null, activity.handler), 1,
 						4);

@@ -50,7 +50,7 @@ public class HotActivity extends BaseActivity implements Callback, OnClickListen
 	}
 
 	private void loadData() {
-		final StoryInfo storyInfo = (StoryInfo) PlaybackCore.getInstance().dataStore.getCached("hot_story");
+		final StoryInfo storyInfo = (StoryInfo) PlaybackCore.getInstance().dataStore.get("hot_story");
 		// With no cached entry, neither the title nor the list is set.
 		if(storyInfo!=null){
 			((TextView) this.findViewById(R.id.timeLineTitleHolder)).setText("热门排行榜");
@@ -70,7 +70,7 @@ public class HotActivity extends BaseActivity implements Callback, OnClickListen
 	}
 	
 	private void refreshList(){
-		final StoryInfo storyInfo = (StoryInfo) PlaybackCore.getInstance().dataStore.getCached("hot_story");
+		final StoryInfo storyInfo = (StoryInfo) PlaybackCore.getInstance().dataStore.get("hot_story");
 		if(storyInfo!=null ){
 			if(storyInfo.storyIds != null && storyInfo.storyIds.size() >= 0){
 				// Clearing first keeps repeated refreshes from duplicating rows.

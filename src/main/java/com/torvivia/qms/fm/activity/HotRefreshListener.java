@@ -5,7 +5,7 @@ import android.text.format.DateUtils;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.torvivia.data.StoryInfo;
+import com.torvivia.model.StoryInfo;
 import com.torvivia.net.task.HotStoryTask;
 import com.torvivia.qms.fm.data.PlaybackCore;
 import com.torvivia.qms.fm.util.Logger;
@@ -31,15 +31,15 @@ class HotRefreshListener implements
 
 		Logger.logWarning("HotActivity", "onRefresh");
 
-		// Cached under "hot_story"; when it is absent, no request is made and listView.j() is
-		// called.
+		// Cached under "hot_story"; when it is absent, no request is made and the
+		// refresh ends at once.
 		StoryInfo hotStory = (StoryInfo) PlaybackCore.getInstance().dataStore.get("hot_story");
 
 		if (hotStory == null) {
-			activity.listView.j();
+			activity.listView.onRefreshComplete();
 		} else {
 			// Missing or empty items reload page 1 of size 10, showing the progress dialog.
-			if (hotStory.items == null || hotStory.items.size() <= 0) {
+			if (hotStory.storyIds == null || hotStory.storyIds.size() <= 0) {
 				ThreadPoolUtil.execute(new HotStoryTask(activity.progressDialog, 1, 10,
 						activity.handler));
 			} else {

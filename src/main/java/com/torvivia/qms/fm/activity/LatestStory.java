@@ -57,7 +57,7 @@ public class LatestStory extends BaseActivity implements
 
 	private void loadData() {
 		final StoryInfo storyInfo = (StoryInfo) PlaybackCore.getInstance().dataStore
-				.getCached("latest_story");
+				.get("latest_story");
 		// With no cached entry, neither the title nor the list is set.
 		if (storyInfo != null) {
 			((TextView) this.findViewById(R.id.timeLineTitleHolder))
@@ -98,7 +98,7 @@ public class LatestStory extends BaseActivity implements
 	private ArrayList<Integer> buildStoryIds() {
 		final ArrayList<Integer> storyIds = new ArrayList<Integer>();
 		storyIds.addAll(((StoryInfo) PlaybackCore.getInstance().dataStore
-				.getCached("latest_story")).storyIds);
+				.get("latest_story")).storyIds);
 
 		ArrayList<Integer> saveIndex = new ArrayList<Integer>();
 		String s = null;
@@ -107,7 +107,7 @@ public class LatestStory extends BaseActivity implements
 		for (int i = 0; i < storyIds.size(); i++) {
 			final Integer storyId = storyIds.get(i);
 			story = PlaybackCore.getInstance().dataStore
-					.getStoryItem(storyId);
+					.getStory(storyId);
 			if (i == 0) {
 				s = datePart(story.releaseTime);;
 				saveIndex.add(0);
@@ -135,7 +135,7 @@ public class LatestStory extends BaseActivity implements
 
 	private void refreshList() {
 		final StoryInfo storyInfo = (StoryInfo) PlaybackCore.getInstance().dataStore
-				.getCached("latest_story");
+				.get("latest_story");
 		if (storyInfo != null) {
 			if (storyInfo.storyIds != null && storyInfo.storyIds.size() >= 0) {
 				adapter.clearItems();

@@ -4,7 +4,7 @@ import android.text.format.DateUtils;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.torvivia.data.StoryInfo;
+import com.torvivia.model.StoryInfo;
 import com.torvivia.net.task.LatestStoryTask;
 import com.torvivia.qms.fm.data.PlaybackCore;
 import com.torvivia.qms.fm.util.Logger;
@@ -36,17 +36,17 @@ class LatestStoryRefreshListener implements PullToRefreshBase.OnRefreshListener<
         StoryInfo latestStory = (StoryInfo) PlaybackCore.getInstance().dataStore
                 .get("latest_story");
 
-        // Without cached "latest_story" data, no request is made and listView.j() is called.
+        // Without cached "latest_story" data, no request is made and the refresh ends.
         if (latestStory == null) {
-            story.listView.j();
+            story.listView.onRefreshComplete();
         } else {
             // A missing or empty item list requests with an empty id; otherwise the stored storyId
             // is passed, so no page number is tracked here.
-            if (latestStory.items == null || latestStory.items.size() <= 0) {
+            if (latestStory.storyIds == null || latestStory.storyIds.size() <= 0) {
                 ThreadPoolUtil.execute(new LatestStoryTask(null, story.handler, ""));
             } else {
                 ThreadPoolUtil.execute(new LatestStoryTask(null, story.handler,
-                        PlaybackCore.getInstance().dataStore.storyId));
+                        PlaybackCore.getInstance().dataStore.latestCursor));
             }
         }
     }

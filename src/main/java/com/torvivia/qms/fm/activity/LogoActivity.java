@@ -112,7 +112,7 @@ public class LogoActivity extends BaseActivity {
 		PlaybackCore.getInstance().subCount = screenHeight;
 
 		// The home, image and update fetches start here only in network state -1002.
-		if (-1002 == NetworkUtil.getNetworkState()) {
+		if (-1002 == NetworkUtil.getNetworkType()) {
 			TaskLauncher.fetchHome();
 			ThreadPoolUtil.execute(new ServiceImageTask());
 			TaskLauncher.fetchUpdate();
@@ -199,7 +199,7 @@ public class LogoActivity extends BaseActivity {
 	private void checkNetwork() {
 		// State -1001 shows the network alert. Any other state clears open alerts and posts
 		// message 1 after 3000 ms, about 3 s.
-		if (-1001 == NetworkUtil.getNetworkState()) {
+		if (-1001 == NetworkUtil.getNetworkType()) {
 			AlertHelper.showAlertWithListeners(this, getString(R.string.network_fail_title),
 					getString(R.string.network_fail_retry), getString(R.string.network_fail_content),
 					getString(2131296392), new LogoWirelessSettingsListener(this),

@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.baidu.android.pushservice.c_2;
+import com.baidu.android.pushservice.PushManager;
 import com.torvivia.net.TaskLauncher;
 import com.torvivia.net.json.objects.AudioInfo;
 import com.torvivia.net.json.objects.IdHolder;
@@ -236,17 +236,17 @@ public class MainActivity extends FragmentActivity implements Handler.Callback, 
         MessageCenter.getInstance().addHandler(handler);
         // The favourite flag is cleared as soon as it is used, so the jump to the fourth tab
         // happens once. Otherwise message 120 is posted and the home request is marked finished.
-        if (AppPrefs.isEnterFavorite() && -1001 == NetworkUtil.getNetworkErrorCode()) {
+        if (AppPrefs.isEnterFavorite() && -1001 == NetworkUtil.getNetworkType()) {
             AppPrefs.setEnterFavorite(false);
             viewPager.setCurrentItem(3);
             hideProgress();
         } else {
-            MessageCenter.getInstance().postMessage(120);
+            MessageCenter.getInstance().sendMessage(120);
             AppPrefs.setHomeDataRequestFinish(true);
         }
 
         // The API key comes from the manifest meta-data entry "baidu_api_key".
-        c_2.a(MainActivity.this, 0, PushMessageReceiver.readMetaData(
+        PushManager.startWork(MainActivity.this, 0, PushMessageReceiver.readMetaData(
                 MainActivity.this, "baidu_api_key"));
 
         if (AppPrefs.getRegisterPlatform().equals("QQ") || !AppPrefs.getRegisterPlatform().equals("Sina")) {
@@ -288,7 +288,7 @@ public class MainActivity extends FragmentActivity implements Handler.Callback, 
             case 511:
                 NotificationUtil.cancelAllNotifications();
                 if (msg.obj instanceof String) {
-                    DialogUtils.showError(this, (String) msg.obj);
+                    DialogUtils.openDownloaded(this, (String) msg.obj);
                 } else {
                     ToastUtil.showToastRes(this, R.string.tips_download_error);
                 }
@@ -326,18 +326,18 @@ public class MainActivity extends FragmentActivity implements Handler.Callback, 
                 TaskLauncher.loginWeibo(this);
                 break;
             case 3:
-                MessageCenter.getInstance().postMessage(123);
+                MessageCenter.getInstance().sendMessage(123);
                 break;
 
             case 4:
-                Bundle bundle4 = WXEntryActivity.createTimelineBundle();
+                Bundle bundle4 = WXEntryActivity.createSessionBundle();
                 bundle4.putInt("Share", 1);
                 ActivityNav.startActivityWithBundle(MainActivity.this,
                 WXEntryActivity.class, bundle4);
                 break;
 
             case 5:
-                Bundle bundle5 = WXEntryActivity.createSessionBundle();
+                Bundle bundle5 = WXEntryActivity.createTimelineBundle();
                 bundle5.putInt("Share", 2);
                 ActivityNav.startActivityWithBundle(MainActivity.this,
                 WXEntryActivity.class, bundle5);

@@ -167,7 +167,7 @@ public class MainTabActivity extends TabActivity implements Handler.Callback, Ta
 		startService(new Intent(App.getInstance(), AppStatusService.class));
 
 		// 注册到消息中心
-		MessageCenter.getInstance().register(this.handler);
+		MessageCenter.getInstance().addHandler(this.handler);
 
 		// 检测是否离线收藏
 		if (AppPrefs.isEnterFavorite()
@@ -180,7 +180,7 @@ public class MainTabActivity extends TabActivity implements Handler.Callback, Ta
 			showCover();
 		} else {
 			// 请求消息数
-			MessageCenter.getInstance().requestMessageCount(120);
+			MessageCenter.getInstance().sendMessage(120);
 
 			// This is only set on the branch that requests the message count.
 			AppPrefs.setHomeDataRequestFinish(true);
@@ -254,13 +254,13 @@ public class MainTabActivity extends TabActivity implements Handler.Callback, Ta
 			TaskLauncher.loginWeibo(this);
 			break;
 		case 3:
-			MessageCenter.getInstance().requestMessageCount(123);
+			MessageCenter.getInstance().sendMessage(123);
 			break;
 		// Cases 4 and 5 both open WXEntryActivity. "Share" is 1 for a chat session and 2 for the
 		// timeline.
 		case 4: {
 			// 微信好友
-			Bundle bundle = WXEntryActivity.getSessionBundle();
+			Bundle bundle = WXEntryActivity.createSessionBundle();
 			bundle.putInt("Share", 1);
 			ActivityNav.startActivityWithBundle(MainTabActivity.this,
 					WXEntryActivity.class, bundle);
@@ -268,7 +268,7 @@ public class MainTabActivity extends TabActivity implements Handler.Callback, Ta
 		}
 		case 5: {
 			// 朋友圈
-			Bundle bundle = WXEntryActivity.getTimelineBundle();
+			Bundle bundle = WXEntryActivity.createTimelineBundle();
 			bundle.putInt("Share", 2);
 			ActivityNav.startActivityWithBundle(MainTabActivity.this,
 					WXEntryActivity.class, bundle);
@@ -292,7 +292,7 @@ public class MainTabActivity extends TabActivity implements Handler.Callback, Ta
 		case 511:
 			NotificationUtil.cancelAllNotifications();
 			if (msg.obj instanceof String) {
-				DialogUtils.showMessage(this, String.valueOf(msg.obj));
+				DialogUtils.openDownloaded(this, String.valueOf(msg.obj));
 				break;
 			}
 			ToastUtil.showToastRes(this, R.string.download_pannel_title);
@@ -386,7 +386,7 @@ public class MainTabActivity extends TabActivity implements Handler.Callback, Ta
 		super.onDestroy();
 		// The handler is unregistered before exitApp so MessageCenter stops delivering to this
 		// activity.
-		MessageCenter.getInstance().unregister(this.handler);
+		MessageCenter.getInstance().removeHandler(this.handler);
 		App.getInstance().exitApp();
 	}
 

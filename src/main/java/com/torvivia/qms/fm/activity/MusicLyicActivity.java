@@ -43,7 +43,7 @@ public class MusicLyicActivity extends BaseActivity {
         PlayerMusicInfo info = new PlayerMusicInfo();
         PlayerControl.loadMusicInfo(info);
         if (info != null) {
-            if (musicInfo != null && info.id != musicInfo.id) {
+            if (musicInfo != null && info.musicId != musicInfo.musicId) {
                 if (lyricView != null) {
                     musicInfo = info;
                     lyricView.reset();

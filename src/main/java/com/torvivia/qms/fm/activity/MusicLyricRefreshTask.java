@@ -19,9 +19,9 @@ class MusicLyricRefreshTask implements Runnable {
         PlayerControl.loadMusicInfo(info);
         if ((info != null)
                 && (activity.musicInfo != null)
-                && ((activity.musicInfo.id != info.id) || ((StringUtil
-                .isBlank(activity.musicInfo.lyric)) && (!StringUtil
-                .isBlank(activity.musicInfo.lyric))))) {
+                && ((activity.musicInfo.musicId != info.musicId) || ((StringUtil
+                .isBlank(activity.musicInfo.lrcPath)) && (!StringUtil
+                .isBlank(activity.musicInfo.lrcPath))))) {
             // Both branches update the progress, so the comparison does not change the outcome.
             activity.updateProgress();
         } else {

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 
 import com.torvivia.database.dao.FavoriteStorySQLiteDAO;
 import com.torvivia.net.TaskLauncher;
-import com.torvivia.net.check.FavoriteChecker;
+import com.torvivia.net.task.FavoriteDownloadTask;
 import com.torvivia.net.collection.ItemList;
 import com.torvivia.net.json.objects.ApiError;
 import com.torvivia.net.json.objects.ReplyPage;
@@ -81,12 +81,12 @@ public class NewStoryActivity extends SlidingActivity implements Handler.Callbac
 		Logger.logDebug(tag, "onCreate NewStoryActivity");
 
 		// When getPlayPosition() returns 1, the play button later starts with the pause image.
-		// Unless fromMainFlag is set, playPrevious() is also called here.
+		// Unless flagG is set, playPrevious() is also called here.
 		if (PlayerControl.getPlayPosition() == 1) {
 
 			PlaybackCore.getInstance().playingOnEnter = true;
 
-			if (!PlaybackCore.getInstance().fromMainFlag)
+			if (!PlaybackCore.getInstance().flagG)
 			{
 				PlayerControl.playPrevious();
 				Logger.logDebug(tag, "onCreate BWCore.getInstance().fromMainFlag");
@@ -95,9 +95,9 @@ public class NewStoryActivity extends SlidingActivity implements Handler.Callbac
 			PlaybackCore.getInstance().playingOnEnter = false;
 		}
 
-		// fromMainFlag is cleared after it is read so it affects only this entry. onDestroy reads
+		// flagG is cleared after it is read so it affects only this entry. onDestroy reads
 		// it again to decide whether to clear the bitmap cache.
-		PlaybackCore.getInstance().fromMainFlag = false;
+		PlaybackCore.getInstance().flagG = false;
 
 		setContentView(R.layout.item_story);
 		rootLayout = (RelativeLayout) findViewById(R.id.root);
@@ -225,11 +225,11 @@ public class NewStoryActivity extends SlidingActivity implements Handler.Callbac
 						showStory(musicInfo);
 
 						// This only ever selects the favorite button; it never clears it.
-						if (isFavorite(musicInfo.b)) {
+						if (isFavorite(musicInfo.storyId)) {
 							findViewById(R.id.favorite).setSelected(true);
 						}
 						Logger.logDebug(tag, "addStoryContentView id:"
-								+ musicInfo.b);
+								+ musicInfo.storyId);
 					}
 				}
 
@@ -277,7 +277,7 @@ public class NewStoryActivity extends SlidingActivity implements Handler.Callbac
 
 			// In network state -1001, the cannot-connect toast is shown and the selection is left
 			// unchanged.
-			if (-1001 == NetworkUtil.getNetworkState()) {
+			if (-1001 == NetworkUtil.getNetworkType()) {
 				ToastUtil.showToastRes(this, R.string.cant_connect_network);
 
 				return;
@@ -286,7 +286,7 @@ public class NewStoryActivity extends SlidingActivity implements Handler.Callbac
 						R.string.toast_collection_bwcount2);
 				StatisticsUtil.endEventLogged(this,
 						"detail_collection_cancel");
-				TaskLauncher.fetchByIdList(storyPresenter.musicInfo.b);
+				TaskLauncher.fetchByIdList(storyPresenter.musicInfo.storyId);
 				// The selection is cleared right after the request is launched, without waiting
 				// for its result.
 				findViewById(R.id.favorite).setSelected(false);
@@ -315,27 +315,27 @@ public class NewStoryActivity extends SlidingActivity implements Handler.Callbac
 				}
 
 				if (PlaybackCore.getInstance().isFavorite(
-						storyPresenter.musicInfo.b)) {
+						storyPresenter.musicInfo.storyId)) {
 					ToastUtil.showToastRes(this, R.string.toast_collection_saved);
 
 					// 已收藏的记录需要更新时，同步本地数据库和缓存的状态
-					if (FavoriteChecker.needsUpdate(PlaybackCore.getInstance()
+					if (FavoriteDownloadTask.isFullyCached(PlaybackCore.getInstance()
 							.findFavoriteByStoryId(
-									storyPresenter.musicInfo.b))) {
+									storyPresenter.musicInfo.storyId))) {
 						FavoriteStorySQLiteDAO.update(
-								storyPresenter.musicInfo.b, 1);
+								storyPresenter.musicInfo.storyId, 1);
 						PlaybackCore.getInstance().setFavoriteDownState(
-								storyPresenter.musicInfo.b, 1);
+								storyPresenter.musicInfo.storyId, 1);
 					}
 					Logger.logInfo(
 							"BWCore",
 							" isExistFavoriteStory"
-									+ storyPresenter.musicInfo.b);
+									+ storyPresenter.musicInfo.storyId);
 					findViewById(R.id.favorite).setSelected(true);
 				} else {
 
 					Logger.logInfo("BWCore", " favoriteStory"
-							+ storyPresenter.musicInfo.b);
+							+ storyPresenter.musicInfo.storyId);
 					TaskLauncher.saveFavorite(storyPresenter.musicInfo);
 					findViewById(R.id.favorite).setSelected(true);
 				}
@@ -359,8 +359,8 @@ public class NewStoryActivity extends SlidingActivity implements Handler.Callbac
 		if (storyPresenter.musicInfo != null) {
 			Bundle bundle = new Bundle();
 			StatisticsUtil.endEventLogged(this, "detail_comment");
-			bundle.putInt("storyStoryId", storyPresenter.musicInfo.b);
-			bundle.putString("userId", storyPresenter.musicInfo.d);
+			bundle.putInt("storyStoryId", storyPresenter.musicInfo.storyId);
+			bundle.putString("userId", String.valueOf(storyPresenter.musicInfo.userId));
 			ActivityNav.startActivityWithBundle(this, CommentActivity.class,
 					bundle);
 			storyPresenter.setLikeBadgeVisible(false);
@@ -392,7 +392,7 @@ public class NewStoryActivity extends SlidingActivity implements Handler.Callbac
 				lyricPresenter.attachTo(lyricView);
 				// On first attach, the favorite state comes from the cache. After that it is
 				// copied from the favorite button.
-				if (isFavorite(storyPresenter.musicInfo.b)) {
+				if (isFavorite(storyPresenter.musicInfo.storyId)) {
 					lyricPresenter.setFavorite(true);
 				}
 			} else {
@@ -647,9 +647,9 @@ public class NewStoryActivity extends SlidingActivity implements Handler.Callbac
 		handler = null;
 
 		PlaybackCore.getInstance().storyDetailActive = false;
-		// The bitmap memory cache is kept when fromMainFlag was set again before this activity is
+		// The bitmap memory cache is kept when flagG was set again before this activity is
 		// destroyed.
-		if (!PlaybackCore.getInstance().fromMainFlag) {
+		if (!PlaybackCore.getInstance().flagG) {
 			// 清空图片缓存
             BitmapCache.getInstance().clearMemory();
 			Logger.logDebug(tag, "onDestroy");

@@ -197,7 +197,7 @@ public class NewUserSpaceActivity extends SlidingActivity implements
 			int size = (int) hostActivity.getResources().getDimension(
 					R.dimen.user_edit_profile_avatar_size);
 			PlaybackCore.getInstance().imageCache
-					.display(BitmapUtil.resolveImageUrl(avatarUrl), avatarView,
+					.getBitmap(BitmapUtil.resolveImageUrl(avatarUrl), avatarView,
 							size);
 			avatarLoaded = true;
 		}
@@ -242,7 +242,7 @@ public class NewUserSpaceActivity extends SlidingActivity implements
 		urlPrefix);
 		if (coverView != null) {
 			if (!StringUtil.isBlank(url))
-				PlaybackCore.getInstance().imageCache.display(url, coverView,
+				PlaybackCore.getInstance().imageCache.getBitmap(url, coverView,
 						coverView.getWidth());
 			// Set even for a blank URL, so later favourite pages never retry the cover.
 			coverLoaded = true;

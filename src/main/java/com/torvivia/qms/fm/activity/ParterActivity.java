@@ -65,9 +65,9 @@ public class ParterActivity extends BaseActivity implements Handler.Callback,
 		int index = PlaybackCore.getInstance().subjectIndex;
 		if (subject != null) {
 			TextView title = (TextView) findViewById(R.id.programm_header);
-			title.setText(subject.subjects.get(index).title);
-			if (subject.subjects.get(index).items != null
-					&& subject.subjects.get(index).items.size() >= 0) {
+			title.setText(subject.subjects.get(index).name);
+			if (subject.subjects.get(index).storyIds != null
+					&& subject.subjects.get(index).storyIds.size() >= 0) {
 				refreshAdapter();
 			} else {
 				if (progressDialog == null) {
@@ -98,10 +98,10 @@ public class ParterActivity extends BaseActivity implements Handler.Callback,
 				.get("Partners_subject");
 		int index = PlaybackCore.getInstance().subjectIndex;
 		if (subject != null && subject.subjects != null
-				&& subject.subjects.get(index).items != null
-				&& subject.subjects.get(index).items.size() >= 0) {
+				&& subject.subjects.get(index).storyIds != null
+				&& subject.subjects.get(index).storyIds.size() >= 0) {
 			adapter.clearItems();
-			adapter.addItems(subject.subjects.get(index).items);
+			adapter.addItems(subject.subjects.get(index).storyIds);
 			adapter.notifyDataSetChanged();
 		}
 	}

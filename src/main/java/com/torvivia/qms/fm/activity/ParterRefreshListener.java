@@ -38,11 +38,11 @@ class ParterRefreshListener implements PullToRefreshBase.OnRefreshListener<ListV
         if (subjectList != null  &&  subjectList.subjects != null) {
             // Null items means the subject was never loaded. Page 1 (15 per page) is fetched with
             // the progress dialog shown.
-            if (subjectList.subjects.get(index).items == null) {
+            if (subjectList.subjects.get(index).storyIds == null) {
                 ThreadPoolUtil.execute(new PartnersSubjectTask(
                         activity.progressDialog, activity.messageHandler,
                         subjectList.subjects.get(index).id, 1, 15));
-            } else if (subjectList.subjects.get(index).items.size() <= 0) {
+            } else if (subjectList.subjects.get(index).storyIds.size() <= 0) {
                 // Empty items also restarts at page 1, without a dialog.
                 ThreadPoolUtil.execute(new PartnersSubjectTask(null,
                         activity.messageHandler,

@@ -61,10 +61,10 @@ public class RecommendSubject extends BaseActivity implements Handler.Callback,
 				.get("recommend_subject");
 		if (subject != null) {
 			TextView title = (TextView) findViewById(R.id.programm_header);
-			title.setText(subject.title);
-			if (subject.items != null && subject.items.size() >= 0) {
+			title.setText(subject.name);
+			if (subject.storyIds != null && subject.storyIds.size() >= 0) {
 				adapter.clearItems();
-				adapter.addItems(subject.items);
+				adapter.addItems(subject.storyIds);
 				adapter.notifyDataSetChanged();
 			} else {
 				if (progressDialog == null) {
@@ -88,10 +88,10 @@ public class RecommendSubject extends BaseActivity implements Handler.Callback,
 
 		Subject subject = (Subject) PlaybackCore.getInstance().dataStore
 				.get("recommend_subject");
-		if (subject != null	&& subject.items != null
-				&& subject.items.size() >= 0) {
+		if (subject != null	&& subject.storyIds != null
+				&& subject.storyIds.size() >= 0) {
 			adapter.clearItems();
-			adapter.addItems(subject.items);
+			adapter.addItems(subject.storyIds);
 			adapter.notifyDataSetChanged();
 		}
 	}

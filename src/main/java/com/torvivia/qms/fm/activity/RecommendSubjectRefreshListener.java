@@ -36,12 +36,12 @@ class RecommendSubjectRefreshListener implements PullToRefreshBase.OnRefreshList
                 .get("recommend_subject");
         if (subject == null) {
             // No cached subject, so no task runs.
-            activity.listView.j();
+            activity.listView.onRefreshComplete();
         } else {
             // A null pageInfo short-circuits. When pageInfo is set, items must be non-null,
             // because size() is called on it.
             if (subject.pageInfo == null
-                    || subject.items.size() <= 0) {
+                    || subject.storyIds.size() <= 0) {
                 ThreadPoolUtil.execute(new RecommendSubjectTask(null,
                         activity.messageHandler, subject.id, 1, 15));
             } else if (subject.pageInfo.page >= subject.pageInfo

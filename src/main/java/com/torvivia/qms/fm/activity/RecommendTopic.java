@@ -58,8 +58,8 @@ public class RecommendTopic extends BaseActivity implements Handler.Callback,
 		if (storyInfo != null) {
 			TextView title = (TextView) findViewById(R.id.programm_header);
 			title.setText(storyInfo.title);
-			if (storyInfo.items != null
-					&& storyInfo.items.size() >= 0) {
+			if (storyInfo.storyIds != null
+					&& storyInfo.storyIds.size() >= 0) {
 				refreshAdapter();
 			} else {
 				if (progressDialog == null) {
@@ -70,7 +70,7 @@ public class RecommendTopic extends BaseActivity implements Handler.Callback,
 				}
 				// The story id goes to ThreadPoolUtil.execute itself, not to the task constructor.
 				ThreadPoolUtil.execute(new RecommendTopicTask(progressDialog,
-						messageHandler), storyInfo.id);
+						messageHandler), storyInfo.storyId);
 			}
 
 		}
@@ -84,10 +84,10 @@ public class RecommendTopic extends BaseActivity implements Handler.Callback,
 		StoryInfo storyInfo = (StoryInfo) PlaybackCore.getInstance().dataStore
 				.get("recommend_topic");
 		if (storyInfo != null
-				&& storyInfo.items != null
-				&& storyInfo.items.size() >= 0) {
+				&& storyInfo.storyIds != null
+				&& storyInfo.storyIds.size() >= 0) {
 			adapter.clearItems();
-			adapter.addItems(storyInfo.items);
+			adapter.addItems(storyInfo.storyIds);
 			adapter.notifyDataSetChanged();
 		}
 	}

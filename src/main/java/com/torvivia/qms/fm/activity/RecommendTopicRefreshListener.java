@@ -33,10 +33,10 @@ class RecommendTopicRefreshListener implements PullToRefreshBase.OnRefreshListen
                 .get("recommend_topic");
         if (info == null) {
             // No cached topic, so no task runs.
-            activity.listView.j();
+            activity.listView.onRefreshComplete();
         } else {
             ThreadPoolUtil.execute(new RecommendTopicTask(null,
-                    activity.messageHandler), info.id);
+                    activity.messageHandler), info.storyId);
         }
     }
 }

@@ -94,7 +94,7 @@ public class SettingActivity extends SlidingActivity implements Handler.Callback
 	private void initData() {
 		// The button's selected state means night mode, which is the inverse of the stored
 		// day-mode flag.
-		this.nightModeButton.setSelected(!AppPrefs.isDayMode());
+		this.nightModeButton.setSelected(!AppPrefs.isOpenLight());
 		
 		// This value is kept if the package lookup fails or versionName has no dot after its first
 		// character.
@@ -154,9 +154,9 @@ public class SettingActivity extends SlidingActivity implements Handler.Callback
 			handler.postDelayed(new SettingToastTask(this, toast), 1000);
 			break;
 		case 511: // update prompt
-			NotificationUtil.cancel();
+			NotificationUtil.cancelAllNotifications();
 			if (msg.obj instanceof String) {
-				DialogUtils.show(this, String.valueOf(msg.obj));
+				DialogUtils.openDownloaded(this, String.valueOf(msg.obj));
 			} else {
 				ToastUtil.showToastRes(this, R.string.update_error);
 			}
@@ -180,16 +180,16 @@ public class SettingActivity extends SlidingActivity implements Handler.Callback
 			// step.
 			if (!nightModeButton.isSelected()) {
 				nightModeButton.setSelected(true);
-				AppPrefs.setDayMode(false);
+				AppPrefs.setOpenLight(false);
     			ToastUtil.showToastRes(this, R.string.night_mode_on);
-				StatisticsUtil.onAppEvent(ResUtil.getContext(), "more_night_on");
-				BaiduBridge.onEvent(ResUtil.getContext(),"more_night_on");
+				StatisticsUtil.endEvent(ResUtil.getAppContext(), "more_night_on");
+				BaiduBridge.startSdkWithUrl(ResUtil.getAppContext(),"more_night_on");
 			} else {
 				nightModeButton.setSelected(false);
-				AppPrefs.setDayMode(true);
+				AppPrefs.setOpenLight(true);
     			ToastUtil.showToastRes(this, R.string.night_mode_off);
-				StatisticsUtil.onAppEvent(ResUtil.getContext(), "more_night_off");
-				BaiduBridge.onEvent(ResUtil.getContext(),"more_night_off");
+				StatisticsUtil.endEvent(ResUtil.getAppContext(), "more_night_off");
+				BaiduBridge.startSdkWithUrl(ResUtil.getAppContext(),"more_night_off");
 			}
 			break;
 			
@@ -204,7 +204,7 @@ public class SettingActivity extends SlidingActivity implements Handler.Callback
 			break;
 			
 		case R.id.layout_checkupdate:
-			Logger.d("SettingFragment", "layout_checkupdate");
+			Logger.logDebug("SettingFragment", "layout_checkupdate");
 			int networkstate_checkupdate = NetworkUtil.getNetworkType();
 			// -1001: no network available
 			if (networkstate_checkupdate == -1001) {
@@ -217,8 +217,8 @@ public class SettingActivity extends SlidingActivity implements Handler.Callback
 			break;
 			
 		case R.id.layout_partner_friend:
-    		Logger.log("SettingFragment", "layout_partner_friend");
-			ActivityNav.start(this, ADActivity.class);
+    		Logger.logInfo("SettingFragment", "layout_partner_friend");
+			ActivityNav.startActivity(this, ADActivity.class);
 			break;
 			
 		case R.id.layout_disclaimer:
@@ -227,12 +227,12 @@ public class SettingActivity extends SlidingActivity implements Handler.Callback
 			StatisticsUtil.onEvent(this, "more_disclaimer");
 			disclaimerArg.putString("title", getString(R.string.more_disclaimer));
 			disclaimerArg.putString("url", "http://app.example/disclaimer.html");
-			ActivityNav.start(this, DisclaimerActivity.class, disclaimerArg);
-    		Logger.d("SettingFragment", "layout_disclaimer");
+			ActivityNav.startActivityWithBundle(this, DisclaimerActivity.class, disclaimerArg);
+    		Logger.logDebug("SettingFragment", "layout_disclaimer");
     		break;
 			
 		case R.id.layout_contact:
-			StatisticsUtil.openContact(this);
+			StatisticsUtil.openFeedback(this);
 			break;
 		}
 	}

@@ -70,11 +70,11 @@ public class ShareStoryActivity extends BaseActivity implements View.OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		Logger.d("BWCore", "ShareStoryActivity");
+		Logger.logDebug("BWCore", "ShareStoryActivity");
 		setContentView(R.layout.activity_publish_comment);
 		MessageCenter.getInstance().addHandler(this.handler);
 		initViews();
-		PlayerControl.setShareVisible(true);
+		PlayerControl.setAutoPlay(true);
 	}
 
 	@Override
@@ -93,7 +93,7 @@ public class ShareStoryActivity extends BaseActivity implements View.OnClickList
 	public void onDestroy() {
 		super.onDestroy();
 		MessageCenter.getInstance().removeHandler(this.handler);
-		PlayerControl.setShareVisible(false);
+		PlayerControl.setAutoPlay(false);
 	}
 
 	@Override
@@ -181,8 +181,8 @@ public class ShareStoryActivity extends BaseActivity implements View.OnClickList
 			}
 			dateView.setText(getString(R.string.string_publish_time_lable, date));
 
-			if (!StringUtil.isBlank(story.title)) {
-				titleView.setText(story.title);
+			if (!StringUtil.isBlank(story.storyTitle)) {
+				titleView.setText(story.storyTitle);
 			}
 			if (!StringUtil.isBlank(story.subtitle)) {
 				subtitleView.setText(story.subtitle);
@@ -196,24 +196,24 @@ public class ShareStoryActivity extends BaseActivity implements View.OnClickList
 			// shown.
 			Bitmap bitmap = null;
 			int size = this.getResources().getDimensionPixelSize(R.dimen.story_cover_size);
-			String cover = BitmapUtil.toImageUrl(story.coverUrl);
+			String cover = BitmapUtil.toImageUrl(story.storyCoverUri);
 			if (!StringUtil.isBlank(cover)) {
 				// Cached covers are named by the MD5 of the image URL, with an empty extension.
-				String filepath = FileUtil.createFilePath(FileUtil.cacheDir, Md5Util.md5(cover), "");
-				if (FileUtil.exists(filepath)) {
-					bitmap = BitmapUtil.decodeFile(filepath, size);
-					Logger.d("StoryMenuView", "FileUtil.exists(filepath)");
+				String filepath = FileUtil.createFilePath(FileUtil.cacheDir, Md5Util.md5Hex(cover), "");
+				if (FileUtil.isFileNonEmpty(filepath)) {
+					bitmap = BitmapUtil.decodeFileScaled(filepath, size);
+					Logger.logDebug("StoryMenuView", "FileUtil.exists(filepath)");
 					if (bitmap != null) {
 						coverImage.setImageBitmap(bitmap);
 					}
 				} else {
-			        bitmap = PlaybackCore.getInstance().imageCache.loadBitmap(size, cover, new ShareStoryImageListener(this));
+			        bitmap = PlaybackCore.getInstance().imageCache.getBitmapAsync(size, cover, new ShareStoryImageListener(this));
 				}
 			} 
 
 			if (bitmap == null) {
 				progressBar.setVisibility(View.VISIBLE);
-				Bitmap defaultCover = PlaybackCore.getInstance().imageCache.decodeResource(R.drawable.default_cover, size);
+				Bitmap defaultCover = PlaybackCore.getInstance().imageCache.getScaledBitmap(R.drawable.default_cover, size);
 				coverImage.setImageBitmap(defaultCover);
 			}
 		}
@@ -263,23 +263,23 @@ public class ShareStoryActivity extends BaseActivity implements View.OnClickList
 			}
 			String author = story.author.replace("|", "");
 			String msg = getString(R.string.share_story_head, author);
-			String share_url = getString(R.string.wap_url, Integer.valueOf(story.id), DateUtil.getDateString(), flag);
+			String share_url = getString(R.string.wap_url, Integer.valueOf(story.storyId), DateUtil.getTimestampMillis(), flag);
 			String content = getString(R.string.share_story_content, msg, comments, share_url);
 			String filepath = "";
 			// The attachment comes from imageUrl, not the coverUrl shown in loadStory. filepath
 			// stays empty when that URL is blank.
-			String cover = BitmapUtil.toImageUrl(story.imageUrl);
+			String cover = BitmapUtil.toImageUrl(story.albumCoverUri);
 			if (!StringUtil.isBlank(cover)) {
-				filepath = FileUtil.createFilePath(FileUtil.cacheDir, Md5Util.md5(cover), "");
+				filepath = FileUtil.createFilePath(FileUtil.cacheDir, Md5Util.md5Hex(cover), "");
 			}
 			if (shareQZone) {
 				String summary = getString(R.string.share_summary);
-				TaskLauncher.shareToQZone(this, story.id, msg, comments, summary, cover, share_url);
+				TaskLauncher.shareWeibo(this, story.storyId, msg, comments, summary, cover, share_url);
 			} else if (shareQQWeibo) {
-				TaskLauncher.shareToQQWeibo(this, story.id, msg, comments, content, cover, share_url);
+				TaskLauncher.shareQQ(this, story.storyId, msg, comments, content, cover, share_url);
 			} else {
 				// The default target gets the local cache path. The other two get the image URL.
-				TaskLauncher.shareToWeibo(this, story.id, comments, content, filepath);
+				TaskLauncher.shareStory(this, story.storyId, comments, content, filepath);
 			}
 		}
 	}

@@ -43,7 +43,7 @@ class ShareStoryHandler extends Handler {
 				
 				// 转发故事
 				if (activity.story != null) {
-					TaskLauncher.forwardStory(activity.story.id);
+					TaskLauncher.forwardStory(activity.story.storyId);
 				}
 				act.finish();
 			} else {
@@ -92,7 +92,7 @@ class ShareStoryHandler extends Handler {
 				
 				// 转发
 				if (activity.story != null) {
-					TaskLauncher.forwardStory(activity.story.id);
+					TaskLauncher.forwardStory(activity.story.storyId);
 				}
 				act.finish();
 			} else {
@@ -116,7 +116,7 @@ class ShareStoryHandler extends Handler {
 				
 				// 转发
 				if (activity.story != null) {
-					TaskLauncher.forwardStory(activity.story.id);
+					TaskLauncher.forwardStory(activity.story.storyId);
 				}
 				act.finish();
 			} else {

@@ -75,10 +75,10 @@ public class StoryCommentActivity extends AbstractFragmentActivity implements Ha
 
 	private void initViews() {
 		headerLayout = (LinearLayout) this.findViewById(R.id.layout_header);
-		if (AppPrefs.isDayMode()) {
-			ResUtil.setBackgroundColor(headerLayout, R.color.user_item_head_bg_nightmode_off);
+		if (AppPrefs.isOpenLight()) {
+			ResUtil.setBackgroundColorRes(headerLayout, R.color.user_item_head_bg_nightmode_off);
 		} else {
-			ResUtil.setBackgroundColor(headerLayout, R.color.user_item_head_bg_nightmode_on);
+			ResUtil.setBackgroundColorRes(headerLayout, R.color.user_item_head_bg_nightmode_on);
 		}
 
 		listView = (XListView) this.findViewById(R.id.xlistview);
@@ -113,7 +113,7 @@ public class StoryCommentActivity extends AbstractFragmentActivity implements Ha
 		if ((RESULT_OK == resultCode) && (1005 == requestCode)) {
 			
 			listView.autoRefresh(); //刷新界面。onActivityResult（）方法在onResume()前执行
-			TaskLauncher.loadComments(storyId, 1, 20);
+			TaskLauncher.fetchPage(storyId, 1, 20);
 		}
 	}
 
@@ -143,7 +143,7 @@ public class StoryCommentActivity extends AbstractFragmentActivity implements Ha
 			Bundle bundle = new Bundle();
 			bundle.putInt("storyStoryId", this.storyId);
 			
-			ActivityNav.startForResult(this, WriteCommentActivity.class, bundle, 1005);
+			ActivityNav.startActivityWithBundleForResult(this, WriteCommentActivity.class, bundle, 1005);
 			break;
 		default:
 			break;

@@ -166,7 +166,7 @@ public class SupportBeiwo extends BaseActivity implements View.OnClickListener {
 			break;
 		// popup share dialog
 		case R.id.pop_share_wx:
-			Bundle bundle = WXEntryActivity.createFriendShareBundle();
+			Bundle bundle = WXEntryActivity.createSessionBundle();
 			// The friend bundle is tagged 1 and the timeline bundle 2. WXEntryActivity receives
 			// both, so the two values must stay distinct.
 			bundle.putInt("Share", 1);
@@ -174,7 +174,7 @@ public class SupportBeiwo extends BaseActivity implements View.OnClickListener {
 					WXEntryActivity.class, bundle);
 			break;
 		case R.id.pop_share_toline:
-			Bundle bundle1 = WXEntryActivity.createTimelineShareBundle();
+			Bundle bundle1 = WXEntryActivity.createTimelineBundle();
 			bundle1.putInt("Share", 2);
 			ActivityNav.startActivityWithBundle(this,
 					WXEntryActivity.class, bundle1);

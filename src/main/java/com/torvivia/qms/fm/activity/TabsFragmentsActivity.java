@@ -17,10 +17,10 @@ import android.widget.TextView;
 
 import com.baidu.android.pushservice.PushManager;
 import com.torvivia.net.NetClient;
-import com.torvivia.net.api.MessageCountListener;
-import com.torvivia.net.api.MessageCountTask;
-import com.torvivia.net.json.objects.JsonAppVersion;
-import com.torvivia.net.json.objects.JsonMessageCount;
+import com.torvivia.net.json.objects.AudioInfo;
+import com.torvivia.net.json.objects.IdHolder;
+import com.torvivia.net.task.MessageCountCallback;
+import com.torvivia.net.task.MessageCountTask;
 import com.torvivia.qms.fm.App;
 import com.torvivia.qms.fm.R;
 import com.torvivia.qms.fm.activity.bbs.BbsListActivity;
@@ -50,7 +50,7 @@ import com.torvivia.qms.fm.util.UserPrefs;
 import com.torvivia.qms.fm.wxapi.WXEntryActivity;
 
 public class TabsFragmentsActivity extends TabActivity implements
-		Handler.Callback, OnTabChangeListener, MessageCountListener {
+		Handler.Callback, OnTabChangeListener, MessageCountCallback {
 
 	// Data Fields
 	private Handler mHandler = new Handler(this);
@@ -257,12 +257,12 @@ public class TabsFragmentsActivity extends TabActivity implements
 
 		case 503: {
 			// While paused, the update prompt is dropped, not deferred.
-			if (!mPaused && (msg.obj instanceof JsonAppVersion)) {
-				final JsonAppVersion version = (JsonAppVersion) msg.obj;
+			if (!mPaused && (msg.obj instanceof AudioInfo)) {
+				final AudioInfo version = (AudioInfo) msg.obj;
 
-				if (!version.isLatest) {
+				if (!version.playable) {
 					DialogHelper.showConfirm(this, getString(2131296282),
-							version.description, getString(2131296299),
+							version.url, getString(2131296299),
 							getString(2131296280),
 							new UpdateDialogListener(this, version));
 				}
@@ -389,27 +389,27 @@ public class TabsFragmentsActivity extends TabActivity implements
 	}
 
 	@Override
-	public void onMessageCount(JsonMessageCount messagecount) {
+	public void onMessageCountLoaded(IdHolder messagecount) {
 		if (messagecount == null) {
 			AppLog.verbose("TabsFragmentsActivity", " messageCount==>null");
 			mMessageBadge.setVisibility(View.GONE);
 		} else {
 			AppLog.verbose("TabsFragmentsActivity", " messageCount=count=>"
-					+ messagecount.count);
+					+ messagecount.id);
 
 			// A null or zero count hides the badge. Counts above 99 are capped, so 150 shows
 			// "99+".
-			if (messagecount.count == 0) {
+			if (messagecount.id == 0) {
 				mMessageBadge.setVisibility(View.GONE);
 			} else {
 
-				if (messagecount.count > 99) {
+				if (messagecount.id > 99) {
 					mMessageBadge.setVisibility(View.VISIBLE);
 					mMessageBadge.setText("99+");
 				} else {
 					mMessageBadge.setVisibility(View.VISIBLE);
 					mMessageBadge.setVisibility(View.VISIBLE);
-					mMessageBadge.setText(String.valueOf(messagecount.count));
+					mMessageBadge.setText(String.valueOf(messagecount.id));
 				}
 			}
 		}

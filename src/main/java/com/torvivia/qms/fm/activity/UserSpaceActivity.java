@@ -124,7 +124,7 @@ public class UserSpaceActivity extends SlidingActivity implements
 			int size = (int) resources
 					.getDimension(R.dimen.user_avatar_imageView_size);
 			String imageUrl = BitmapUtil.resolveImageUrl(avatarUrl);
-			PlaybackCore.getInstance().imageLoader.displayImage(imageUrl,
+			PlaybackCore.getInstance().imageCache.getBitmap(imageUrl,
 					avatarView, size);
 			avatarLoaded = true;
 		}
@@ -204,7 +204,7 @@ public class UserSpaceActivity extends SlidingActivity implements
 		String imageUrl = BitmapUtil.resolveImageUrl(coverUrl);
 		if (coverView != null) {
 			if (!StringUtil.isBlank(imageUrl)) {
-				PlaybackCore.getInstance().imageLoader.displayImage(imageUrl,
+				PlaybackCore.getInstance().imageCache.getBitmap(imageUrl,
 						coverView, coverView.getWidth());
 			}
 			// This stays false if coverView was never found, and onFavoritesLoaded will keep

@@ -84,7 +84,7 @@ public class WriteCommentActivity extends BaseActivity implements Handler.Callba
     }
 
     private void initData() {
-        MessageCenter.getInstance().register(handler);
+        MessageCenter.getInstance().addHandler(handler);
         // The handler must be registered before any task can answer, or its result messages are
         // missed.
         PlayerControl.setAutoPlay(true);
@@ -294,7 +294,7 @@ public class WriteCommentActivity extends BaseActivity implements Handler.Callba
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MessageCenter.getInstance().unregister(handler);
+        MessageCenter.getInstance().removeHandler(handler);
     }
 
     @Override

@@ -93,7 +93,7 @@ public class AdListAdapter extends BaseAdapter {
 		String imageSmallUrl = BitmapUtil.resolveImageUrl(ad.imageUrl);
 		// Loading is skipped when the resolved URL is blank; size 0 is passed to the image cache.
 		if (StringUtil.isBlank(imageSmallUrl) == false)
-			PlaybackCore.getInstance().imageCache.loadImage(imageSmallUrl,
+			PlaybackCore.getInstance().imageCache.getBitmap(imageSmallUrl,
 					holder.image, 0);
 		// The listener is replaced on every bind so a recycled row acts on its current ad.
 		holder.image.setOnClickListener(new AdClickListener(this, ad));

@@ -19,11 +19,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists StoryEntry rows grouped by label. Every row carries the group header text, and a divider
+ * Lists StoryItem2 rows grouped by title. Every row carries the group header text, and a divider
  * marks the first row of each group.
  */
 public class ArticleAdapter extends BaseAdapter {
-    private List<com.torvivia.model.StoryEntry> items = new ArrayList<com.torvivia.model.StoryEntry>();
+    private List<com.torvivia.model.StoryItem2> items = new ArrayList<com.torvivia.model.StoryItem2>();
     private Context context;
     private LayoutInflater inflater;
     Activity activity;
@@ -32,7 +32,7 @@ public class ArticleAdapter extends BaseAdapter {
         activity = activityParam;
     }
 
-    public void addItems(List<com.torvivia.model.StoryEntry> storyItems) {
+    public void addItems(List<com.torvivia.model.StoryItem2> storyItems) {
         items.addAll(storyItems);
     }
 
@@ -84,8 +84,8 @@ public class ArticleAdapter extends BaseAdapter {
         }
 
         // The label is set on every row, and equals is later called on it for the divider, so
-        // getGroupLabel must not return null.
-        holder.headerText.setText(items.get(position).getGroupLabel());
+        // getTitle must not return null.
+        holder.headerText.setText(items.get(position).getTitle());
         
         Integer storyId = items.get(position).getStoryId();
         // The story is used without a null check, so every entry's id must be in the data store.
@@ -117,8 +117,8 @@ public class ArticleAdapter extends BaseAdapter {
             // The first row always starts a group.
             holder.divider.setVisibility(View.VISIBLE);
         } else if (position < getCount()
-                && !items.get(position).getGroupLabel()
-                .equals(items.get(position - 1).getGroupLabel())) {
+                && !items.get(position).getTitle()
+                .equals(items.get(position - 1).getTitle())) {
             holder.divider.setVisibility(View.VISIBLE);
         } else {
             // A row with the same label as the previous row stays in that group and has no

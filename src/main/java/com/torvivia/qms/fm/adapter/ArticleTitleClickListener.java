@@ -8,7 +8,7 @@ import com.torvivia.qms.fm.util.ActivityNav;
 
 /**
  * Opens the story screen from an article title with typeIndex 2 and the row position. Choosing the
- * current story sets currentStoryReselected.
+ * current story sets flagG.
  */
 class ArticleTitleClickListener implements View.OnClickListener {
     final ArticleAdapter adapter;
@@ -24,7 +24,7 @@ class ArticleTitleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (article.intValue() == PlaybackCore.getInstance().currentStoryId) {
-            PlaybackCore.getInstance().currentStoryReselected = true;
+            PlaybackCore.getInstance().flagG = true;
         }
         PlaybackCore.getInstance().typeIndex = 2;
         PlaybackCore.getInstance().storyIndex = position;

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.torvivia.net.json.objects.reply.Post;
+import com.torvivia.net.json.objects.reply.ReplyItem;
 import com.torvivia.qms.fm.R;
 import com.torvivia.qms.fm.activity.bbs.NewBbsBodyActivity;
 import com.torvivia.qms.fm.util.StringUtil;
@@ -28,7 +28,7 @@ public class BbsPostListAdapter extends BaseAdapter {
     /**
      * 帖子列表
      */
-    private ArrayList<Post> posts = new ArrayList<Post>();
+    private ArrayList<ReplyItem> posts = new ArrayList<ReplyItem>();
 
     /**
      * activity
@@ -56,7 +56,7 @@ public class BbsPostListAdapter extends BaseAdapter {
      * 
      * @param postItem
      */
-    public void addPosts(ArrayList<Post> postItem) {
+    public void addPosts(ArrayList<ReplyItem> postItem) {
         // Appends to the list. Header rows are the first headerCount entries of this same list, so
         // posts meant for the top layout must be added first.
         this.posts.addAll(postItem);
@@ -76,7 +76,7 @@ public class BbsPostListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // Returns the position, not the Post.
+        // Returns the position, not the ReplyItem.
         return position;
     }
 
@@ -116,7 +116,7 @@ public class BbsPostListAdapter extends BaseAdapter {
      * getBottomView.
      */
     public View getTopView(int position, View convertView) {
-    	final Post mbbspost = posts.get(position);
+    	final ReplyItem mbbspost = posts.get(position);
         PostViewHolder viewHolder = null;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.bbs_top_item, null);
@@ -145,7 +145,7 @@ public class BbsPostListAdapter extends BaseAdapter {
         
         //跳转到回复详细界面
         Bundle bundle = new Bundle();
-        // The whole Post goes into the bundle under "postObject", so Post must stay Serializable.
+        // The whole ReplyItem goes into the bundle under "postObject", so ReplyItem must stay Serializable.
         bundle.putSerializable("postObject", mbbspost);
         convertView.setOnClickListener(new IntentStarterClickListener(this,NewBbsBodyActivity.class, bundle));
         return convertView;
@@ -155,7 +155,7 @@ public class BbsPostListAdapter extends BaseAdapter {
      * Regular rows use the bbs_item layout ids with the same binding as getTopView.
      */
     public View getBottomView(int position, View convertView) {
-    	final Post mbbspost = posts.get(position);
+    	final ReplyItem mbbspost = posts.get(position);
         PostViewHolder viewHolder = null;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.bbs_item, null);

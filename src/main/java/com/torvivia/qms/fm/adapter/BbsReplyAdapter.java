@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.torvivia.net.json.objects.UserInfo;
 import com.torvivia.net.json.objects.reply.Detail;
 import com.torvivia.net.json.objects.reply.Entry;
-import com.torvivia.net.json.objects.reply.Post;
+import com.torvivia.net.json.objects.reply.ReplyItem;
 import com.torvivia.qms.fm.R;
 import com.torvivia.qms.fm.activity.bbs.NewBbsBodyActivity;
 import com.torvivia.qms.fm.activity.click.UserSpaceClickListener;
@@ -40,7 +40,7 @@ public class BbsReplyAdapter extends BaseAdapter {
     /**
      * 帖子内容
      */
-    private Post post;
+    private ReplyItem post;
 
     /**
      * context
@@ -78,7 +78,7 @@ public class BbsReplyAdapter extends BaseAdapter {
     /**
      * 设置贴子
      */
-    public void setPost(Post mbbspost) {
+    public void setPost(ReplyItem mbbspost) {
         this.post = mbbspost;
     }
 
@@ -233,7 +233,7 @@ public class BbsReplyAdapter extends BaseAdapter {
                 Logger.logWarning("NewBbsBodyActivity", " mbbspost.imgUrl");
                 String storyCoverUri = post.cover;
                 String imgUrl = BitmapUtil.resolveImageUrl(storyCoverUri);
-                if (PlaybackCore.getInstance().imageCache.loadImage(imgUrl, viewHolder.imageView) == null) {
+                if (PlaybackCore.getInstance().imageCache.loadBitmap(imgUrl, viewHolder.imageView) == null) {
                     ResUtil.setImageRes(viewHolder.imageView, R.drawable.bbs_image);
                 } 
             } 
@@ -361,7 +361,7 @@ public class BbsReplyAdapter extends BaseAdapter {
      */
     private void loadAvatar(ImageView imgView, String url, int size) {
         if (!StringUtil.isBlank(url)) {
-            PlaybackCore.getInstance().imageCache.loadImage(url, imgView, size);
+            PlaybackCore.getInstance().imageCache.getBitmap(url, imgView, size);
         }
     }
     

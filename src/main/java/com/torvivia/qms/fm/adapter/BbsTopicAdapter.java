@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.torvivia.net.json.objects.reply.Post;
+import com.torvivia.net.json.objects.reply.ReplyItem;
 import com.torvivia.qms.fm.R;
 import com.torvivia.qms.fm.activity.bbs.BbsBodyActivity;
 import com.torvivia.qms.fm.util.Logger;
@@ -26,7 +26,7 @@ public class BbsTopicAdapter extends BaseAdapter {
      */
     Context context;
 
-    private ArrayList<Post> topics = new ArrayList<Post>();
+    private ArrayList<ReplyItem> topics = new ArrayList<ReplyItem>();
     
     private int baseIndex = 0;
 
@@ -44,7 +44,7 @@ public class BbsTopicAdapter extends BaseAdapter {
      * 
      * @param myTopic
      */
-    public void addTopics(List<Post> myTopic) {
+    public void addTopics(List<ReplyItem> myTopic) {
         this.topics.addAll(myTopic);
     }
     /**
@@ -66,7 +66,7 @@ public class BbsTopicAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // Returns the Post itself, and throws on an out-of-range position.
+        // Returns the ReplyItem itself, and throws on an out-of-range position.
         return this.topics.get(position);
     }
 
@@ -88,7 +88,7 @@ public class BbsTopicAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(this.context);
-        Post  topic = topics.get(position);
+        ReplyItem  topic = topics.get(position);
         Logger.logInfo("bblisadapter", "==="+"position====" + position);
         TopicViewHolder viewHolder = null;
         if (convertView == null) {

@@ -9,9 +9,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.torvivia.model.AudioTag;
-import com.torvivia.model.Partner;
-import com.torvivia.model.PartnerGroup;
+import com.torvivia.model.Subject;
+import com.torvivia.model.SubjectList;
+import com.torvivia.model.TagInfo;
 import com.torvivia.qms.fm.R;
 import com.torvivia.qms.fm.data.PlaybackCore;
 
@@ -119,8 +119,8 @@ public class CategoryAdapter extends BaseAdapter {
 			// 4 and 5.
 			int index_left = (position * 2) - 2;
 			int index_right = index_left + 1;
-			AudioTag leftAudioTag = PlaybackCore.getInstance().dataStore.getTag(index_left);// 偶数
-			AudioTag rightAudioTag = PlaybackCore.getInstance().dataStore.getTag(index_right);// 奇数
+			TagInfo leftAudioTag = PlaybackCore.getInstance().dataStore.getTagInfo(index_left);// 偶数
+			TagInfo rightAudioTag = PlaybackCore.getInstance().dataStore.getTagInfo(index_right);// 奇数
 			// Each half is bound only when its tag exists. The listeners carry the tag index, not
 			// the row position.
 			if (leftAudioTag != null) {
@@ -142,12 +142,12 @@ public class CategoryAdapter extends BaseAdapter {
 			// Only row 0 reaches this branch, so the partners shown are indices 0 and 1.
 			int index_left = position * 2;
 			int index_right = index_left + 1;
-			PartnerGroup partners = (PartnerGroup)PlaybackCore.getInstance().dataStore.get("Partners_subject");
+			SubjectList partners = (SubjectList)PlaybackCore.getInstance().dataStore.get("Partners_subject");
 			// The size check ensures index 0 exists before get is called.
-			if(partners!=null && partners.partners!=null && partners.partners.size() > 0){
-    			Partner leftPartner = partners.partners.get(index_left);
+			if(partners!=null && partners.subjects!=null && partners.subjects.size() > 0){
+    			Subject leftPartner = partners.subjects.get(index_left);
     			// a single partner leaves the right slot empty
-    			Partner rightPartner = index_right < partners.partners.size() ? partners.partners.get(index_right) : null;
+    			Subject rightPartner = index_right < partners.subjects.size() ? partners.subjects.get(index_right) : null;
     			if (leftPartner != null) {
     				PlaybackCore.getInstance().loadImageDefault(holder.coverView, leftPartner.imageUrl);
     				holder.titleView.setText(leftPartner.name);

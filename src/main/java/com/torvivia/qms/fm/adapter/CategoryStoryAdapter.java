@@ -118,7 +118,7 @@ public class CategoryStoryAdapter extends BaseAdapter {
         // Logs at warning level on every bind, including each scroll.
         Logger.logWarning("CategoryStory", "getView" + itemPosition);
 
-        StoryItem2 storyItem2 = PlaybackCore.getInstance().dataStore.getStoryItem(storyId.intValue());
+        StoryItem2 storyItem2 = PlaybackCore.getInstance().dataStore.getStory(storyId.intValue());
 
         // When the store has no item for this id, the row's views are not updated.
         if (storyItem2 != null) {

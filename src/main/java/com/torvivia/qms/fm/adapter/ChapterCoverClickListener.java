@@ -25,7 +25,7 @@ class ChapterCoverClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The reopen flag is set before the activity starts.
         if (topicId == PlaybackCore.getInstance().currentStoryId)
-            PlaybackCore.getInstance().reopenCurrentStory = true;
+            PlaybackCore.getInstance().flagG = true;
         PlaybackCore.getInstance().typeIndex = 2;
         PlaybackCore.getInstance().storyIndex = readPosition;
         ActivityNav.startActivity(adapter.activity, NewStoryActivity.class);

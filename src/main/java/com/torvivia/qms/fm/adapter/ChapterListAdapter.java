@@ -130,7 +130,7 @@ public class ChapterListAdapter extends BaseAdapter {
 
             // the header is labelled after the story that follows it
             Integer id = ids.get(position + 1);
-            StoryItem2 story = PlaybackCore.getInstance().dataStore.getStoryById(id);
+            StoryItem2 story = PlaybackCore.getInstance().dataStore.getStory(id);
             if (!(story == null)) {
                 // The label is chapterName up to its first space, e.g. "Part1 Opening" gives
                 // "Part1". A name with no space is shown whole. A missing story leaves the
@@ -146,7 +146,7 @@ public class ChapterListAdapter extends BaseAdapter {
         } else {
 
             Integer id = ids.get(position);
-            StoryItem2 story = PlaybackCore.getInstance().dataStore.getStoryById(id);
+            StoryItem2 story = PlaybackCore.getInstance().dataStore.getStory(id);
 
             // apply cover
             PlaybackCore.getInstance().loadImage(holder.cover, story.coverUrl);
@@ -156,7 +156,7 @@ public class ChapterListAdapter extends BaseAdapter {
 
             holder.title.setText(title);
 
-            holder.author.setText("作者：" + (StringUtil.isEmpty(story.author.name) ? "未知" : story.author.name));
+            holder.author.setText("作者：" + (StringUtil.isBlank(story.author.name) ? "未知" : story.author.name));
             holder.repostCount.setText("转发：" + story.repostCount);
 
             // SparseIntArray returns 0 for absent keys, so unread stories open at index 0.

@@ -28,7 +28,7 @@ class ChapterOpenListener implements View.OnClickListener {
         // The reopen flag and all indices are set before the activity starts, so the new screen
         // reads them on launch.
         if (storyId == PlaybackCore.getInstance().currentStoryId)
-            PlaybackCore.getInstance().reopenCurrentStory = true;
+            PlaybackCore.getInstance().flagG = true;
 
         PlaybackCore.getInstance().typeIndex = 4;
         PlaybackCore.getInstance().topicIndex = topicIndex;

@@ -114,9 +114,9 @@ public class CommentAdapter extends BaseAdapter {
 				CView.contentView.setText(comment.content);
 				String avatarUrl = BitmapUtil
 						.resolveImageUrl(comment.user.avatar);
-				PlaybackCore.getInstance().imageCache.loadImage(avatarUrl,
-						CView.avatarView, imageSize,
-						R.drawable.volley_default_avatar);
+				PlaybackCore.getInstance().imageCache.displayBitmap(avatarUrl,
+						R.drawable.volley_default_avatar, CView.avatarView,
+						imageSize);
 
 				UserInfo user = comment.user;
 				// Plain rows open the profile through AvatarClickListener. Reply rows use
@@ -160,9 +160,9 @@ public class CommentAdapter extends BaseAdapter {
 				RView.contentView.setText(comment.content);
 				String avatarUrl = BitmapUtil
 						.resolveImageUrl(comment.user.avatar);
-				PlaybackCore.getInstance().imageCache.loadImage(avatarUrl,
-						RView.avatarView, imageSize,
-						R.drawable.volley_default_avatar);
+				PlaybackCore.getInstance().imageCache.displayBitmap(avatarUrl,
+						R.drawable.volley_default_avatar, RView.avatarView,
+						imageSize);
 
 				UserInfo user = comment.user;
 				RView.avatarView.setOnClickListener(new NameClickListener(this, user));

@@ -152,10 +152,10 @@ public class CommentAdapter2 extends BaseAdapter {
 		int defaultWidth = (int) context.getResources().getDimension(R.dimen.avatar_image_width);
 
 		String imageUrl2 = BitmapUtil.resolveImageUrl(imageUrl, defaultWidth, defaultWidth);
-		PlaybackCore.getInstance().imageCache.getCachedBitmap(imageUrl2, imageView, defaultWidth);
+		PlaybackCore.getInstance().imageCache.getCachedBitmap(imageUrl2);
 
 		// The placeholder load runs whether or not a cached bitmap was found.
-		PlaybackCore.getInstance().imageCache.loadImage(imageUrl2, R.drawable.transparent, imageView, defaultWidth);
+		PlaybackCore.getInstance().imageCache.displayBitmap(imageUrl2, R.drawable.transparent, imageView, defaultWidth);
 
 	}
 

@@ -26,7 +26,7 @@ class CoverOpenStoryListener implements View.OnClickListener {
     public void onClick(View view) {
         // The reopen flag is set before the activity starts, so the new screen can see it.
         if (story.id == PlaybackCore.getInstance().currentStoryId)
-            PlaybackCore.getInstance().reopenCurrentStory = true;
+            PlaybackCore.getInstance().flagG = true;
 
         PlaybackCore.getInstance().typeIndex = 4;
         PlaybackCore.getInstance().topicIndex = position;

@@ -51,7 +51,7 @@ class DownloadClickListener implements View.OnClickListener {
             // This comparison must run before currentStoryId is overwritten on the next line.
             // Otherwise it would always match.
             if (info.storyId == PlaybackCore.getInstance().currentStoryId) {
-                PlaybackCore.getInstance().reopenSameStory = true;
+                PlaybackCore.getInstance().flagG = true;
             }
             PlaybackCore.getInstance().currentStoryId = info.storyId;
             owner.launchStoryActivity(125, 0, info.storyId);

@@ -126,12 +126,12 @@ public class GuessSubjectAdapter extends BaseAdapter {
         if (type == 0) {
             // The header needs the cached SubjectList under "Partners_subject" and an entry at
             // subjectIndex. Neither is null- or range-checked.
-            SubjectList subjects = (SubjectList) PlaybackCore.getInstance().dataStore.getCached("Partners_subject");
+            SubjectList subjects = (SubjectList) PlaybackCore.getInstance().dataStore.get("Partners_subject");
             int j = PlaybackCore.getInstance().subjectIndex;
-            headerHolder.title.setText(subjects.list.get(j).description);
+            headerHolder.title.setText(subjects.subjects.get(j).description);
 
-            Logger.logWarning("GuessSubject", "desc: " + subjects.list.get(j).description);
-            PlaybackCore.getInstance().loadImageDefault(headerHolder.image, subjects.list.get(j).imageUrl);
+            Logger.logWarning("GuessSubject", "desc: " + subjects.subjects.get(j).description);
+            PlaybackCore.getInstance().loadImageDefault(headerHolder.image, subjects.subjects.get(j).imageUrl);
         } else {
             // Subtracting one skips the header row, so row 1 maps to index 0.
             final Integer storyId = items.get(position - 1);

@@ -140,16 +140,16 @@ public class GuessSubjectHeaderAdapter extends BaseAdapter {
             // The "recommend_topic" entry must be a StoryInfo and must be present when row 0
             // binds; its fields are read without a null check.
             StoryInfo subject = (StoryInfo) PlaybackCore.getInstance().dataStore
-                    .getByKey("recommend_topic");
+                    .get("recommend_topic");
             int position = PlaybackCore.getInstance().subjectIndex;
             holder1.title.setText(subject.title);
 
-            PlaybackCore.getInstance().loadImageDefault(holder1.image, subject.coverUrl);
+            PlaybackCore.getInstance().loadImageDefault(holder1.image, subject.imageUrl);
         } else {
 
             // Story rows are offset by the header row.
             Integer storyId = items.get(itemPosition - 1);
-            StoryItem2 storyItem2 = PlaybackCore.getInstance().dataStore.getStoryItem(storyId.intValue());
+            StoryItem2 storyItem2 = PlaybackCore.getInstance().dataStore.getStory(storyId.intValue());
 
             // When the store has no item for this id, the row's views are not updated.
             if (storyItem2 != null) {

@@ -26,10 +26,10 @@ class GuessSubjectImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // Sets sameStoryClicked only when the id matches the current story. This class never
+        // Sets flagG only when the id matches the current story. This class never
         // clears it.
         if (storyId.intValue() == PlaybackCore.getInstance().currentStoryId) {
-            PlaybackCore.getInstance().sameStoryClicked = true;
+            PlaybackCore.getInstance().flagG = true;
         }
 
         // Both fields are written before the activity is started.

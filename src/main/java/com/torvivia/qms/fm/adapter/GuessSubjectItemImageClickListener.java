@@ -27,9 +27,9 @@ class GuessSubjectItemImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // Sets sameStoryClicked only on a match with the current story. It is never reset here.
+        // Sets flagG only on a match with the current story. It is never reset here.
         if (storyId.intValue() == PlaybackCore.getInstance().currentStoryId) {
-            PlaybackCore.getInstance().sameStoryClicked = true;
+            PlaybackCore.getInstance().flagG = true;
         }
 
         // typeIndex 5 is shared with GuessSubjectItemClickListener.

@@ -10,7 +10,7 @@ import com.torvivia.qms.fm.util.Logger;
 /**
  * Opens the story screen from a subject title. typeIndex is 11, and storyIndex is the index into
  * the adapter's ids, which is the row minus the header. Choosing the current story sets
- * currentStoryReselected.
+ * flagG.
  */
 class GuessSubjectTitleClickListener implements View.OnClickListener {
 
@@ -27,7 +27,7 @@ class GuessSubjectTitleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (storyId.intValue() == PlaybackCore.getInstance().currentStoryId) {
-            PlaybackCore.getInstance().currentStoryReselected = true;
+            PlaybackCore.getInstance().flagG = true;
         }
         PlaybackCore.getInstance().typeIndex = 11;
         PlaybackCore.getInstance().storyIndex = position;

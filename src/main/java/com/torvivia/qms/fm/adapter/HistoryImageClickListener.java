@@ -29,9 +29,9 @@ class HistoryImageClickListener implements View.OnClickListener {
 		PlaybackCore.getInstance().typeIndex=7;
 		
 		PlaybackCore.getInstance().storyIndex = position;
-		// reopenSameStory is only set here, only for the current story.
+		// flagG is set here only for the current story.
 		if (storyId.intValue() == PlaybackCore.getInstance().currentStoryId) {
-		    PlaybackCore.getInstance().reopenSameStory = true;
+		    PlaybackCore.getInstance().flagG = true;
 		}
 
 		ActivityNav.startActivity(owner.activity, NewStoryActivity.class);

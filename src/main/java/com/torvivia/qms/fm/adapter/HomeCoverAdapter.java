@@ -46,7 +46,7 @@ public class HomeCoverAdapter extends PagerAdapter {
 		if (story != null) {
 			// The cover image and click handler are set only when the story entry is non-null.
 			String coverUrl = BitmapUtil.resolveImageUrl(story.topicCover);
-			PlaybackCore.getInstance().imageCache.loadImage(coverUrl,
+			PlaybackCore.getInstance().imageCache.getBitmap(coverUrl,
 					imageView, imageSize);
 			imageView.setOnClickListener(new EmptyClickListener2(this));
 		}

@@ -8,7 +8,7 @@ import com.torvivia.qms.fm.util.ActivityNav;
 
 /**
  * Opens the story screen for a hot-list row. typeIndex 1 marks the hot list and storyIndex is the
- * row position. Choosing the story that is already current sets currentStoryReselected.
+ * row position. Choosing the story that is already current sets flagG.
  */
 class HotImageClickListener implements View.OnClickListener {
     final HotAdapter adapter;
@@ -24,7 +24,7 @@ class HotImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (storyId.intValue() == PlaybackCore.getInstance().currentStoryId) {
-            PlaybackCore.getInstance().currentStoryReselected = true;
+            PlaybackCore.getInstance().flagG = true;
         }
         PlaybackCore.getInstance().typeIndex = 1;
         PlaybackCore.getInstance().storyIndex = position;

@@ -98,7 +98,7 @@ public class HotStoryAdapter extends BaseAdapter {
         Integer id = ids.get(position);
         // Every id given to addIds must resolve in the data store, with a title and an author,
         // since both are read without checks.
-        StoryItem2 story = PlaybackCore.getInstance().dataStore.getStoryById(id);
+        StoryItem2 story = PlaybackCore.getInstance().dataStore.getStory(id);
         PlaybackCore.getInstance().loadImage(holder.cover, story.coverUrl);
 
         // Listeners are rebuilt on each bind so recycled rows carry the current id and position.
@@ -109,7 +109,7 @@ public class HotStoryAdapter extends BaseAdapter {
         holder.title.setOnClickListener(new HotTitleClickListener(this, id, position));
 
         // An empty author name shows the unknown placeholder.
-        holder.author.setText("作者：" + (StringUtil.isEmpty(story.author.name) ? "未知" : story.author.name));
+        holder.author.setText("作者：" + (StringUtil.isBlank(story.author.name) ? "未知" : story.author.name));
         holder.repostCount.setText("转发：" + story.repostCount);
 
 		return view;

@@ -26,7 +26,7 @@ class HotTitleClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The reopen flag is set before the activity starts.
         if (topicId == PlaybackCore.getInstance().currentStoryId)
-            PlaybackCore.getInstance().reopenCurrentStory = true;
+            PlaybackCore.getInstance().flagG = true;
         PlaybackCore.getInstance().typeIndex = 1;
         PlaybackCore.getInstance().storyIndex = position;
         ActivityNav.startActivity(adapter.activity, NewStoryActivity.class);

@@ -25,7 +25,7 @@ class HotTitleClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (storyId.intValue() == PlaybackCore.getInstance().currentStoryId) {
-            PlaybackCore.getInstance().currentStoryReselected = true;
+            PlaybackCore.getInstance().flagG = true;
         }
         PlaybackCore.getInstance().typeIndex = 1;
         PlaybackCore.getInstance().storyIndex = position;

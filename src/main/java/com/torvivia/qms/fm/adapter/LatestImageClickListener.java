@@ -9,7 +9,7 @@ import com.torvivia.qms.fm.util.Logger;
 
 /**
  * This is the cover counterpart of LatestTitleClickListener, with the same typeIndex 2 and derived
- * index. Choosing the current story sets currentStoryReselected. It logs under its own tag.
+ * index. Choosing the current story sets flagG. It logs under its own tag.
  */
 class LatestImageClickListener implements View.OnClickListener {
     final LatestAdapter adapter;
@@ -25,7 +25,7 @@ class LatestImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (storyId.intValue() == PlaybackCore.getInstance().currentStoryId) {
-            PlaybackCore.getInstance().currentStoryReselected = true;
+            PlaybackCore.getInstance().flagG = true;
         }
         PlaybackCore.getInstance().typeIndex = 2;
         PlaybackCore.getInstance().storyIndex = position;

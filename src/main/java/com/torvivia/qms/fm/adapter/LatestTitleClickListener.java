@@ -10,7 +10,7 @@ import com.torvivia.qms.fm.util.Logger;
 /**
  * Opens the story screen from a latest-list title. typeIndex is 2, and storyIndex is the index
  * LatestAdapter derived from sectionId, not the raw row. Choosing the current story sets
- * currentStoryReselected.
+ * flagG.
  */
 class LatestTitleClickListener implements View.OnClickListener {
     final LatestAdapter adapter;
@@ -26,7 +26,7 @@ class LatestTitleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (storyId.intValue() == PlaybackCore.getInstance().currentStoryId) {
-            PlaybackCore.getInstance().currentStoryReselected = true;
+            PlaybackCore.getInstance().flagG = true;
         }
         PlaybackCore.getInstance().typeIndex = 2;
         PlaybackCore.getInstance().storyIndex = position;

@@ -107,7 +107,7 @@ public class RecommendSubjectAdapter extends BaseAdapter {
 
         Integer storyId = items.get(itemPosition);
 
-        StoryItem2 storyItem2 = PlaybackCore.getInstance().dataStore.getStoryItem(storyId.intValue());
+        StoryItem2 storyItem2 = PlaybackCore.getInstance().dataStore.getStory(storyId.intValue());
 
         // When the store has no item for this id, the row's views are left as they were.
         if (storyItem2 != null) {

@@ -26,9 +26,9 @@ class RecommendSubjectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // Sets sameStoryClicked only on a match with the current story. It is never reset here.
+        // Sets flagG only on a match with the current story. It is never reset here.
         if (storyId.intValue() == PlaybackCore.getInstance().currentStoryId) {
-            PlaybackCore.getInstance().sameStoryClicked = true;
+            PlaybackCore.getInstance().flagG = true;
         }
 
         // typeIndex 6 is the same value the image listener of this adapter writes.

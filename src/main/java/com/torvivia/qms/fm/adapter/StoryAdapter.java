@@ -150,7 +150,7 @@ public class StoryAdapter extends TypedAdapter<Notify> {
 
         url = BitmapUtil.resolveImageUrl(url, w, h);
 
-        if (PlaybackCore.getInstance().imageCache.loadImage(url, view) == null) {
+        if (PlaybackCore.getInstance().imageCache.loadBitmap(url, view) == null) {
             ResUtil.setImageRes(view, R.drawable.story_default_cover2);
         }
     }

@@ -166,9 +166,9 @@ public class StoryListAdapter extends TypedAdapter<Item> {
         } else if (o instanceof FavouriteStory) {
             FavouriteStory story = (FavouriteStory) o;
 
-            loadCover(holder, position, story.coverUri);
+            loadCover(holder, position, story.storyCoverUri);
 
-            String title = story.title.replace("|", "");
+            String title = story.storyTitle.replace("|", "");
             holder.title.setText(title);
 
             String musicName = story.musicName;
@@ -211,7 +211,7 @@ public class StoryListAdapter extends TypedAdapter<Item> {
         progress.setVisibility(View.GONE);
         // Show the default cover when no image is available yet
         if (PlaybackCore.getInstance().imageCache
-                .loadImage(url, coverView) == null) {
+                .loadBitmap(url, coverView) == null) {
             ResUtil.setImageRes(coverView, R.drawable.def_cover);
         }
     }

@@ -139,7 +139,7 @@ public class StoryListAdapter2 extends BaseAdapter {
 
                 // If the first story is missing from the data store, the author text and listeners
                 // keep whatever the recycled view held.
-                StoryItem2 story = PlaybackCore.getInstance().dataStore.getStoryById(item.storyIds.get(0));
+                StoryItem2 story = PlaybackCore.getInstance().dataStore.getStory(item.storyIds.get(0));
 
                 if (story != null) {
                     holder.author.setText(story.title);
@@ -198,7 +198,7 @@ public class StoryListAdapter2 extends BaseAdapter {
                 holder2.subtitle.setText(context.getString(R.string.item_subtitle, item.count));
                 loadCover(holder2.cover, position, item.coverUrl);
 
-                StoryItem2 story = PlaybackCore.getInstance().dataStore.getStoryById(item.storyIds.get(0));
+                StoryItem2 story = PlaybackCore.getInstance().dataStore.getStory(item.storyIds.get(0));
 
                 if (story != null) {
                     holder2.author.setText(story.title);
@@ -242,7 +242,7 @@ public class StoryListAdapter2 extends BaseAdapter {
         // i indexes ids even when stories are skipped. The listener therefore gets the index into
         // storyIds, not the count of visible rows.
         for (i = 0; i < ids.size(); i++) {
-            story = PlaybackCore.getInstance().dataStore.getStoryById(ids.get(i));
+            story = PlaybackCore.getInstance().dataStore.getStory(ids.get(i));
             if (story == null)
                 continue;
             view = inflater.inflate(R.layout.item_story, null);
@@ -263,7 +263,7 @@ public class StoryListAdapter2 extends BaseAdapter {
             String coverUrl = BitmapUtil.resolveImageUrl(story.coverUrl, coverWidth, coverWidth);
             // The cover is requested square at coverWidth, e.g. a 120px dimension asks for
             // 120x120. On a null result a default drawable is set as the background.
-            if (PlaybackCore.getInstance().imageCache.load(coverUrl, (ImageView) view.findViewById(R.id.item_chapter_cover)) == null) {
+            if (PlaybackCore.getInstance().imageCache.loadBitmap(coverUrl, (ImageView) view.findViewById(R.id.item_chapter_cover)) == null) {
                 ResUtil.setBackgroundRes((ImageView) view.findViewById(R.id.item_chapter_cover), R.drawable.img_default);
                 Logger.logWarning("initStoryList", "setImageResource " + coverUrl);
             }
@@ -284,7 +284,7 @@ public class StoryListAdapter2 extends BaseAdapter {
      */
     private void loadCover(ImageView imageView, int position, String url2) {
         String url = BitmapUtil.resolveImageUrl(url2);
-        if (PlaybackCore.getInstance().imageCache.load(url, imageView) == null) {
+        if (PlaybackCore.getInstance().imageCache.loadBitmap(url, imageView) == null) {
             ResUtil.setImageRes(imageView, R.drawable.img_default);
             Logger.logWarning("handleCover", "setImageResource " + url);
         }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.torvivia.net.json.objects.reply.Item;
+import com.torvivia.net.json.objects.reply.ReplyItem;
 import com.torvivia.qms.fm.R;
 import com.torvivia.qms.fm.activity.bbs.BbsBodyActivity;
 import com.torvivia.qms.fm.data.PlaybackCore;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  */
 public class StoryListAdapter3 extends BaseAdapter {
 	Activity activity;
-	private ArrayList<Item> posts = new ArrayList<Item>();
+	private ArrayList<ReplyItem> posts = new ArrayList<ReplyItem>();
 	private int viewTypeFlag = 0;
 	private int imageSize;
 	LayoutInflater inflater;
@@ -37,11 +37,11 @@ public class StoryListAdapter3 extends BaseAdapter {
 		imageSize = (int) this.activity.getResources().getDimension(R.dimen.size_story_img);
 	}
 	 
-	public void addPosts(ArrayList<Item> newPosts) {
+	public void addPosts(ArrayList<ReplyItem> newPosts) {
 		posts.addAll(newPosts);
 	}
 	
-	public void insertPost(Item post,int index) {
+	public void insertPost(ReplyItem post,int index) {
 		// index must be within 0..size, or ArrayList throws IndexOutOfBoundsException.
 		posts.add(index, post);
 	}
@@ -57,7 +57,7 @@ public class StoryListAdapter3 extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		// Returns the position, not the Item; read the data from posts.
+		// Returns the position, not the ReplyItem; read the data from posts.
 		return position;
 	}
 
@@ -86,7 +86,7 @@ public class StoryListAdapter3 extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		int type = getItemViewType(position);
-		Item post = posts.get(position);
+		ReplyItem post = posts.get(position);
 		if (1 == type) {
 			PostViewHolder2 holder;
 			if (convertView == null) {
@@ -107,7 +107,7 @@ public class StoryListAdapter3 extends BaseAdapter {
 
 			if (post != null) {
 				String imgUrl = BitmapUtil.resolveImageUrl(post.imageUrl);
-				PlaybackCore.getInstance().imageCache.loadImage(imgUrl, holder.image, imageSize);
+				PlaybackCore.getInstance().imageCache.getBitmap(imgUrl, holder.image, imageSize);
 				holder.title.setText(post.title);
 				// Appends the suffix to the count, so 12 shows as "12回复".
 				holder.replyCount.setText(post.replyCount+"回复");

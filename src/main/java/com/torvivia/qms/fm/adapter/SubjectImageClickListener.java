@@ -31,10 +31,10 @@ class SubjectImageClickListener implements View.OnClickListener {
 		else
 			PlaybackCore.getInstance().typeIndex=12;		
 		PlaybackCore.getInstance().storyIndex = position;
-		// reopenSameStory is only set, never cleared, and only when the tapped story is already
+		// flagG is set here, never cleared, and only when the tapped story is already
 		// current.
 		if (storyId.intValue() == PlaybackCore.getInstance().currentStoryId) {
-		    PlaybackCore.getInstance().reopenSameStory = true;
+		    PlaybackCore.getInstance().flagG = true;
 		}
 		
 		ActivityNav.startActivity(owner.activity, NewStoryActivity.class);

@@ -31,10 +31,10 @@ class SubjectItemClickListener implements View.OnClickListener {
 		else
 			PlaybackCore.getInstance().typeIndex=12;		
 		PlaybackCore.getInstance().storyIndex = position;
-		// reopenSameStory is only ever set here, never cleared. It turns true when the tapped
+		// flagG is set here, never cleared. It turns true when the tapped
 		// story is already the current one.
 		if (storyId.intValue() == PlaybackCore.getInstance().currentStoryId) {
-		    PlaybackCore.getInstance().reopenSameStory = true;
+		    PlaybackCore.getInstance().flagG = true;
 		}
 
 		ActivityNav.startActivity(owner.activity, NewStoryActivity.class);

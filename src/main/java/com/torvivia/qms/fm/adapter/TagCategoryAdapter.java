@@ -146,7 +146,7 @@ public class TagCategoryAdapter extends BaseAdapter {
         holder.image.setOnClickListener(new TagCategoryImageClickListener(this, storyId,
                 itemPosition));
 
-        StoryItem2 storyItem2 = PlaybackCore.getInstance().dataStore.getStoryItem(storyId.intValue());
+        StoryItem2 storyItem2 = PlaybackCore.getInstance().dataStore.getStory(storyId.intValue());
 
         // When the store has no item for this id, the row's views are not updated.
         if (storyItem2 != null) {

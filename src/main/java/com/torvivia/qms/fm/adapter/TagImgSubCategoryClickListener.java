@@ -33,7 +33,7 @@ class TagImgSubCategoryClickListener implements View.OnClickListener {
         // Unboxing means a null categoryId throws here. A match with the current story only raises
         // the reselect flag; it is never cleared here.
         if(categoryId.intValue() == PlaybackCore.getInstance().currentStoryId) {
-            PlaybackCore.getInstance().currentStoryReselected = true;
+            PlaybackCore.getInstance().flagG = true;
         }
         // The playback fields are written before the activity starts, so they are in place when it
         // opens.

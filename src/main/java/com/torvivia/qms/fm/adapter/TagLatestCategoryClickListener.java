@@ -33,7 +33,7 @@ class TagLatestCategoryClickListener implements View.OnClickListener {
 	    // Unboxing means a null categoryId throws here. A match with the current story only raises
 	    // the reselect flag; this listener never clears it.
 	    if(categoryId.intValue() == PlaybackCore.getInstance().currentStoryId) {
-             PlaybackCore.getInstance().currentStoryReselected = true;
+             PlaybackCore.getInstance().flagG = true;
         }
 	    // All three playback fields are written before the activity is started, so they are
 	    // already set when it launches.

@@ -172,7 +172,7 @@ public class WorksListAdapter extends TypedAdapter<Item> {
 		// becomes 72.
 		int width = (int) resources.getDimension(R.dimen.story_view_cover_width);
 		String imgUrl = BitmapUtil.resolveImageUrl(storyCoverUri, width, width);
-		if (PlaybackCore.getInstance().imageCache.loadImage(imgUrl, coverView) == null) {
+		if (PlaybackCore.getInstance().imageCache.loadBitmap(imgUrl, coverView) == null) {
 			ResUtil.setImageRes(coverView, R.drawable.cover);
 		}
 	}

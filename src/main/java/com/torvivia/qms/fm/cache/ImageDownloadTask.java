@@ -27,7 +27,7 @@ final class ImageDownloadTask implements Runnable {
                         String returnPath = null;
                         String localPath = FileUtil.createFilePath(FileUtil.coverDir, Md5Util.md5Hex(url),
                                 "");
-                        boolean ret = DownloadUtil.downloadFile(null, url, localPath,
+                        boolean ret = DownloadUtil.download(null, url, localPath,
                                 "com.torvivia.qms.fm.content.image.progress");
 
                         // A non-empty file left from before counts as success even if the download

@@ -24,7 +24,7 @@ final class LrcDownloadTask implements Runnable {
                         String returnPath = null;
                         String localPath = FileUtil.createFilePath(
                                 FileUtil.lyricsDir, Md5Util.md5Hex(url), ".lrc");
-                        boolean ret = DownloadUtil.downloadFile(null, url, localPath, null);
+                        boolean ret = DownloadUtil.download(null, url, localPath, null);
                         // Unlike images, an existing file does not count as success; only the
                         // download result decides.
                         if (ret) {

@@ -9,17 +9,17 @@ import android.content.IntentFilter;
 import android.os.Message;
 import android.widget.ImageView;
 
-import com.torvivia.data.CoverInfo;
+import com.torvivia.model.CoverInfo;
 import com.torvivia.data.DataCache;
 import com.torvivia.data.ForumData;
-import com.torvivia.data.PostListData;
-import com.torvivia.data.StoryInfo;
-import com.torvivia.data.StoryList;
-import com.torvivia.data.Subject;
+import com.torvivia.model.PostListData;
+import com.torvivia.model.StoryInfo;
+import com.torvivia.model.StoryList;
+import com.torvivia.model.Subject;
 import com.torvivia.data.SubjectData;
-import com.torvivia.data.SubjectList;
-import com.torvivia.data.TagInfo;
-import com.torvivia.data.TopicInfo;
+import com.torvivia.model.SubjectList;
+import com.torvivia.model.TagInfo;
+import com.torvivia.model.TopicInfo;
 import com.torvivia.database.dao.FavoriteStorySQLiteDAO;
 import com.torvivia.database.dao.StoryCommentSQLiteDAO;
 import com.torvivia.database.dao.StoryLikeSQLiteDAO;
@@ -38,8 +38,8 @@ import com.torvivia.net.json.objects.AdPage;
 import com.torvivia.net.json.objects.PageInfo;
 import com.torvivia.net.json.objects.StoryItem;
 import com.torvivia.net.json.objects.ShareAuth;
-import com.torvivia.net.json.objects.reply.ItemList;
-import com.torvivia.net.session.Session;
+import com.torvivia.net.json.objects.reply.ReplyItemList;
+import com.torvivia.net.config.DeviceInfo;
 import com.torvivia.qms.fm.App;
 import com.torvivia.qms.fm.login.QqPreferences;
 import com.torvivia.qms.fm.util.ViewMusicDataInfo;
@@ -130,11 +130,11 @@ public class PlaybackCore implements MessageCallback
     public PostListData curMusicList = null;
     public ReplyPage favoriteList = null;
     
-    public ItemList recommendInfo = null;
+    public ReplyItemList recommendInfo = null;
     
     public ForumData tagsCache = null;
     
-    public ItemList topicInfo = null;
+    public ReplyItemList topicInfo = null;
     
     public SubjectData subjectCache = null;
 
@@ -144,10 +144,12 @@ public class PlaybackCore implements MessageCallback
     
     private StoryItem regUser = null;
 
+    //  Set once the offline favourites are synced with the server after a login.
     public boolean flagC = false;
     public boolean flagD = false;
     public boolean flagE = false;
     
+    //  Set when the next story's music is loaded, so the story screen hands playback over once.
     public boolean flagF = false;
 
     //  The cache of images.
@@ -155,7 +157,16 @@ public class PlaybackCore implements MessageCallback
     //  The cache of all data.
     public DataCache dataStore = null;
     
+    //  Set when the story opened is the current one, so the story screen resumes it instead of
+    //  starting it anew.
     public boolean flagG = false;
+    //  Set by the story screen when playback was on as it opened.
+    public boolean playingOnEnter = false;
+    public boolean storyDetailActive = false;
+    public boolean storyJumpRequested = false;
+    //  Set when the server names a new custom splash image, or a new default one or ad URL.
+    public boolean customLoginImageChanged = false;
+    public boolean loginConfigChanged = false;
     //  Set while switching to the music of another story.
     public boolean musicSwitching = false;
     
@@ -279,8 +290,8 @@ public class PlaybackCore implements MessageCallback
          case 0:
         	 CoverInfo coverInfo = (CoverInfo) dataStore
         	 .get(categoryKeys[mTypeIndex]);
-        	 if (coverInfo != null && coverInfo.covers != null) {
-        		 inCount = coverInfo.covers.size();
+        	 if (coverInfo != null && coverInfo.items != null) {
+        		 inCount = coverInfo.items.size();
         	 }
         	 break;
          case 1:
@@ -350,14 +361,14 @@ public class PlaybackCore implements MessageCallback
         	 // 0 selects the hot stories and any other value selects the latest ones, matching
         	 // tagHotLatestIndex.
         	 if (mHotLatest == 0) {
-        		 if (inTagInfo != null && inTagInfo.hotStories != null
-        		 && inTagInfo.hotStories.storyIds != null) {
-        			 inCount = inTagInfo.hotStories.storyIds.size();
+        		 if (inTagInfo != null && inTagInfo.hottestData != null
+        		 && inTagInfo.hottestData.storyIds != null) {
+        			 inCount = inTagInfo.hottestData.storyIds.size();
         		 }
         	 } else {
-        		 if (inTagInfo != null && inTagInfo.latestStories != null
-        		 && inTagInfo.latestStories.storyIds != null) {
-        			 inCount = inTagInfo.latestStories.storyIds.size();
+        		 if (inTagInfo != null && inTagInfo.latestData != null
+        		 && inTagInfo.latestData.storyIds != null) {
+        			 inCount = inTagInfo.latestData.storyIds.size();
         		 }
         	 }
         	 break;
@@ -386,7 +397,7 @@ public class PlaybackCore implements MessageCallback
          case 0:
         	 CoverInfo coverInfo = (CoverInfo) dataStore
         	 .get(categoryKeys[typeIndex]);
-        	 currentStoryId = coverInfo.covers.get(storyIndex).storyId;
+        	 currentStoryId = coverInfo.items.get(storyIndex).storyId;
         	 break;
     
          case 1:
@@ -462,9 +473,9 @@ public class PlaybackCore implements MessageCallback
         		 inTagInfo = dataStore.getTagInfo(tagIndex);
         	 }
         	 if (tagHotLatestIndex == 0) {
-        		 currentStoryId = inTagInfo.hotStories.storyIds.get(storyIndex);
+        		 currentStoryId = inTagInfo.hottestData.storyIds.get(storyIndex);
         	 } else {
-        		 currentStoryId = inTagInfo.latestStories.storyIds.get(storyIndex);
+        		 currentStoryId = inTagInfo.latestData.storyIds.get(storyIndex);
         	 }
         	 break;
          case 11:
@@ -492,7 +503,7 @@ public class PlaybackCore implements MessageCallback
 	    	case 0:
 	    		CoverInfo coverInfo = (CoverInfo) dataStore
 	    		.get(categoryKeys[typeIndex]);
-	    		currentStoryId = coverInfo.covers.get(storyIndex).storyId;
+	    		currentStoryId = coverInfo.items.get(storyIndex).storyId;
 	    		break;
 	
 	    	case 1:
@@ -569,9 +580,9 @@ public class PlaybackCore implements MessageCallback
 	    			inTagInfo = dataStore.getTagInfo(tagIndex);
 	    		}
 	    		if (tagHotLatestIndex == 0) {
-	    			currentStoryId = inTagInfo.hotStories.storyIds.get(storyIndex);
+	    			currentStoryId = inTagInfo.hottestData.storyIds.get(storyIndex);
 	    		} else {
-	    			currentStoryId = inTagInfo.latestStories.storyIds.get(storyIndex);
+	    			currentStoryId = inTagInfo.latestData.storyIds.get(storyIndex);
 	    		}
 	    	break;
 	    	case 11:
@@ -630,9 +641,9 @@ public class PlaybackCore implements MessageCallback
 			// The login fields are carried in a StoryItem: title holds the token, readCount the
 			// user ID, coverUrl the user name and summary the password. The session token is set
 			// first so that UserPrefs stores the same value.
-			Session.token = regUser.title;
+			DeviceInfo.token = regUser.title;
 			UserPrefs.setUserId(regUser.readCount);
-			UserPrefs.setToken(Session.token);
+			UserPrefs.setToken(DeviceInfo.token);
 			AppPrefs.setUserId(regUser.readCount);
 			AppPrefs.setUserName(regUser.coverUrl);
 			AppPrefs.setPassword(regUser.summary);
@@ -658,8 +669,7 @@ public class PlaybackCore implements MessageCallback
 		else
 		{
 			// Only the cover list (type 0) wraps to its first entry when it runs out. Every other
-			// list clears the remembered music, hands over to the player's own next-track logic
-			// and reports false.
+			// list clears the remembered music, pauses the player and reports false.
 			if(typeIndex == 0)
 			{
 				storyIndex = 0;
@@ -843,7 +853,7 @@ public class PlaybackCore implements MessageCallback
 	        break;
         case 572:
         	// Drops any copies of 572 that are still queued.
-        	MessageCenter.getInstance().cancelMessage(572);
+        	MessageCenter.getInstance().removeMessage(572);
         	break;
         default:
             result = true;
@@ -995,9 +1005,9 @@ public class PlaybackCore implements MessageCallback
 	        if(msg.obj instanceof ShareAuth)
 	        {
 		        ShareAuth shareAuth = (ShareAuth)msg.obj;
-		        // The toast reports whether the share text reached the clipboard. A payload that
+		        // The toast reports whether the app home URL reached the clipboard. A payload that
 		        // is not a ShareAuth counts as a failure.
-		        if(copyToClipboard(shareAuth.shareText))
+		        if(copyToClipboard(shareAuth.homeUrl))
 		        {
 		        	ToastUtil.showToastRes(ResUtil.getAppContext(), 2131296305);
 		        }

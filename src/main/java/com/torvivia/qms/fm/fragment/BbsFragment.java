@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.torvivia.model.ForumInfo;
-import com.torvivia.net.json.objects.reply.Item;
+import com.torvivia.net.json.objects.reply.ReplyItem;
 import com.torvivia.net.task.RefreshTask;
 import com.torvivia.qms.fm.R;
 import com.torvivia.qms.fm.activity.NewStoryActivity;
@@ -205,7 +205,7 @@ public class BbsFragment extends Fragment implements Handler.Callback,
     private void bindTopItem(final int position, View pageView) {
         if (PlaybackCore.getInstance().recommendInfo != null && PlaybackCore.getInstance().recommendInfo.items != null
                 && PlaybackCore.getInstance().recommendInfo.items.size() > 0) {
-            Item recommend = PlaybackCore.getInstance().recommendInfo.items
+            ReplyItem recommend = PlaybackCore.getInstance().recommendInfo.items
                     .get(position);
             TextView item_title = (TextView) pageView
                     .findViewById(R.id.bbs_body_tv_title);
@@ -243,7 +243,7 @@ public class BbsFragment extends Fragment implements Handler.Callback,
                 String optimizedUrl = BitmapUtil
                         .resolveImageUrl(PlaybackCore.getInstance().lastError);
                 Logger.logWarning("BbsActivity", "mBbsTopUrl" + optimizedUrl);
-                PlaybackCore.getInstance().imageCache.loadImage(optimizedUrl, topImageView);
+                PlaybackCore.getInstance().imageCache.loadBitmap(optimizedUrl, topImageView);
             }
 
             // The same list instance is handed to the adapter below, so it is cleared in place
@@ -304,7 +304,7 @@ public class BbsFragment extends Fragment implements Handler.Callback,
         ForumInfo forum = PlaybackCore.getInstance().tagsCache.forums.get(position);
         if (!StringUtil.isBlank(forum.iconUrl)) {
             Logger.logWarning("BbsFragment", "addForum" + forum.iconUrl);
-            forumImageViews.get(position).setTag(R.id.choice_id, forum.id);
+            forumImageViews.get(position).setTag(R.id.choice_id, forum.forumId);
             forumImageViews.get(position).setTag(R.id.choice_name, forum.iconUrl);
             forumImageViews.get(position).setTag(R.id.choice_description, forum.description);
             forumImageViews.get(position).setOnClickListener(forumClickListener);
@@ -343,7 +343,7 @@ public class BbsFragment extends Fragment implements Handler.Callback,
             ForumInfo forum = PlaybackCore.getInstance().tagsCache.forums.get(row * 2 + 4);
             if (!StringUtil.isBlank(forum.iconUrl)) {
                 Logger.logWarning("BbsActivity", "addForum" + forum.iconUrl);
-                choiceIV1.setTag(R.id.choice_id, forum.id);
+                choiceIV1.setTag(R.id.choice_id, forum.forumId);
                 choiceIV1.setTag(R.id.choice_name, forum.iconUrl);
                 choiceIV1.setTag(R.id.choice_description, forum.description);
                 choiceIV1.setOnClickListener(forumClickListener);
@@ -352,7 +352,7 @@ public class BbsFragment extends Fragment implements Handler.Callback,
             ForumInfo forum2 = PlaybackCore.getInstance().tagsCache.forums.get(inc);
             if (!StringUtil.isBlank(forum2.iconUrl)) {
                 Logger.logWarning("BbsActivity", "addForum" + forum2.iconUrl);
-                choiceIV2.setTag(R.id.choice_id, forum2.id);
+                choiceIV2.setTag(R.id.choice_id, forum2.forumId);
                 choiceIV2.setTag(R.id.choice_name, forum2.iconUrl);
                 choiceIV2.setTag(R.id.choice_description, forum2.description);
                 choiceIV2.setOnClickListener(forumClickListener);
@@ -399,7 +399,7 @@ public class BbsFragment extends Fragment implements Handler.Callback,
         View view = getActivity().getLayoutInflater().inflate(
                 R.layout.new_bbs_body_layout_content, null);
         if (view != null) {
-            Item topic = PlaybackCore.getInstance().topicInfo.items.get(position);
+            ReplyItem topic = PlaybackCore.getInstance().topicInfo.items.get(position);
             TextView bbsNickName = (TextView) view
                     .findViewById(R.id.new_bbs_nickname);
             TextView item_title = (TextView) view
@@ -710,7 +710,7 @@ public class BbsFragment extends Fragment implements Handler.Callback,
             forumLayout.removeAllViews();
         }
 
-        MessageCenter.getInstance().unregister(handler);
+        MessageCenter.getInstance().removeHandler(handler);
         if (rootView != null) {
             ResUtil.unbindDrawables(rootView);
         }

@@ -95,7 +95,7 @@ public class CategoryFragment extends Fragment implements Handler.Callback,
 	 * loading dialog that is created once.
 	 */
 	private void loadCategories() {
-		if (PlaybackCore.getInstance().dataStore.getCount() > 0) {
+		if (PlaybackCore.getInstance().dataStore.getTagCount() > 0) {
 			adapter.notifyDataSetChanged();
 		} else {
 			if (progressDialog == null) {
@@ -108,7 +108,7 @@ public class CategoryFragment extends Fragment implements Handler.Callback,
 	}
 
 	public void refreshCategories() {
-		if (PlaybackCore.getInstance().dataStore.getCount() < 0) {
+		if (PlaybackCore.getInstance().dataStore.getTagCount() < 0) {
 			if (progressDialog == null) {
 				progressDialog = new ProgressDialog(activity);
 				progressDialog.setMessage(getResources().getString(

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.torvivia.database.entity.FavouriteStory;
+import com.torvivia.database.model.FavouriteStory;
 import com.torvivia.net.json.objects.FavoriteInfo;
 import com.torvivia.net.collection.Item;
 import com.torvivia.qms.fm.R;

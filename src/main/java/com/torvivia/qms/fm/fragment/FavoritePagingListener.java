@@ -29,7 +29,7 @@ class FavoritePagingListener implements LoadListener {
         if (PlaybackCore.getInstance().favoriteList != null && PlaybackCore.getInstance().favoriteList.items != null && PlaybackCore.getInstance().favoriteList.items.size() > 0) {
             // Until the first sync completes, it restarts from the beginning with id 0 and empty
             // time.
-            if (!PlaybackCore.getInstance().favoritesLoaded) {
+            if (!PlaybackCore.getInstance().flagC) {
                 ThreadPoolUtil.execute(new FavoriteSyncTask(AppPrefs.getUserId(), 0, "", this.fragment));
                 return;
             }

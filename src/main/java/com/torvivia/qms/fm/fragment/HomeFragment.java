@@ -212,7 +212,7 @@ public class HomeFragment extends BaseNavigationFragment implements
 
     void initCoverView(View rootView) {
         CoverInfo coverInfo = (CoverInfo) PlaybackCore.getInstance().dataStore
-                .getData("cover");
+                .get("cover");
 
         if (coverInfo != null && coverInfo.items != null
                 && coverInfo.items.size() > 0) {
@@ -315,7 +315,7 @@ public class HomeFragment extends BaseNavigationFragment implements
                 R.id.subject_subtxt_3 };
 
         Subject activeSubject = (Subject) PlaybackCore.getInstance().dataStore
-                .getData("active_subject");
+                .get("active_subject");
         if (activeSubject != null) {
             // The URL is resolved at the icon's pixel size on both axes, so the image requested is
             // square.
@@ -325,7 +325,7 @@ public class HomeFragment extends BaseNavigationFragment implements
                     image, width);
 
             ResUtil.setTextById(activity, titles[0],
-                    activeSubject.title);
+                    activeSubject.name);
 
             ResUtil.setTextById(activity, subtitles[0],
                     activeSubject.subtitle);
@@ -346,7 +346,7 @@ public class HomeFragment extends BaseNavigationFragment implements
      */
     private void initLatestTopic() {
         TopicInfo topicInfo = (TopicInfo) PlaybackCore.getInstance().dataStore
-                .getData("latest_topic");
+                .get("latest_topic");
         if (topicInfo != null) {
             ImageView view = (ImageView)activity.findViewById(R.id.home_topic_latest_icon);
             PlaybackCore.getInstance().loadImage(view, topicInfo.imageUrl);
@@ -360,37 +360,37 @@ public class HomeFragment extends BaseNavigationFragment implements
     }
     private void initRecommendTag() {
         TagInfo tag = (TagInfo) PlaybackCore.getInstance().dataStore
-                .getData("recommend_tag");
+                .get("recommend_tag");
         if (tag != null) {
             ImageView view = (ImageView)activity.findViewById(R.id.emotion_icon);
             PlaybackCore.getInstance().loadImage(view, tag.imageUrl);
             
             ResUtil.setTextById(activity, R.id.emotion_txt,tag.name);
             // Stored so the emotion tile can open a category. It stays -1 until a tag is loaded.
-            recommendTagId = tag.id;
+            recommendTagId = tag.tagId;
             Logger.logWarning("HomeFragment", "inittopic subtitle:"+tag.name);
         }
     }
     private void initRandomTag() {
         TagInfo tag = (TagInfo) PlaybackCore.getInstance().dataStore
-                .getData("random_tag");
+                .get("random_tag");
         if (tag != null) {
             ImageView view = (ImageView)activity.findViewById(R.id.random_icon);
             PlaybackCore.getInstance().loadImage(view, tag.imageUrl);
             
             ResUtil.setTextById(activity, R.id.random_txt,tag.name);
             // Same rule as recommendTagId, for the random-category tile.
-            randomTagId = tag.id;
+            randomTagId = tag.tagId;
             Logger.logWarning("HomeFragment", "inittopic subtitle:"+tag.name);
         }
     }
     private void initRecommendSubject() {
-        Subject subject = (Subject) PlaybackCore.getInstance().dataStore.getData("recommend_subject");
+        Subject subject = (Subject) PlaybackCore.getInstance().dataStore.get("recommend_subject");
         if (subject != null) {
             ImageView view = (ImageView)activity.findViewById(R.id.recommend_subject_icon);
             PlaybackCore.getInstance().loadImage(view, subject.imageUrl);
             
-            ResUtil.setTextById(activity, R.id.recommend_subject_txt,subject.title);
+            ResUtil.setTextById(activity, R.id.recommend_subject_txt,subject.name);
         }
     }
 
@@ -404,7 +404,7 @@ public class HomeFragment extends BaseNavigationFragment implements
         ResUtil.setTextById(activity,
                 R.id.home_hot_title, "热门排行榜");
         StoryInfo hotStory = (StoryInfo) PlaybackCore.getInstance().dataStore
-                .getData("hot_story");
+                .get("hot_story");
         if (hotStory != null) {
             String image = BitmapUtil.resolveImageUrl(hotStory.imageUrl,
                     width, width);
@@ -415,7 +415,7 @@ public class HomeFragment extends BaseNavigationFragment implements
         ResUtil.setTextById(activity,
                 R.id.home_latest_title, "最新文章");
         StoryInfo latestStory = (StoryInfo) PlaybackCore.getInstance().dataStore
-                .getData("latest_story");
+                .get("latest_story");
         if (latestStory != null) {
             String image = BitmapUtil.resolveImageUrl(
                     latestStory.imageUrl, width, width);
@@ -430,7 +430,7 @@ public class HomeFragment extends BaseNavigationFragment implements
      */
     private void loadImage(ImageView view, String image, int size) {
         if (!StringUtil.isBlank(image)) {
-            PlaybackCore.getInstance().imageCache.displayImage(image, view,
+            PlaybackCore.getInstance().imageCache.getBitmap(image, view,
                     size);
         }
     }
@@ -453,7 +453,7 @@ public class HomeFragment extends BaseNavigationFragment implements
     void refreshData() {
     	Logger.logWarning("HomeFragment", "update");
 		CoverInfo coverInfo = (CoverInfo) PlaybackCore.getInstance().dataStore
-				.getData("cover");
+				.get("cover");
 		if(coverInfo==null){
 		    Logger.logWarning("HomeFragment","update coverInfo==null");
 		    // The dialog is created once and reused for later refreshes.
@@ -551,7 +551,7 @@ public class HomeFragment extends BaseNavigationFragment implements
             case R.id.home_director_current: {
                 // Set before startStoryActivity, so the current story resumes whatever story id is
                 // passed.
-                PlaybackCore.getInstance().resumeCurrent = true;
+                PlaybackCore.getInstance().flagG = true;
                 StatisticsUtil.endEvent(activity,
                         "current_story");
                 BaiduBridge.startSdkWithUrl(activity, "current_story");
@@ -750,7 +750,7 @@ public class HomeFragment extends BaseNavigationFragment implements
 
     /**
      * Packs the three ints under fixed bundle keys. When i equals the current story id,
-     * resumeCurrent is set so that story resumes rather than restarts.
+     * flagG is set so that story resumes rather than restarts.
      */
     private void startStoryActivity(int request, int storyType,int i) {
         Bundle bundle = new Bundle();
@@ -758,7 +758,7 @@ public class HomeFragment extends BaseNavigationFragment implements
         bundle.putInt("storyCategoryId",storyType);
         bundle.putInt("storyStoryId", i);
         if (i == PlaybackCore.getInstance().currentStoryId) {
-            PlaybackCore.getInstance().resumeCurrent = true;
+            PlaybackCore.getInstance().flagG = true;
         }
         ActivityNav.startActivityWithBundle(activity,
                 NewStoryActivity.class, bundle);

@@ -20,10 +20,10 @@ class HomeItemClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // Clicking the story that is already current sets currentStoryClicked; it is never cleared
+    // Clicking the story that is already current sets flagG; it is never cleared
     // here.
     if (storyId == PlaybackCore.getInstance().currentStoryId) {
-      PlaybackCore.getInstance().currentStoryClicked = true;
+      PlaybackCore.getInstance().flagG = true;
     }
     fragment.openCoverStory(PlaybackCore.getInstance().dataStore.subjectId, position);
   }

@@ -4,7 +4,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.torvivia.data.CoverList;
+import com.torvivia.model.CoverInfo;
 import com.torvivia.qms.fm.R;
 import com.torvivia.qms.fm.data.PlaybackCore;
 import com.torvivia.qms.fm.util.ResUtil;
@@ -30,9 +30,9 @@ class HomePageChangeListener implements ViewPager.OnPageChangeListener {
                 if (imgView != null) {
                     ResUtil.setImageRes(imgView, R.drawable.viewpager_indicator_dark);
                 }
-                final CoverList aExDataStore =
-                        (CoverList) PlaybackCore.getInstance().dataStore
-                                .getCoverInfo("cover");
+                final CoverInfo aExDataStore =
+                        (CoverInfo) PlaybackCore.getInstance().dataStore
+                                .get("cover");
                 if (aExDataStore != null) {
                     // The title shows the url of the matching cover item, so items needs at least
                     // as many entries as indicators.

@@ -229,7 +229,7 @@ public class HotFragment extends Fragment implements Handler.Callback, View.OnCl
 		if (0 == PlaybackCore.getInstance().currentStoryId) {
 			return;
 		} else {
-			PlaybackCore.getInstance().reopenCurrentStory = true;
+			PlaybackCore.getInstance().flagG = true;
 			StatisticsUtil.endEvent(getActivity(), "current_story");
 			BaiduBridge.startSdkWithUrl(getActivity(), "current_story");
 			StatisticsUtil.endEventLogged(getActivity(),
@@ -241,7 +241,7 @@ public class HotFragment extends Fragment implements Handler.Callback, View.OnCl
 	}
 
 	/**
-	 * Also sets reopenCurrentStory whenever id equals the current story, so callers other than
+	 * Also sets flagG whenever id equals the current story, so callers other than
 	 * openCurrentStory get the same flag.
 	 */
 	private void openStoryActivity(int requestCmd, int categoryId, int id) {
@@ -251,7 +251,7 @@ public class HotFragment extends Fragment implements Handler.Callback, View.OnCl
 		bundle.putInt("storyStoryId", id);
 	
 		if (id == PlaybackCore.getInstance().currentStoryId) {
-			PlaybackCore.getInstance().reopenCurrentStory = true;
+			PlaybackCore.getInstance().flagG = true;
 		}
 		ActivityNav.startActivityWithBundle(getActivity(), NewStoryActivity.class, bundle);
 	}

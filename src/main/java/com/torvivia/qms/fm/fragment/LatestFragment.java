@@ -268,7 +268,7 @@ public class LatestFragment extends Fragment implements Handler.Callback, View.O
 		if (0 == PlaybackCore.getInstance().currentStoryId) {
 			return;
 		} else {
-			PlaybackCore.getInstance().reopenCurrentStory = true;
+			PlaybackCore.getInstance().flagG = true;
 			StatisticsUtil.endEvent(getActivity(), "current_story");
 			BaiduBridge.startSdkWithUrl(getActivity(), "current_story");
 			StatisticsUtil.endEventLogged(getActivity(),
@@ -286,7 +286,7 @@ public class LatestFragment extends Fragment implements Handler.Callback, View.O
 		bundle.putInt("storyStoryId", id);
 	
 		if (id == PlaybackCore.getInstance().currentStoryId) {
-			PlaybackCore.getInstance().reopenCurrentStory = true;
+			PlaybackCore.getInstance().flagG = true;
 		}
 		ActivityNav.startActivityWithBundle(getActivity(), NewStoryActivity.class, bundle);
 	}

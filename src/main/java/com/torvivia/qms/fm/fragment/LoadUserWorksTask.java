@@ -37,10 +37,10 @@ class LoadUserWorksTask implements Runnable {
         }
         this.fragment.emptyContainer.removeAllViews();
         // 4 and 0 match View.INVISIBLE and View.VISIBLE, so only worksList stays visible.
-        ResUtil.applyVisibility(this.fragment.emptyContainer, 4);
-        ResUtil.applyVisibility(this.fragment.favoriteList, 4);
-        ResUtil.applyVisibility(this.fragment.worksList, 0);
-        ResUtil.applyVisibility(this.fragment.createdPostList, 4);
-        ResUtil.applyVisibility(this.fragment.joinedPostList, 4);
+        ResUtil.setVisibility2(this.fragment.emptyContainer, 4);
+        ResUtil.setVisibility2(this.fragment.favoriteList, 4);
+        ResUtil.setVisibility2(this.fragment.worksList, 0);
+        ResUtil.setVisibility2(this.fragment.createdPostList, 4);
+        ResUtil.setVisibility2(this.fragment.joinedPostList, 4);
     }
 }

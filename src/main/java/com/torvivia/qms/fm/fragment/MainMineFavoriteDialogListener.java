@@ -24,7 +24,7 @@ class MainMineFavoriteDialogListener implements DialogInterface.OnClickListener 
         // exact wording. Other entries do nothing.
         if (items[which].equals("取消收藏")) {
             // A network state of -1001 shows the toast only, and no request is made.
-            if (-1001 == NetworkUtil.getNetworkState()) {
+            if (-1001 == NetworkUtil.getNetworkType()) {
                 ToastUtil.showToastRes(longClickListener.holder.hostActivity, R.string.network_unavailable);
             } else {
                 // Delete favorite story

@@ -31,7 +31,7 @@ import com.torvivia.net.json.objects.ListPage;
 import com.torvivia.net.json.objects.PageInfo;
 import com.torvivia.net.json.objects.ReplyPage;
 import com.torvivia.net.json.objects.UserInfo;
-import com.torvivia.net.json.objects.bbs.TopicPage;
+import com.torvivia.net.json.objects.reply.ReplyItemList;
 import com.torvivia.net.task.FavoriteListCallback;
 import com.torvivia.net.task.FavoriteSyncTask;
 import com.torvivia.net.task.MessageCountCallback;
@@ -279,14 +279,14 @@ public class MainMineFragment extends BaseNavigationFragment implements Handler.
             emptyContainer.removeAllViews();
         }
         super.onDestroy();
-        // The handler is removed before release(). Any Throwable from release() is swallowed, so
+        // The handler is removed before clear(). Any Throwable from clear() is swallowed, so
         // onDestroy always completes.
         MessageCenter.getInstance().removeHandler(handler);
         if (view != null) {
             ResUtil.unbindDrawables(view);
         }
         try {
-            MessageCenter.getInstance().release();
+            MessageCenter.getInstance().clear();
         } catch (Throwable localThrowable) {
         }
     }
@@ -343,7 +343,7 @@ public class MainMineFragment extends BaseNavigationFragment implements Handler.
             // The cover is taken only from the first favorite, and only once per fragment
             // instance, because of the avatarLoaded flag.
             updateCoverImage((List) PlaybackCore.getInstance().favoriteList.replies);
-            ResUtil.setVisibility(emptyContainer,View.INVISIBLE);
+            ResUtil.setVisibility2(emptyContainer,View.INVISIBLE);
         } else {
             if (UserPrefs.isLoginStarted()) {
                 ThreadPoolUtil.execute(new FavoriteSyncTask(AppPrefs.getUserId(), 0, "", this));
@@ -442,16 +442,16 @@ public class MainMineFragment extends BaseNavigationFragment implements Handler.
      */
     final boolean checkLogin() {
         boolean loggedIn = false;
-        int networkStatus = NetworkUtil.getNetworkState();
+        int networkStatus = NetworkUtil.getNetworkType();
         
         if (-1001 == networkStatus) {
             ToastUtil.showToastRes(activity, 2131296410);
         } else if (!UserPrefs.isLoginStarted()) {
             Logger.logInfo("MainMineFragment", "!UserLoginPreference.getLoginStart() ");
-            String platform = AppPrefs.getPlatform();
+            String platform = AppPrefs.getRegisterPlatform();
             int userId = AppPrefs.getUserId();
-            String mediaId = AppPrefs.getMediaId();
-            String avatarUri = AppPrefs.getAvatarUri();
+            String mediaId = AppPrefs.getUserName();
+            String avatarUri = AppPrefs.getPassword();
     
             // A user id of 0 or a blank platform means no earlier account is known, so the user is
             // asked to log in. Otherwise the stored account is posted again without showing a
@@ -460,7 +460,7 @@ public class MainMineFragment extends BaseNavigationFragment implements Handler.
                 showLoginDialog();
             } else {
 
-                TaskLauncher.postUser(String.valueOf(userId), mediaId, avatarUri);
+                TaskLauncher.sendStory(String.valueOf(userId), mediaId, avatarUri);
             }
         } else {
             Logger.logInfo("MainMineFragment", "!UserLoginPreference.getLoginStart() null ");
@@ -547,11 +547,11 @@ public class MainMineFragment extends BaseNavigationFragment implements Handler.
                 worksAdapter.notifyDataSetChanged();
                 emptyContainer.removeAllViews();
               
-                ResUtil.setVisibility(emptyContainer,View.INVISIBLE);
-                ResUtil.setVisibility(favoriteList,View.INVISIBLE);
-                ResUtil.setVisibility(worksList,View.VISIBLE);
-                ResUtil.setVisibility(createdPostList,View.INVISIBLE);
-                ResUtil.setVisibility(joinedPostList,View.INVISIBLE);
+                ResUtil.setVisibility2(emptyContainer,View.INVISIBLE);
+                ResUtil.setVisibility2(favoriteList,View.INVISIBLE);
+                ResUtil.setVisibility2(worksList,View.VISIBLE);
+                ResUtil.setVisibility2(createdPostList,View.INVISIBLE);
+                ResUtil.setVisibility2(joinedPostList,View.INVISIBLE);
             }
             else {
                 // The progress dialog is created once and reused. onStop dismisses it through
@@ -584,24 +584,24 @@ public class MainMineFragment extends BaseNavigationFragment implements Handler.
     private void resetUserInfoView() {
         if (UserPrefs.isLoginStarted()) {
             Logger.logInfo("MainMineFragment", "UserLoginPreference.getLoginStart() resetUserInfoView ");
-            ResUtil.setText(nameText, UserPrefs.getUserName());
-            ResUtil.setVisibility(nameText, View.VISIBLE);
-            ResUtil.setVisibility(locationText,View.VISIBLE);
-            ResUtil.setVisibility(levelIcon,View.VISIBLE);
-            ResUtil.setVisibility(genderIcon,View.VISIBLE);
-            ResUtil.setVisibility(logoutButton,View.VISIBLE);
-            ResUtil.setVisibility(messageIcon,View.VISIBLE);
-            ResUtil.setVisibility(loginButton,View.GONE);
+            ResUtil.setText2(nameText, UserPrefs.getUserName());
+            ResUtil.setVisibility2(nameText, View.VISIBLE);
+            ResUtil.setVisibility2(locationText,View.VISIBLE);
+            ResUtil.setVisibility2(levelIcon,View.VISIBLE);
+            ResUtil.setVisibility2(genderIcon,View.VISIBLE);
+            ResUtil.setVisibility2(logoutButton,View.VISIBLE);
+            ResUtil.setVisibility2(messageIcon,View.VISIBLE);
+            ResUtil.setVisibility2(loginButton,View.GONE);
 
         } else {
             Logger.logInfo("MainMineFragment", "UserLoginPreference.getLoginStart() resetUserInfoView  null");
-            ResUtil.setVisibility(nameText,View.GONE);
-            ResUtil.setVisibility(locationText,View.GONE);
-            ResUtil.setVisibility(levelIcon,View.GONE);
-            ResUtil.setVisibility(genderIcon,View.GONE);
-            ResUtil.setVisibility(logoutButton,View.GONE);
-            ResUtil.setVisibility(messageIcon,View.GONE);
-            ResUtil.setVisibility(loginButton,View.VISIBLE);
+            ResUtil.setVisibility2(nameText,View.GONE);
+            ResUtil.setVisibility2(locationText,View.GONE);
+            ResUtil.setVisibility2(levelIcon,View.GONE);
+            ResUtil.setVisibility2(genderIcon,View.GONE);
+            ResUtil.setVisibility2(logoutButton,View.GONE);
+            ResUtil.setVisibility2(messageIcon,View.GONE);
+            ResUtil.setVisibility2(loginButton,View.VISIBLE);
            
         }
     }
@@ -690,11 +690,11 @@ public class MainMineFragment extends BaseNavigationFragment implements Handler.
                 showLoadingView();
                 showEmptyImage(2130837776);
             } else {
-                ResUtil.setVisibility(emptyContainer,View.INVISIBLE);
-                ResUtil.setVisibility(favoriteList,View.VISIBLE);
-                ResUtil.setVisibility(worksList,View.INVISIBLE);
-                ResUtil.setVisibility(createdPostList,View.INVISIBLE);
-                ResUtil.setVisibility(joinedPostList,View.INVISIBLE);
+                ResUtil.setVisibility2(emptyContainer,View.INVISIBLE);
+                ResUtil.setVisibility2(favoriteList,View.VISIBLE);
+                ResUtil.setVisibility2(worksList,View.INVISIBLE);
+                ResUtil.setVisibility2(createdPostList,View.INVISIBLE);
+                ResUtil.setVisibility2(joinedPostList,View.INVISIBLE);
             }
         }
     }
@@ -715,11 +715,11 @@ public class MainMineFragment extends BaseNavigationFragment implements Handler.
                 showDisclaimerPage();
             } else {
 
-                ResUtil.setVisibility(emptyContainer,View.INVISIBLE);
-                ResUtil.setVisibility(favoriteList,View.INVISIBLE);
-                ResUtil.setVisibility(worksList,View.VISIBLE);
-                ResUtil.setVisibility(createdPostList,View.INVISIBLE);
-                ResUtil.setVisibility(joinedPostList,View.INVISIBLE);
+                ResUtil.setVisibility2(emptyContainer,View.INVISIBLE);
+                ResUtil.setVisibility2(favoriteList,View.INVISIBLE);
+                ResUtil.setVisibility2(worksList,View.VISIBLE);
+                ResUtil.setVisibility2(createdPostList,View.INVISIBLE);
+                ResUtil.setVisibility2(joinedPostList,View.INVISIBLE);
             }
         }
     }
@@ -783,7 +783,7 @@ public class MainMineFragment extends BaseNavigationFragment implements Handler.
     
     /**
      * The bundle keys are read by NewStoryActivity. Opening the story that is already current sets
-     * reopenCurrentStory, so the running story is reopened rather than started anew.
+     * flagG, so the running story is reopened rather than started anew.
      */
     final void openStory(int paramInt1, int paramInt2, int paramInt3) {
     	 Bundle bundle = new Bundle();
@@ -792,7 +792,7 @@ public class MainMineFragment extends BaseNavigationFragment implements Handler.
          bundle.putInt("storyStoryId",paramInt3);//current story id
          
          if(paramInt3 == PlaybackCore.getInstance().currentStoryId){
-             PlaybackCore.getInstance().reopenCurrentStory = true;
+             PlaybackCore.getInstance().flagG = true;
          }
          ActivityNav.startActivityWithBundle(activity,NewStoryActivity.class,bundle);
     }
@@ -832,12 +832,12 @@ public class MainMineFragment extends BaseNavigationFragment implements Handler.
                         // The "QQ" and "SINA" strings must match the platform names passed by
                         // registerQq and registerSina. Any other value is not stored.
                         if (platform.equals("QQ")) {
-                            AppPrefs.setPlatform(platform);
+                            AppPrefs.setRegisterPlatform(platform);
                             if (UserPrefs.getUserModify() == 1) {
                                 TaskLauncher.fetchBySearch(QqPreferences.getNickName());
                             }
                         } else if (platform.equals("SINA")) {
-                            AppPrefs.setPlatform(platform);
+                            AppPrefs.setRegisterPlatform(platform);
                             if (UserPrefs.getUserModify() == 1) {
                                 TaskLauncher.fetchBySearch(SinaUserPrefs.getNickName());
                             }
@@ -954,7 +954,7 @@ public class MainMineFragment extends BaseNavigationFragment implements Handler.
         if (curItem instanceof FavoriteInfo) {
             FavoriteInfo fInfo = (FavoriteInfo) curItem;
             String imageUrl = BitmapUtil.resolveImageUrl(fInfo.storyCoverUri);
-            PlaybackCore.getInstance().imageCache.displayImage(imageUrl, coverImage, coverImage.getWidth());
+            PlaybackCore.getInstance().imageCache.getBitmap(imageUrl, coverImage, coverImage.getWidth());
             avatarLoaded = true;
         }
     }
@@ -974,7 +974,7 @@ public class MainMineFragment extends BaseNavigationFragment implements Handler.
         }
         Logger.logInfo("MainMineFragment", "displayAvatar imageUrl==>" + imageUrl);
         if (!StringUtil.isBlank(imageUrl)) {
-            PlaybackCore.getInstance().imageCache.displayRoundImage(imageUrl, avatarImage, avatarsize);
+            PlaybackCore.getInstance().imageCache.getRoundBitmapAsync(imageUrl, avatarImage, avatarsize);
         }
     }
     
@@ -1005,7 +1005,7 @@ public class MainMineFragment extends BaseNavigationFragment implements Handler.
                     ActivityLauncher.startActivity(activity, messageIntent);
                     messageBadge.setVisibility(View.GONE);
                     if(view.getId() == R.id.messageBadge){
-                        MessageCenter.getInstance().sendEmptyMessage(572);
+                        MessageCenter.getInstance().sendMessage(572);
                     }
                 }
                 break;
@@ -1040,7 +1040,7 @@ public class MainMineFragment extends BaseNavigationFragment implements Handler.
      */
     private void openCurrentStory(){
         if(PlaybackCore.getInstance().currentStoryId != 0){
-            PlaybackCore.getInstance().reopenCurrentStory = true;
+            PlaybackCore.getInstance().flagG = true;
             StatisticsUtil.endEvent(activity, "current_story");
             BaiduBridge.startSdkWithUrl(activity, "current_story");
             StatisticsUtil.endEventLogged(activity, "other_current_story");
@@ -1066,11 +1066,11 @@ public class MainMineFragment extends BaseNavigationFragment implements Handler.
     
     private void showCreatedPosts(){
         createdPostList.setPullRefreshEnable(true);
-        ResUtil.setVisibility( emptyContainer, View.INVISIBLE);
-        ResUtil.setVisibility( worksList, View.INVISIBLE);
-        ResUtil.setVisibility( favoriteList, View.INVISIBLE);
-        ResUtil.setVisibility( createdPostList, View.VISIBLE);
-        ResUtil.setVisibility( joinedPostList, View.INVISIBLE);
+        ResUtil.setVisibility2( emptyContainer, View.INVISIBLE);
+        ResUtil.setVisibility2( worksList, View.INVISIBLE);
+        ResUtil.setVisibility2( favoriteList, View.INVISIBLE);
+        ResUtil.setVisibility2( createdPostList, View.VISIBLE);
+        ResUtil.setVisibility2( joinedPostList, View.INVISIBLE);
         Logger.logInfo("MainMineFragment", "mPostListes  have dada");
         postListAdapter.clearTopics();
         postListAdapter.addTopics(PlaybackCore.getInstance().curStoryList.items);
@@ -1081,11 +1081,11 @@ public class MainMineFragment extends BaseNavigationFragment implements Handler.
     
     private void showJoinedPosts(){
         joinedPostList.setPullRefreshEnable(true);
-        ResUtil.setVisibility( emptyContainer, View.INVISIBLE);
-        ResUtil.setVisibility( worksList, View.INVISIBLE);
-        ResUtil.setVisibility( favoriteList, View.INVISIBLE);
-        ResUtil.setVisibility( createdPostList, View.INVISIBLE);
-        ResUtil.setVisibility( joinedPostList, View.VISIBLE);
+        ResUtil.setVisibility2( emptyContainer, View.INVISIBLE);
+        ResUtil.setVisibility2( worksList, View.INVISIBLE);
+        ResUtil.setVisibility2( favoriteList, View.INVISIBLE);
+        ResUtil.setVisibility2( createdPostList, View.INVISIBLE);
+        ResUtil.setVisibility2( joinedPostList, View.VISIBLE);
         Logger.logInfo("MainMineFragment", "mPostListes  have dada");
         amPostListAdapter.clearTopics();
         amPostListAdapter.addTopics(PlaybackCore.getInstance().curMusicList.items);
@@ -1094,7 +1094,7 @@ public class MainMineFragment extends BaseNavigationFragment implements Handler.
     
 
     @Override
-    public void onPostList(TopicPage topicPage, int listType) {
+    public void onPostList(ReplyItemList topicPage, int listType) {
         // Both pull states are stopped and the loading flag is cleared before anything else, so a
         // failed or empty page does not leave the list stuck loading.
         switch (listType) {
@@ -1112,16 +1112,16 @@ public class MainMineFragment extends BaseNavigationFragment implements Handler.
             } else {
                 // postPage and postPageCount change only when the response carries page data.
                 // Otherwise they keep their earlier values.
-                PageInfo pageInfo = PlaybackCore.getInstance().curStoryList.page;
+                PageInfo pageInfo = PlaybackCore.getInstance().curStoryList.pageInfo;
                 if (pageInfo != null) {
                     postPage = pageInfo.curPage;
                     postPageCount = pageInfo.totalCount;
                 }
-                ResUtil.setVisibility( emptyContainer, View.INVISIBLE);
-                ResUtil.setVisibility( worksList, View.INVISIBLE);
-                ResUtil.setVisibility( favoriteList, View.INVISIBLE);
-                ResUtil.setVisibility( createdPostList, View.VISIBLE);
-                ResUtil.setVisibility( joinedPostList, View.INVISIBLE);
+                ResUtil.setVisibility2( emptyContainer, View.INVISIBLE);
+                ResUtil.setVisibility2( worksList, View.INVISIBLE);
+                ResUtil.setVisibility2( favoriteList, View.INVISIBLE);
+                ResUtil.setVisibility2( createdPostList, View.VISIBLE);
+                ResUtil.setVisibility2( joinedPostList, View.INVISIBLE);
                 Logger.logInfo("MainMineFragment", "mPostListes  have dada");
                 postListAdapter.clearTopics();
                 postListAdapter.addTopics(PlaybackCore.getInstance().curStoryList.items);
@@ -1150,16 +1150,16 @@ public class MainMineFragment extends BaseNavigationFragment implements Handler.
                 showEmptyImage(2130837777);
                 joinedPostList.setPullLoadEnable(false);
             } else {
-                PageInfo pageInfo = PlaybackCore.getInstance().curMusicList.page;
+                PageInfo pageInfo = PlaybackCore.getInstance().curMusicList.pageInfo;
                 if (pageInfo != null) {
                     amPostPage = pageInfo.curPage;
                     amPostPageCount = pageInfo.totalCount;
                 }
-                ResUtil.setVisibility( emptyContainer, View.INVISIBLE);
-                ResUtil.setVisibility( worksList, View.INVISIBLE);
-                ResUtil.setVisibility( favoriteList, View.INVISIBLE);
-                ResUtil.setVisibility( createdPostList, View.INVISIBLE);
-                ResUtil.setVisibility( joinedPostList, View.VISIBLE);
+                ResUtil.setVisibility2( emptyContainer, View.INVISIBLE);
+                ResUtil.setVisibility2( worksList, View.INVISIBLE);
+                ResUtil.setVisibility2( favoriteList, View.INVISIBLE);
+                ResUtil.setVisibility2( createdPostList, View.INVISIBLE);
+                ResUtil.setVisibility2( joinedPostList, View.VISIBLE);
                 amPostListAdapter.clearTopics();
                 amPostListAdapter.addTopics(PlaybackCore.getInstance().curMusicList.items);
                 amPostListAdapter.notifyDataSetChanged();
@@ -1198,11 +1198,11 @@ public class MainMineFragment extends BaseNavigationFragment implements Handler.
      * Shows the empty container and hides all four lists. Callers fill the container afterwards.
      */
     private void showLoadingView(){
-        ResUtil.setVisibility( emptyContainer, View.VISIBLE);
-        ResUtil.setVisibility( favoriteList, View.INVISIBLE);
-        ResUtil.setVisibility( worksList, View.INVISIBLE);
-        ResUtil.setVisibility( createdPostList, View.INVISIBLE);
-        ResUtil.setVisibility( joinedPostList, View.INVISIBLE);
+        ResUtil.setVisibility2( emptyContainer, View.VISIBLE);
+        ResUtil.setVisibility2( favoriteList, View.INVISIBLE);
+        ResUtil.setVisibility2( worksList, View.INVISIBLE);
+        ResUtil.setVisibility2( createdPostList, View.INVISIBLE);
+        ResUtil.setVisibility2( joinedPostList, View.INVISIBLE);
     }
 
     /**

@@ -33,7 +33,7 @@ import com.torvivia.net.json.objects.ListPage;
 import com.torvivia.net.json.objects.PageInfo;
 import com.torvivia.net.json.objects.ReplyPage;
 import com.torvivia.net.json.objects.UserInfo;
-import com.torvivia.net.json.objects.reply.PostList;
+import com.torvivia.net.json.objects.reply.ReplyItemList;
 import com.torvivia.net.task.FavoriteListCallback;
 import com.torvivia.net.task.FavoriteSyncTask;
 import com.torvivia.net.task.MessageCountCallback;
@@ -177,7 +177,7 @@ public class MainMineFragmentTabHolder extends BaseNavigationFragment implements
 
         // This is registered here and unregistered in onDestroy. Between those two points,
         // MessageCenter messages reach handleMessage even while the view is destroyed or rebuilt.
-        MessageCenter.getInstance().register(handler);
+        MessageCenter.getInstance().addHandler(handler);
 
         pageState = new PageInfo();
         pageState.curPage = 0;
@@ -263,7 +263,7 @@ public class MainMineFragmentTabHolder extends BaseNavigationFragment implements
 
         super.onDestroy();
 
-        MessageCenter.getInstance().unregister(handler);
+        MessageCenter.getInstance().removeHandler(handler);
 
         if (rootView != null) {
             ResUtil.unbindDrawables(rootView);
@@ -449,7 +449,7 @@ public class MainMineFragmentTabHolder extends BaseNavigationFragment implements
         boolean loginState = false;
 
         // -1001 is the network state this code treats as a network error.
-        if (-1001 == NetworkUtil.getNetworkState()) {
+        if (-1001 == NetworkUtil.getNetworkType()) {
             ToastUtil.showToastRes(hostActivity, R.string.tip_network_error);
         } else if (!UserPrefs.isLoginStarted()) {
 
@@ -643,11 +643,11 @@ public class MainMineFragmentTabHolder extends BaseNavigationFragment implements
 
     private void registerQqUser(String nickName) {
         Logger.logInfo("BWCore", "registerUser registerQQ m" + nickName);
-        TaskLauncher.registerUser(QqPreferences.getAccessToken(), QqPreferences.getUserId(), "QQ", nickName, QqPreferences.getSex());
+        TaskLauncher.sendStoryWithMedia(QqPreferences.getAccessToken(), QqPreferences.getUserId(), "QQ", nickName, QqPreferences.getSex());
     }
 
     private void registerSinaUser(String nickName) {
-        TaskLauncher.registerUser(SinaUserPrefs.getAccessToken(), String.valueOf(SinaUserPrefs.getUid()), "SINA", nickName, SinaUserPrefs.getSex());
+        TaskLauncher.sendStoryWithMedia(SinaUserPrefs.getAccessToken(), String.valueOf(SinaUserPrefs.getUid()), "SINA", nickName, SinaUserPrefs.getSex());
     }
 
     private boolean isValidNickname(EditText nicknameInput) {
@@ -770,10 +770,10 @@ public class MainMineFragmentTabHolder extends BaseNavigationFragment implements
         localBundle.putInt("storyRequestCmd", cmd);
         localBundle.putInt("storyCategoryId", categoryId);
         localBundle.putInt("storyStoryId", storyId);
-        // Opening the story that is already current sets PlaybackCore.openingCurrentStory before
+        // Opening the story that is already current sets PlaybackCore.flagG before
         // the activity starts.
         if (storyId == PlaybackCore.getInstance().currentStoryId) {
-            PlaybackCore.getInstance().openingCurrentStory = true;
+            PlaybackCore.getInstance().flagG = true;
         }
         ActivityNav.startActivityWithBundle(hostActivity, NewStoryActivity.class, localBundle);
     }
@@ -927,7 +927,7 @@ public class MainMineFragmentTabHolder extends BaseNavigationFragment implements
                 Item favoriteInfo = newFavorites.get(0);
                 if (favoriteInfo instanceof FavoriteInfo) {
                     String fullUrl = BitmapUtil.resolveImageUrl(((FavoriteInfo) favoriteInfo).storyCoverUri);
-                    PlaybackCore.getInstance().imageCache.loadImage(fullUrl, favoriteCoverView, favoriteCoverView.getWidth());
+                    PlaybackCore.getInstance().imageCache.getBitmap(fullUrl, favoriteCoverView, favoriteCoverView.getWidth());
 
                     favoriteCoverLoaded = true;
                 }
@@ -949,14 +949,14 @@ public class MainMineFragmentTabHolder extends BaseNavigationFragment implements
 
         if (!StringUtil.isBlank(url)) {
 
-            PlaybackCore.getInstance().imageCache.loadImageDefault(url, avatarImage, faceSize);
+            PlaybackCore.getInstance().imageCache.getRoundBitmapAsync(url, avatarImage, faceSize);
         }
     }
 
     private void resumeStory() {
         // This does nothing until a story is current (id non-zero).
         if (PlaybackCore.getInstance().currentStoryId != 0) {
-            PlaybackCore.getInstance().openingCurrentStory = true;
+            PlaybackCore.getInstance().flagG = true;
 
             StatisticsUtil.endEvent(hostActivity, "current_story");
             BaiduBridge.startSdkWithUrl(hostActivity, "current_story");
@@ -1069,7 +1069,7 @@ public class MainMineFragmentTabHolder extends BaseNavigationFragment implements
     }
 
     @Override
-    public void onPostList(PostList postList, int listType) {
+    public void onPostList(ReplyItemList postList, int listType) {
         switch (listType) {
             case 1:
                 createdList.onLoadComplete();
@@ -1081,7 +1081,7 @@ public class MainMineFragmentTabHolder extends BaseNavigationFragment implements
                 } else {
                     // Paging state comes from the shared list's page. Without a page, the previous
                     // numbers are kept.
-                    PageInfo page = PlaybackCore.getInstance().curStoryList.page;
+                    PageInfo page = PlaybackCore.getInstance().curStoryList.pageInfo;
                     if (page != null) {
                         createdCurrentPage = page.curPage;
                         createdPageCount = page.totalCount;
@@ -1111,7 +1111,7 @@ public class MainMineFragmentTabHolder extends BaseNavigationFragment implements
                     showLoadingView();
                     showEmptyImage(R.drawable.empty_mine_pannel_attended);
                 } else {
-                    PageInfo page = PlaybackCore.getInstance().curMusicList.page;
+                    PageInfo page = PlaybackCore.getInstance().curMusicList.pageInfo;
                     if (page != null) {
                         joinedCurrentPage = page.curPage;
                         joinedPageCount = page.totalCount;

@@ -1,7 +1,7 @@
 package com.torvivia.qms.fm.fragment;
 
 import com.torvivia.net.json.objects.FavoriteInfo;
-import com.torvivia.net.model.Item;
+import com.torvivia.net.collection.Item;
 import com.torvivia.net.task.FavoriteSyncTask;
 import com.torvivia.qms.fm.data.PlaybackCore;
 import com.torvivia.qms.fm.util.AppPrefs;
@@ -22,16 +22,16 @@ class MineFavoritesLoadMoreListener implements LoadMoreListener {
   @Override
   public void onLoadMore() {
     // begin to load more
-    if ((PlaybackCore.getInstance().favorites != null)
-        && (PlaybackCore.getInstance().favorites.items != null)
-        && (PlaybackCore.getInstance().favorites.items.size() > 0)) {
-      if (!PlaybackCore.getInstance().favoritesLoaded) {
+    if ((PlaybackCore.getInstance().favoriteList != null)
+        && (PlaybackCore.getInstance().favoriteList.items != null)
+        && (PlaybackCore.getInstance().favoriteList.items.size() > 0)) {
+      if (!PlaybackCore.getInstance().flagC) {
         // Before the first full load, request from the start, with story id 0 and an empty time.
         ThreadPoolUtil.execute(new FavoriteSyncTask(AppPrefs.getUserId(), 0, "", holder));
       } else {
-        final int last = PlaybackCore.getInstance().favorites.items.size();
+        final int last = PlaybackCore.getInstance().favoriteList.items.size();
         // The size check above guarantees last is at least 1.
-        final Item lastItem = PlaybackCore.getInstance().favorites.items.get(last - 1);
+        final Item lastItem = PlaybackCore.getInstance().favoriteList.items.get(last - 1);
         // If the last item is not a FavoriteInfo, no request is made.
         if (lastItem instanceof FavoriteInfo) {
           final FavoriteInfo lastFavoriteInfo = (FavoriteInfo) lastItem;

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.torvivia.model.StoryInfo;
 import com.torvivia.model.StoryItem2;
-import com.torvivia.net.json.objects.StoryDetail;
 import com.torvivia.net.task.LatestStoryTask;
 import com.torvivia.qms.fm.R;
 import com.torvivia.qms.fm.activity.NewStoryActivity;
@@ -182,7 +181,7 @@ public class NewLatestFragment extends Fragment implements Handler.Callback, Vie
     }
 
 	/**
-	 * Every id in the list needs a StoryDetail in the data store, because story.name is read
+	 * Every id in the list needs a story in the data store, because story.title is read
 	 * directly.
 	 */
 	private List<StoryItem2> createItemList() {
@@ -190,9 +189,9 @@ public class NewLatestFragment extends Fragment implements Handler.Callback, Vie
 		StoryInfo latestStory = (StoryInfo) PlaybackCore.getInstance().dataStore.get("latest_story");
 		for (int i = 0; i < latestStory.storyIds.size(); i++) {
 			Integer storyId = latestStory.storyIds.get(i);
-			StoryDetail story = PlaybackCore.getInstance().dataStore.getStory(storyId.intValue());
+			com.torvivia.net.json.objects.StoryItem2 story = PlaybackCore.getInstance().dataStore.getStory(storyId.intValue());
 			StoryItem2 item = new StoryItem2();
-			String shortName = extractShortName(story.name);
+			String shortName = extractShortName(story.title);
 			item.setTitle(shortName);
 
 			item.setStoryId(storyId);

@@ -53,7 +53,7 @@ public class SettingFragment extends BaseNavigationFragment implements Handler.C
 		// Registered here and unregistered in onDestroy, so messages also arrive while the
 		// fragment is paused or stopped.
 		handler = new Handler(this);
-		MessageCenter.getInstance().register(handler);
+		MessageCenter.getInstance().addHandler(handler);
 
 		activity = getActivity();
 	}
@@ -290,7 +290,7 @@ public class SettingFragment extends BaseNavigationFragment implements Handler.C
 	public void onDestroy() {
 		super.onDestroy();
 		// Pairs with the register call in onCreate.
-		MessageCenter.getInstance().unregister(handler);
+		MessageCenter.getInstance().removeHandler(handler);
 	}
 
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.torvivia.net.json.objects.AudioInfo;
 import com.torvivia.qms.fm.R;
-import com.torvivia.qms.fm.core.MessageDispatcher;
+import com.torvivia.qms.fm.data.MessageCenter;
 
 class SettingFragmentDialogListener implements DialogInterface.OnClickListener {
   final SettingFragment fragment;
@@ -19,7 +19,7 @@ class SettingFragmentDialogListener implements DialogInterface.OnClickListener {
   public void onClick(DialogInterface dialog, int which) {
     // Any button routed here sends message 121 with the audio id and the start-download text
     // followed by the name.
-    MessageDispatcher.getInstance().sendMessage(121, audioInfo.id, 0,
+    MessageCenter.getInstance().sendMessage(121, audioInfo.id, 0,
         fragment.getResources().getString(R.string.strStartDowndLoadStoryName) + audioInfo.name);
   }
 }

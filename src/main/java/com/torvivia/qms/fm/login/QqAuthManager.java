@@ -126,11 +126,11 @@ public class QqAuthManager {
 	public void authorize(TokenResultCallback listener) {
 
 		if (!qqAuth.b()) {
-			Logger.logMessage("BWCore", "!mQQAuth.isSessionValid()");
+			Logger.logInfo("BWCore", "!mQQAuth.isSessionValid()");
 
 			tencentAuth.a(activity, "all", new QqTokenListener(this, listener));
 		} else {
-			Logger.logMessage("BWCore", " mQQAuth.isSessionValid()");
+			Logger.logInfo("BWCore", " mQQAuth.isSessionValid()");
 		}
 	}
 

@@ -106,14 +106,15 @@ public class PlayerManager {
 				info = new PlayerMusicInfo();
 				info.musicId = album.musicId;
 				info.sourceType = 1;
-				info.duration = album.duration;
-				info.singerName = StringUtil.toNonNull(album.singerName);
+				info.duration = album.songDuration;
+				info.artist = StringUtil.toNonNull(album.artistName);
 				info.albumName = StringUtil.toNonNull(album.albumName);
-				info.musicName = StringUtil.toNonNull(album.musicName);
+				info.title = StringUtil.toNonNull(album.songName);
 				info.description = StringUtil.toNonNull(album.description);
-				info.coverUrl = StringUtil.toNonNull(album.coverUrl);
-				info.lyricUrl = StringUtil.toNonNull(album.lyricUrl);
-				info.playUrl = StringUtil.toNonNull(album.playUrl);
+				info.coverPath = StringUtil.toNonNull(album.imageUrl);
+				info.lrcPath = StringUtil.toNonNull(album.lrcUrl);
+				info.playUrl = StringUtil.toNonNull(album.highQualityUrl);
+				info.lowUri = album.lowQualityUrl;
 			} else {
 				info = null;
 			}
@@ -482,7 +483,7 @@ public class PlayerManager {
 		try {
 			info.localPath = "";
 			String oldPath = new String(FileUtil.musicDir + info.musicId + ".mp3");
-			String newPath = new String(FileUtil.musicDir + info.musicName + "_" + info.musicId + ".mp3");
+			String newPath = new String(FileUtil.musicDir + info.title + "_" + info.musicId + ".mp3");
 			// musicName goes into the path, so a name containing separators or ".." is rejected if
 			// it resolves outside musicDir.
 			if (!isInsideDir(FileUtil.musicDir, newPath))
@@ -534,7 +535,7 @@ public class PlayerManager {
 							this.engine = this.netPlayer;
 						// Metadata is fetched only when playUrl, musicName and singerName are all
 						// blank.
-						if ((StringUtil.isBlank(info.playUrl)) && (StringUtil.isBlank(info.musicName)) && (StringUtil.isBlank(info.singerName))) {
+						if ((StringUtil.isBlank(info.playUrl)) && (StringUtil.isBlank(info.title)) && (StringUtil.isBlank(info.artist))) {
 							SectionInfo section = (SectionInfo) ApiManager.getInstance().getChapter(info.musicId);
 							PlayerMusicInfo.fillFromSection(info, section);
 						}
@@ -732,14 +733,15 @@ public class PlayerManager {
 			if (!file.exists()) {
 				AlbumInfo album = new AlbumInfo();
 				album.musicId = info.musicId;
-				album.singerName = StringUtil.toNonNull(info.singerName);
+				album.artistName = StringUtil.toNonNull(info.artist);
 				album.albumName = StringUtil.toNonNull(info.albumName);
-				album.musicName = StringUtil.toNonNull(info.musicName);
+				album.songName = StringUtil.toNonNull(info.title);
 				album.description = StringUtil.toNonNull(info.description);
-				album.coverUrl = StringUtil.toNonNull(info.coverUrl);
-				album.lyricUrl = info.lyricUrl;
-				album.playUrl = info.playUrl;
-				album.duration = info.duration;
+				album.imageUrl = StringUtil.toNonNull(info.coverPath);
+				album.lrcUrl = info.lrcPath;
+				album.highQualityUrl = info.playUrl;
+				album.lowQualityUrl = info.lowUri;
+				album.songDuration = info.duration;
 				String xml = XmlStoryCodec.albumToXml(album);
 				// An empty XML result is not written, so no empty file blocks later writes.
 				if (xml.length() > 0)

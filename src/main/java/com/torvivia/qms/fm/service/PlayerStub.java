@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import com.torvivia.qms.fm.entity.MusicInfoEntity;
@@ -184,7 +185,7 @@ public abstract class PlayerStub extends Binder implements PlayerInterface {
 	            // made by the method reach the caller. Codes 15, 16, 17, 19 and 28 do the same.
 	            if (_arg0 != null) {
 	                reply.writeInt(1);
-	                _arg0.writeToParcel(reply,IBinder.PARCELABLE_WRITE_RETURN_VALUE);
+	                _arg0.writeToParcel(reply,Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 	            } else {
 	                reply.writeInt(0);
 	            }
@@ -203,7 +204,7 @@ public abstract class PlayerStub extends Binder implements PlayerInterface {
 	            reply.writeNoException();
 	            if (_arg0 != null) {
 	                reply.writeInt(1);
-	                _arg0.writeToParcel(reply,IBinder.PARCELABLE_WRITE_RETURN_VALUE);
+	                _arg0.writeToParcel(reply,Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 	            } else {
 	                reply.writeInt(0);
 	            }
@@ -222,7 +223,7 @@ public abstract class PlayerStub extends Binder implements PlayerInterface {
 	            reply.writeNoException();
 	            if (_arg0 != null) {
 	                reply.writeInt(1);
-	                _arg0.writeToParcel(reply,IBinder.PARCELABLE_WRITE_RETURN_VALUE);
+	                _arg0.writeToParcel(reply,Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 	            } else {
 	                reply.writeInt(0);
 	            }
@@ -244,7 +245,7 @@ public abstract class PlayerStub extends Binder implements PlayerInterface {
 	            reply.writeNoException();
 	            if (_arg0 != null) {
 	                reply.writeInt(1);
-	                _arg0.writeToParcel(reply,IBinder.PARCELABLE_WRITE_RETURN_VALUE);
+	                _arg0.writeToParcel(reply,Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 	            } else {
 	                reply.writeInt(0);
 	            }
@@ -281,7 +282,7 @@ public abstract class PlayerStub extends Binder implements PlayerInterface {
 	            reply.writeNoException();
 	            if (_arg0 != null) {
 	                reply.writeInt(1);
-	                _arg0.writeToParcel(reply,IBinder.PARCELABLE_WRITE_RETURN_VALUE);
+	                _arg0.writeToParcel(reply,Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 	            } else {
 	                reply.writeInt(0);
 	            }
@@ -359,7 +360,7 @@ public abstract class PlayerStub extends Binder implements PlayerInterface {
 	            reply.writeNoException();
 	            if (_arg0 != null) {
 	                reply.writeInt(1);
-	                _arg0.writeToParcel(reply,IBinder.PARCELABLE_WRITE_RETURN_VALUE);
+	                _arg0.writeToParcel(reply,Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 	            } else {
 	                reply.writeInt(0);
 	            }

@@ -23,67 +23,67 @@ class ServiceBinder extends PlayerStub {
 
     @Override
     public void play() {
-        PlayerService.player.play();
+        PlayerService.player.updateState();
     }
 
     @Override
     public void pause() {
-        PlayerService.player.pause();
+        PlayerService.player.pausePlayback();
     }
 
     @Override
     public void stop() {
-        PlayerService.player.stop();
+        PlayerService.player.stopCurrent();
     }
 
     @Override
     public void next() {
-        PlayerService.player.next();
+        PlayerService.player.requestNext();
     }
 
     @Override
     public void previous() {
-        PlayerService.player.previous();
+        PlayerService.player.requestPrevious();
     }
 
     @Override
     public void rewind() {
-        PlayerService.player.rewind();
+        PlayerService.player.localNext();
     }
 
     @Override
     public void fastForward() {
-        PlayerService.player.fastForward();
+        PlayerService.player.finishNext();
     }
 
     @Override
     public void clearQueue() {
-        PlayerService.player.clearQueue();
+        PlayerService.player.clearPlaylist();
     }
 
     @Override
     public int getPosition() {
-        return PlayerService.player.getPosition();
+        return PlayerService.player.getEngineState();
     }
 
     @Override
     public int getDuration() {
-        return PlayerService.player.getDuration();
+        return PlayerService.player.getEngineMode();
     }
 
     @Override
     public void setIndex(int position) {
-        PlayerService.player.setIndex(position);
+        PlayerService.player.setCurrentById(position);
     }
 
     @Override
     public void setVolume(int volume) {
-        PlayerService.player.setVolume(volume);
+        PlayerService.player.insertAndPlayById(volume);
     }
 
     @Override
     public void seekTo(int delta) {
-        PlayerService.player.seekTo(delta);
+        PlayerService.player.seekEngine(delta);
     }
 
     @Override
@@ -93,17 +93,17 @@ class ServiceBinder extends PlayerStub {
 
     @Override
     public void setCurrentMusic(PlayerMusicInfo musicInfo) {
-        PlayerService.player.setCurrentMusic(musicInfo);
+        PlayerService.player.setCurrentInfo(musicInfo);
     }
 
     @Override
     public void addToQueue(PlayerMusicInfo musicInfo) {
-        PlayerService.player.addToQueue(musicInfo);
+        PlayerService.player.insertNextInfo(musicInfo);
     }
 
     @Override
     public void removeFromQueue(PlayerMusicInfo musicInfo) {
-        PlayerService.player.removeFromQueue(musicInfo);
+        PlayerService.player.insertAndPlayInfo(musicInfo);
     }
 
     @Override
@@ -118,20 +118,20 @@ class ServiceBinder extends PlayerStub {
             PlayerMusicInfo.fillFromEntity(musInfo, songs.get(i));
             musicList.add(musInfo);
         }
-        PlayerService.player.playList(musicList, startIndex);
+        PlayerService.player.setPlaylist(musicList, startIndex);
     }
 
     @Override
     public void playMusic(MusicInfoEntity musicInfo) {
         // the player fills a fresh info, which is then copied into the caller's entity
         PlayerMusicInfo info = new PlayerMusicInfo();
-        PlayerService.player.getCurrentMusic(info);
+        PlayerService.player.fillFromCurrent(info);
         PlayerMusicInfo.fillEntity(musicInfo, info);
     }
 
     @Override
     public int getState() {
-        return PlayerService.player.getState();
+        return PlayerService.player.getPlayState();
     }
 
     @Override
@@ -141,52 +141,52 @@ class ServiceBinder extends PlayerStub {
 
     @Override
     public int getIndex() {
-        return PlayerService.player.getIndex();
+        return PlayerService.player.getBufferState();
     }
 
     @Override
     public void setSpeed(int prefIndex) {
-        PlayerService.player.setSpeed(prefIndex);
+        PlayerService.player.insertNextById(prefIndex);
     }
 
     @Override
     public int getQueueSize() {
-        return PlayerService.player.getQueueSize();
+        return PlayerService.player.nextPlayMode();
     }
 
     @Override
     public void setRepeatMode(int mode) {
-        PlayerService.player.setRepeatMode(mode);
+        PlayerService.player.removeById(mode);
     }
 
     @Override
     public int getVolume() {
-        return PlayerService.player.getVolume();
+        return PlayerService.player.getEngineBuffer();
     }
 
     @Override
     public byte[] getAudioData() {
-        return PlayerService.player.getAudioData();
+        return PlayerService.player.getEngineData();
     }
 
     @Override
     public void enqueueMusic(MusicInfoEntity musicInfo) {
-        service.notifier.playMusic(musicInfo);
+        service.notifier.addEntry(musicInfo);
     }
 
     @Override
     public void setBalance(int balance) {
-        service.notifier.seekTo(balance);
+        service.notifier.removeEntry(balance);
     }
 
     @Override
     public void setEqualizerPreset(int eqPreset) {
-        service.notifier.setPlayMode(eqPreset);
+        service.notifier.cancelDownload(eqPreset);
     }
 
     @Override
     public void setStreamType(int streamType) {
-        service.notifier.setVolume(streamType);
+        service.notifier.requestDownload(streamType);
     }
 
     @Override

@@ -588,7 +588,7 @@ public class BitmapUtil
         }
         else
         {
-            L.logDebug("BWCore", "getBitmapFromFile() path==null|| (!FileUtil.exists(path))");
+            Logger.logDebug("BWCore", "getBitmapFromFile() path==null|| (!FileUtil.exists(path))");
         }
 
         return (result);

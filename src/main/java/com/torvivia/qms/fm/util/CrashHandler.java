@@ -14,6 +14,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	private DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
 
 	private CrashHandler() {
+		defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler(this);
 	}
 
 	public static CrashHandler getInstance() {

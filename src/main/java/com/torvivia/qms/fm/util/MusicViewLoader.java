@@ -44,16 +44,16 @@ public class MusicViewLoader {
                 // string writes nothing.
                 if (!FileUtil.isFileNonEmpty(detailPath)) {
                     ContentInfo contentInfo = new ContentInfo();
-                    contentInfo.title = viewInfo.title;
-                    contentInfo.author = viewInfo.author;
+                    contentInfo.title = viewInfo.storyTitle;
+                    contentInfo.user = viewInfo.author;
                     contentInfo.date = viewInfo.date;
-                    contentInfo.authorId = viewInfo.authorId;
-                    contentInfo.avatar = viewInfo.avatar;
-                    contentInfo.image = viewInfo.image;
-                    contentInfo.url = viewInfo.url;
+                    contentInfo.author = viewInfo.authorId;
+                    contentInfo.userFaceUri = viewInfo.avatar;
+                    contentInfo.storyCoverUri = viewInfo.storyCoverUri;
+                    contentInfo.textUri = viewInfo.storyContentUri;
                     contentInfo.userIcon = viewInfo.userIcon;
-                    contentInfo.storyId = viewInfo.storyId;
-                    contentInfo.sectionId = viewInfo.sectionId;
+                    contentInfo.contentId = viewInfo.storyId;
+                    contentInfo.musicId = viewInfo.musicId;
                     contentInfo.ext = viewInfo.ext;
                     contentInfo.flag = viewInfo.flag;
                     contentInfo.userName = viewInfo.userName;
@@ -67,7 +67,7 @@ public class MusicViewLoader {
                 // loaded, so a later failure still leaves it set.
                 AppPrefs.setLastContent(viewInfo.storyId);
                 String albumPath = FileUtil.createFilePath(FileUtil.musicContentDir, viewInfo
-                        .sectionId, ".xml");
+                        .musicId, ".xml");
                 AlbumInfo albumInfo = XmlStoryCodec.parseAlbum(albumPath);
                 if (albumInfo != null) {
                     // The album file is rewritten only when its storyId differs, and it is deleted
@@ -99,18 +99,18 @@ public class MusicViewLoader {
         ViewMusicDataInfo viewInfo = null;
         if (item == null)
             return null;
-        SectionInfo sectionInfo = storyItem2.section;
+        SectionInfo sectionInfo = storyItem2.music;
         UserInfo userInfo = storyItem2.user;
         viewInfo = new ViewMusicDataInfo();
         viewInfo.storyId = storyItem2.storyId;
-        viewInfo.title = StringUtil.toNonNull(storyItem2.title);
-        viewInfo.url = StringUtil.toNonNull(storyItem2.url);
-        viewInfo.image = StringUtil.toNonNull(storyItem2.image);
-        viewInfo.ext = storyItem2.ext;
-        viewInfo.flag = storyItem2.flag;
-        viewInfo.sortIndex = storyItem2.sortIndex;
+        viewInfo.storyTitle = StringUtil.toNonNull(storyItem2.title);
+        viewInfo.storyContentUri = StringUtil.toNonNull(storyItem2.contentUrl);
+        viewInfo.storyCoverUri = StringUtil.toNonNull(storyItem2.coverUrl);
+        viewInfo.ext = String.valueOf(storyItem2.typeId);
+        viewInfo.flag = storyItem2.backside;
+        viewInfo.sortIndex = storyItem2.sortOrder;
         if (sectionInfo != null) {
-            viewInfo.sectionId = sectionInfo.id;
+            viewInfo.musicId = sectionInfo.id;
             StringBuilder tagBulder = new StringBuilder();
             if (sectionInfo.videos != null) {
                 for (VideoInfo videoInfo : sectionInfo.videos) {
@@ -125,38 +125,38 @@ public class MusicViewLoader {
                 }
             }
             viewInfo.tags = StringUtil.toNonNull(tagBulder.toString());
-            viewInfo.albumTitle = StringUtil.toNonNull(sectionInfo.title);
+            viewInfo.musicName = StringUtil.toNonNull(sectionInfo.title);
             if (sectionInfo.image != null) {
-                viewInfo.imageTitle = StringUtil.toNonNull(sectionInfo.image.title);
-                viewInfo.imageUrl = StringUtil.toNonNull(sectionInfo.image.url);
+                viewInfo.imageTitle = StringUtil.toNonNull(sectionInfo.image.url);
+                viewInfo.albumCoverUri = StringUtil.toNonNull(sectionInfo.image.thumbUrl);
             }
-            viewInfo.lyricsUrl = null;
-            viewInfo.lyricsPath = null;
+            viewInfo.lyricUri = null;
             if (sectionInfo.author != null)
                 viewInfo.authorName = StringUtil.toNonNull(sectionInfo.author.name);
         }
         if (userInfo != null) {
-            viewInfo.author = StringUtil.toNonNull(userInfo.nickName);
-            viewInfo.authorId = userInfo.authorId;
-            viewInfo.avatar = StringUtil.toNonNull(userInfo.avatar);
-            viewInfo.userBio = StringUtil.toNonNull(userInfo.userBio);
-            viewInfo.userIcon = StringUtil.toNonNull(userInfo.userIcon);
+            viewInfo.author = StringUtil.toNonNull(userInfo.nickname);
+            viewInfo.authorId = userInfo.userId;
+            viewInfo.avatar = StringUtil.toNonNull(userInfo.avatarUrl);
+            viewInfo.userBio = StringUtil.toNonNull(userInfo.intro);
+            viewInfo.userIcon = StringUtil.toNonNull(userInfo.avatarUrl);
             viewInfo.userId = userInfo.userId;
-            viewInfo.userName = userInfo.userName;
+            viewInfo.userName = userInfo.nickname;
         }
         // A logged-in user (user id not 0) takes the favourite flag from the server item;
         // otherwise it comes from the local database.
         if (UserPrefs.getUserId() != 0) {
-            viewInfo.favourite = storyItem2.favourite;
+            viewInfo.favourite = storyItem2.hasLiked;
         } else {
             Logger
                     .logInfo("BWCore",
                             "DatabaseManage.getFavouriteStoryByStoryId(viewInfo.nStoryId");
             FavouriteStory dbItem = FavouriteStories.findByStoryId(viewInfo.storyId);
+            // A stored row that is not marked deleted is a favourite.
             if (dbItem != null)
-                viewInfo.favourite = dbItem.favouriteFlag;
+                viewInfo.favourite = dbItem.delLikeStory == 0 ? 1 : 0;
         }
-        String dateStr = StringUtil.toNonNull(storyItem2.dateTime);
+        String dateStr = StringUtil.toNonNull(storyItem2.releaseTime);
         if (dateStr.length() > 0) {
             // Keeps only the text before the first space; a space at index 0 leaves the string
             // unchanged.
@@ -180,7 +180,7 @@ public class MusicViewLoader {
                 String path = FileUtil.createFilePath(FileUtil.contentDir, viewInfo.storyId,
                         ".txt");
                 if (!FileUtil.isFileNonEmpty(path)) {
-                    if (!DownloadUtil.download(context, viewInfo.url, path, null)) {
+                    if (!DownloadUtil.download(context, viewInfo.storyContentUri, path, null)) {
                         throw new DownloadException("download music story content exception");
                     }
                 }
@@ -223,7 +223,7 @@ public class MusicViewLoader {
      */
     private static void splitAuthors(ViewMusicDataInfo viewInfo) {
         try {
-            viewInfo.authors = StringUtil.split(viewInfo.title, "|");
+            viewInfo.authors = StringUtil.split(viewInfo.storyTitle, "|");
         } catch (Exception e) {
             viewInfo.authors = null;
         }
@@ -239,7 +239,7 @@ public class MusicViewLoader {
         ArrayList<String> wrappedLines = new ArrayList<String>();
         Paint textPaint = StoryTextView.textPaint;
         float textMetricsWidth = StoryTextView.textWidth;
-        // With no measured width, falls back to screen width minus twice the layout margin, e.g.
+        // With no measured width, falls back to screen width minus twice the story padding, e.g.
         // 720 - 2 * 20 = 680 px.
         if (textMetricsWidth <= 0) {
             // The screen size is cached in PlaybackCore mediaIndex and subCount, so it is measured
@@ -256,7 +256,7 @@ public class MusicViewLoader {
             }
             textMetricsWidth = PlaybackCore.getInstance().mediaIndex
                     - (int) ResUtil.getAppContext().getResources().getDimension(
-                            R.dimen.story_layout_margin)
+                            R.dimen.read_story_padding)
                     * 2;
         }
 

@@ -29,7 +29,7 @@ public class NtpClock {
 
 	static long fetchNtpTime() {
 		long time = 0;
-		SntpClock sntpClock = new SntpClock();
+		SntpClient sntpClock = new SntpClient();
 		if (sntpClock.query("ntp.fudan.edu.cn", 30000)) {
 			time = sntpClock.getCorrectedTime() + (java.lang.System.nanoTime())
 					/ 1000 - sntpClock.getResponseTicks()

@@ -15,7 +15,7 @@ public class PlayerControl {
 	public static boolean isPlaying() {
 		try {
 			// 播放状态 1 表示正在播放
-			if (App.getInstance().getServiceBinder().getPlayState() == 1) {
+			if (App.getInstance().getServiceBinder().getState() == 1) {
 				return true;
 			}
 		} catch (Exception e) {
@@ -24,12 +24,12 @@ public class PlayerControl {
 	}
 
 	/**
-	 * 当前播放位置，-1异常
+	 * 播放状态，1 表示正在播放，-1异常
 	 */
 	public static int getPlayPosition() {
 		int pos = -1;
 		try {
-			pos = App.getInstance().getServiceBinder().getPosition();
+			pos = App.getInstance().getServiceBinder().getState();
 		} catch (Exception e) {
 		}
 
@@ -58,11 +58,11 @@ public class PlayerControl {
 	}
 
 	/**
-	 * 下一首
+	 * 暂停（调用方都以此暂停）
 	 */
 	public static void playNext() {
 		try {
-			App.getInstance().getServiceBinder().next();
+			App.getInstance().getServiceBinder().pause();
 		} catch (Exception e) {
 		}
 	}
@@ -82,7 +82,7 @@ public class PlayerControl {
 	 */
 	public static void stop() {
 		try {
-			App.getInstance().getServiceBinder().stop();
+			App.getInstance().getServiceBinder().clearQueue();
 		} catch (Exception e) {
 		}
 	}
@@ -93,31 +93,31 @@ public class PlayerControl {
 	public static void loadMusicInfo(PlayerMusicInfo playerMusicInfo) {
 		try {
 			MusicInfoEntity music = new MusicInfoEntity();
-			App.getInstance().getServiceBinder().getMusicInfo(music);
-			PlayerMusicInfo.copyFromEntity(playerMusicInfo, music);
+			App.getInstance().getServiceBinder().playMusic(music);
+			PlayerMusicInfo.fillFromEntity(playerMusicInfo, music);
 		} catch (Exception e) {
 		}
 	}
 
 	/**
-	 * 播放模式
+	 * 歌曲时长
 	 */
 	public static int getPlayMode() {
 		int playModel = -1;
 		try {
-			playModel = App.getInstance().getServiceBinder().getPlayMode();
+			playModel = App.getInstance().getServiceBinder().getDuration();
 		} catch (Exception e) {
 		}
 		return playModel;
 	}
 
 	/**
-	 * 重复模式
+	 * 已缓冲的长度
 	 */
 	public static int getRepeatMode() {
 		int repeatModel = -1;
 		try {
-			repeatModel = App.getInstance().getServiceBinder().getRepeatMode();
+			repeatModel = App.getInstance().getServiceBinder().getVolume();
 		} catch (Exception e) {
 		}
 		return repeatModel;
@@ -129,18 +129,18 @@ public class PlayerControl {
 	public static int getPlayProgress() {
 		int playProgress = -1;
 		try {
-			playProgress = App.getInstance().getServiceBinder().getProgress();
+			playProgress = App.getInstance().getServiceBinder().getPosition();
 		} catch (Exception e) {
 		}
 		return playProgress;
 	}
 
 	/**
-	 * 设置播放模式
+	 * 跳到指定播放位置
 	 */
 	public static void setPlayMode(int mode) {
 		try {
-			App.getInstance().getServiceBinder().setPlayMode(mode);
+			App.getInstance().getServiceBinder().seekTo(mode);
 		} catch (Exception e) {
 		}
 	}
@@ -150,7 +150,7 @@ public class PlayerControl {
 	 */
 	public static void setRepeatMode(int mode) {
 		try {
-			App.getInstance().getServiceBinder().setRepeatMode(mode);
+			App.getInstance().getServiceBinder().setPlayMode(mode);
 		} catch (Exception e) {
 		}
 	}
@@ -160,7 +160,7 @@ public class PlayerControl {
 	 */
 	public static void setAutoPlay(boolean value) {
 		try {
-			App.getInstance().getServiceBinder().setAutoPlay(value);
+			App.getInstance().getServiceBinder().setLooping(value);
 		} catch (Exception e) {
 		}
 	}

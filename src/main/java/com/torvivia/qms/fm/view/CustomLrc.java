@@ -218,7 +218,7 @@ public class CustomLrc extends TextView {
 			// coverBitmap is always null at this check, so the bitmap is fetched from the image
 			// cache on every draw while a path is set.
 			if (!StringUtil.isBlank(this.coverPath) && (coverBitmap == null || coverBitmap.isRecycled())) {
-				coverBitmap = PlaybackCore.getInstance().imageCache.getBitmap(this.coverPath);
+				coverBitmap = PlaybackCore.getInstance().imageCache.getCachedBitmap(this.coverPath);
 
 				drawColor = dimBlackColor;
 			}

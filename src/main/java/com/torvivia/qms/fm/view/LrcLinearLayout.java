@@ -166,7 +166,7 @@ public class LrcLinearLayout extends LinearLayout implements GestureDetector.OnG
 
         // 不是新数据时无需更新
         if (newMusic == null || currentMusic == null
-                || newMusic.id == currentMusic.id) {
+                || newMusic.musicId == currentMusic.musicId) {
             return;
         }
         if (lrcView == null) {
@@ -215,7 +215,7 @@ public class LrcLinearLayout extends LinearLayout implements GestureDetector.OnG
                 titleText.setText(title);
             }
 
-            String album = currentMusic.album;
+            String album = currentMusic.albumName;
             if (StringUtil.isBlank(album)) {
                 album = "未知专辑";
             }

@@ -5,7 +5,7 @@ import com.torvivia.qms.fm.data.PlaybackCore;
 import com.torvivia.qms.fm.util.AppPrefs;
 import com.torvivia.qms.fm.util.PlayerControl;
 import com.torvivia.qms.fm.util.ResUtil;
-import com.torvivia.qms.fm.util.SdkBridge;
+import com.torvivia.qms.fm.util.BaiduBridge;
 import com.torvivia.qms.fm.util.StatisticsUtil;
 
 class LrcPlayPauseClickListener implements View.OnClickListener {
@@ -24,18 +24,18 @@ class LrcPlayPauseClickListener implements View.OnClickListener {
         this.layout.updateCoverSize();
         // Stores the current track as the last one only when no positive value is saved yet.
         if (AppPrefs.getLastMusic() <= 0) {
-            AppPrefs.setLastMusic(PlaybackCore.getInstance().curMusic);
+            AppPrefs.setLastMusic(PlaybackCore.getInstance().currentMusicId);
         }
         // While playing, logs the pause event, calls playNext, and passes false to setRefreshData.
         // Otherwise it starts playback and passes true.
         if (PlayerControl.isPlaying()) {
             StatisticsUtil.endEvent(ResUtil.getAppContext(), "detail_lrc_pause");
-            SdkBridge.startSdkWithUrl(ResUtil.getAppContext(), "detail_lrc_pause");
+            BaiduBridge.startSdkWithUrl(ResUtil.getAppContext(), "detail_lrc_pause");
             PlayerControl.playNext();
             this.layout.setRefreshData(false);
         } else {
             StatisticsUtil.endEvent(ResUtil.getAppContext(), "detail_lrc_play");
-            SdkBridge.startSdkWithUrl(ResUtil.getAppContext(), "detail_lrc_play");
+            BaiduBridge.startSdkWithUrl(ResUtil.getAppContext(), "detail_lrc_play");
             PlayerControl.play();
             this.layout.setRefreshData(true);
         }

@@ -203,7 +203,7 @@ public class LrcTextView extends TextView implements android.view.GestureDetecto
         if(!StringUtil.isBlank(this.coverUri)){
 
             Logger.logError("LrcTextView", "通过下载获取专辑封面，地址为：" + this.coverUri);
-            String path = PlaybackCore.getInstance().imageCache.fetchFile(this.coverUri, new LrcTextCoverCallback(this));
+            String path = PlaybackCore.getInstance().imageCache.getCachedPath(this.coverUri, new LrcTextCoverCallback(this));
             if(path != null){
                 setCoverPath(path);
             }
@@ -244,11 +244,11 @@ public class LrcTextView extends TextView implements android.view.GestureDetecto
 
             Bitmap lrcBitmap = null;
             if(!StringUtil.isBlank(coverPath)){
-                lrcBitmap = PlaybackCore.getInstance().imageCache.loadBitmap(coverPath, (int) width);
+                lrcBitmap = PlaybackCore.getInstance().imageCache.getLrcImage(coverPath, (int) width);
             }
             if(lrcBitmap == null || lrcBitmap.isRecycled()){
                 // fall back to the bundled default cover drawable
-                lrcBitmap = PlaybackCore.getInstance().imageCache.loadResourceBitmap(2130837742, (int) width);
+                lrcBitmap = PlaybackCore.getInstance().imageCache.getRoundBitmap(2130837742, (int) width);
             }
 
             float left = centerX - width / 2;

@@ -16,7 +16,6 @@ import android.widget.FrameLayout;
 import android.widget.FrameLayout.LayoutParams;
 import android.widget.ImageView;
 
-import com.baidu.mobstat.SendStrategyEnum;
 import com.compat.view.ViewPropertyHelper;
 import com.torvivia.qms.fm.App;
 import com.torvivia.qms.fm.R;
@@ -115,7 +114,7 @@ public class SlidingActivity extends FragmentActivity {
 		// The runtime class name, so each subclass reports its pages under its own name.
 		activityName = activity.getClass().getName();
 		StatisticsUtil.initAnalytics(this);
-		BaiduBridge.startSdkWithCallback(this, SendStrategyEnum.APP_START, 1);
+		BaiduBridge.startSdkWithCallback(this, com.baidu.a.a_2.APP_START, 1);
 	}
 
 	@Override

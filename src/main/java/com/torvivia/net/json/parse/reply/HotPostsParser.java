@@ -1,12 +1,12 @@
 package com.torvivia.net.json.parse.reply;
 
 import com.torvivia.net.json.objects.PageInfo;
-import com.torvivia.net.json.objects.reply.Post;
-import com.torvivia.net.json.objects.reply.PostList;
+import com.torvivia.net.json.objects.reply.ReplyItem;
+import com.torvivia.net.json.objects.reply.ReplyItemList;
 import com.torvivia.net.json.parser.BaseParser;
 import com.torvivia.net.json.parser.HeaderParser;
 import com.torvivia.net.json.parser.UserParser;
-import com.torvivia.net.model.Item;
+import com.torvivia.net.collection.Item;
 import com.torvivia.qms.fm.data.PlaybackCore;
 import com.torvivia.qms.fm.util.Logger;
 
@@ -29,13 +29,13 @@ public class HotPostsParser extends BaseParser {
 	/**
 	 * Fills PlaybackCore's topic list; always returns null.
 	 */
-	public PostList parseHotPosts(JSONObject json) throws JSONException {
+	public ReplyItemList parseHotPosts(JSONObject json) throws JSONException {
 		if (json.has("response")) {
 			json = json.getJSONObject("response");
 		}
 
 		if (PlaybackCore.getInstance().topicInfo == null) {
-			PlaybackCore.getInstance().topicInfo = new PostList();
+			PlaybackCore.getInstance().topicInfo = new ReplyItemList();
 		}
 
 		PageInfo pageinfo = new HeaderParser().parseHeader(json);
@@ -70,8 +70,8 @@ public class HotPostsParser extends BaseParser {
 	 * Parses a single post object (post_id, title, content, image_uri, views,
 	 * replies, create_time, user).
 	 */
-	public Post parsePost(JSONObject json) throws JSONException {
-		Post item = new Post();
+	public ReplyItem parsePost(JSONObject json) throws JSONException {
+		ReplyItem item = new ReplyItem();
 		if (json.has("post_id")) {
 			item.index = json.getInt("post_id");
 		}
@@ -108,23 +108,23 @@ public class HotPostsParser extends BaseParser {
 	/**
 	 * Parses only the first element of the array stored under categoryName.
 	 */
-	private Post parseFirstPost(String categoryName, JSONObject json)
+	private ReplyItem parseFirstPost(String categoryName, JSONObject json)
 			throws JSONException {
-		Post item = null;
+		ReplyItem item = null;
 		if (json.has(categoryName)) {
-			item = new Post();
+			item = new ReplyItem();
 			Object jsonObject = json.get(categoryName);
 			json.remove(categoryName);
 			if (jsonObject instanceof JSONArray) {
 				// An empty array makes get(0) throw JSONException. A value that is not an array
-				// leaves a blank Post instead of null.
+				// leaves a blank ReplyItem instead of null.
 				item = parsePost((JSONObject) ((JSONArray) jsonObject).get(0));
 			}
 		}
 		return item;
 	}
 
-	private void parsePosts(ArrayList<Post> items, String categoryName,
+	private void parsePosts(ArrayList<ReplyItem> items, String categoryName,
 			JSONObject json) throws JSONException {
 		if (json.has(categoryName)) {
 			Object jsonObject = json.get(categoryName);

@@ -1,13 +1,13 @@
 package com.torvivia.net.json.parse.reply;
 
-import com.torvivia.entity.ForumData;
-import com.torvivia.entity.ForumInfo;
-import com.torvivia.net.json.objects.reply.Post;
-import com.torvivia.net.json.objects.reply.PostList;
+import com.torvivia.data.ForumData;
+import com.torvivia.model.ForumInfo;
+import com.torvivia.net.json.objects.reply.ReplyItem;
+import com.torvivia.net.json.objects.reply.ReplyItemList;
 import com.torvivia.net.json.parser.BaseParser;
 import com.torvivia.net.json.parser.UserParser;
-import com.torvivia.net.model.Item;
-import com.torvivia.net.model.ItemList;
+import com.torvivia.net.collection.Item;
+import com.torvivia.net.collection.ItemList;
 import com.torvivia.qms.fm.data.PlaybackCore;
 import com.torvivia.qms.fm.util.Logger;
 
@@ -44,7 +44,7 @@ public class IndexParser extends BaseParser<Item> {
 				// recommendInfo is created once and its items are only appended to here, so each
 				// parse adds to the posts left by earlier ones.
 				if (PlaybackCore.getInstance().recommendInfo == null) {
-					PlaybackCore.getInstance().recommendInfo = new PostList();
+					PlaybackCore.getInstance().recommendInfo = new ReplyItemList();
 				}
 				parsePosts(PlaybackCore.getInstance().recommendInfo.items,
 						"top_posts", obj);
@@ -62,7 +62,7 @@ public class IndexParser extends BaseParser<Item> {
 		// hot_posts is read from the top-level body, not from index_top.
 		if (json.has("hot_posts")) {
 			if (PlaybackCore.getInstance().topicInfo == null) {
-				PlaybackCore.getInstance().topicInfo = new PostList();
+				PlaybackCore.getInstance().topicInfo = new ReplyItemList();
 			}
 			parsePosts(PlaybackCore.getInstance().topicInfo.items, "hot_posts", json);
 		}
@@ -95,10 +95,10 @@ public class IndexParser extends BaseParser<Item> {
 			forum.forumId = json.getInt("forum_id");
 		}
 		if (json.has("title")) {
-			forum.title = json.getString("title");
+			forum.name = json.getString("title");
 		}
 		if (json.has("image_uri")) {
-			forum.imageUri = json.getString("image_uri");
+			forum.iconUrl = json.getString("image_uri");
 		}
 		return forum;
 	}
@@ -106,8 +106,8 @@ public class IndexParser extends BaseParser<Item> {
 	/**
 	 * Parses a post summary (post_id, title, image_uri, views, replies, user).
 	 */
-	public Post parsePost(JSONObject json) throws JSONException {
-		Post item = new Post();
+	public ReplyItem parsePost(JSONObject json) throws JSONException {
+		ReplyItem item = new ReplyItem();
 		if (json.has("post_id")) {
 			item.index = json.getInt("post_id");
 		}
@@ -134,7 +134,7 @@ public class IndexParser extends BaseParser<Item> {
 	/**
 	 * category: "top_posts", "hot_posts"
 	 */
-	private void parsePosts(ArrayList<Post> items, String categoryName,
+	private void parsePosts(ArrayList<ReplyItem> items, String categoryName,
 			JSONObject json) throws JSONException {
 		if (json.has(categoryName)) {
 			Object jsonObject = json.get(categoryName);

@@ -1,8 +1,8 @@
 package com.torvivia.net.json.parse.reply;
 
-import com.torvivia.net.json.objects.reply.Post;
+import com.torvivia.net.json.objects.reply.ReplyItem;
 import com.torvivia.net.json.parser.BaseParser;
-import com.torvivia.net.model.Item;
+import com.torvivia.net.collection.Item;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,7 +20,7 @@ public class PostDetailParser extends BaseParser {
 	/*
 	 * Expects { "response": { "post": { ... } } }
 	 */
-	public Post parsePost(JSONObject json) throws JSONException {
+	public ReplyItem parsePost(JSONObject json) throws JSONException {
 		if (json.has("response")) {
 			json = json.getJSONObject("response"); 
 		}

@@ -1,11 +1,11 @@
 package com.torvivia.net.json.parse.reply;
 
-import com.torvivia.entity.ForumPageData;
-import com.torvivia.net.json.objects.reply.Post;
+import com.torvivia.model.ForumPageData;
+import com.torvivia.net.json.objects.reply.ReplyItem;
 import com.torvivia.net.json.parser.BaseParser;
 import com.torvivia.net.json.parser.HeaderParser;
 import com.torvivia.net.json.parser.UserParser;
-import com.torvivia.net.model.Item;
+import com.torvivia.net.collection.Item;
 import com.torvivia.qms.fm.util.Logger;
 
 import java.util.ArrayList;
@@ -33,8 +33,8 @@ public class PostListParser extends BaseParser {
 		if (result != null) {
 			// The header is read before the post arrays are removed from json.
 			result.pageInfo = new HeaderParser().parseHeader(json);
-			result.topPosts = new ArrayList<Post>();
-			result.posts = new ArrayList<Post>();
+			result.topPosts = new ArrayList<ReplyItem>();
+			result.posts = new ArrayList<ReplyItem>();
 			// Every "top_posts" entry is kept here, not only the first.
 			parsePosts(result.topPosts, "top_posts", json);
 			parsePosts(result.posts, "posts", json);
@@ -46,8 +46,8 @@ public class PostListParser extends BaseParser {
 	 * Parses a single post object (post_id, title, content, image_uri, views,
 	 * replies, create_time, user).
 	 */
-	public Post parsePost(JSONObject json) throws JSONException {
-		Post item = new Post();
+	public ReplyItem parsePost(JSONObject json) throws JSONException {
+		ReplyItem item = new ReplyItem();
 		if (json.has("post_id")) {
 			item.index = json.getInt("post_id");
 		}
@@ -81,7 +81,7 @@ public class PostListParser extends BaseParser {
 		return item;
 	}
 
-	private void parsePosts(ArrayList<Post> items, String categoryName, JSONObject json)
+	private void parsePosts(ArrayList<ReplyItem> items, String categoryName, JSONObject json)
 			throws JSONException {
 		if (json.has(categoryName)) {
 			Object jsonObject = json.get(categoryName);

@@ -3,7 +3,7 @@ package com.torvivia.net.json.parse.reply;
 import com.torvivia.net.json.objects.ApiError;
 import com.torvivia.net.json.objects.reply.ItemRef;
 import com.torvivia.net.json.parser.BaseParser;
-import com.torvivia.net.model.Item;
+import com.torvivia.net.collection.Item;
 import com.torvivia.qms.fm.util.NumberUtils;
 
 import org.json.JSONException;

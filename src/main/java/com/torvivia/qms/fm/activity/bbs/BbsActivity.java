@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.torvivia.model.ForumInfo;
-import com.torvivia.net.json.objects.reply.Item;
+import com.torvivia.net.json.objects.reply.ReplyItem;
 import com.torvivia.net.task.RefreshTask;
 import com.torvivia.qms.fm.activity.BaseActivity;
 import com.torvivia.qms.fm.activity.NewStoryActivity;
@@ -120,7 +120,7 @@ View.OnClickListener {
         // position must be below the item count. populateBanner passes 0 to bannerCount - 1, where
         // bannerCount is that count.
         if (PlaybackCore.getInstance().recommendInfo != null && PlaybackCore.getInstance().recommendInfo.items != null && PlaybackCore.getInstance().recommendInfo.items.size() > 0) {
-            Item item = PlaybackCore.getInstance().recommendInfo.items.get(position);
+            ReplyItem item = PlaybackCore.getInstance().recommendInfo.items.get(position);
             ((TextView)view.findViewById(2131165450)).setText(item.name);
             TextView textView = (TextView)view.findViewById(2131165475);
             if (item.owner != null) {
@@ -146,7 +146,7 @@ View.OnClickListener {
             Logger.logWarning("BbsActivity", "mBbsTopUrl" + string2);
             string2 = BitmapUtil.resolveImageUrl(string2);
             Logger.logWarning("BbsActivity", "mBbsTopUrl" + string2);
-            PlaybackCore.getInstance().imageCache.load(string2, this.topImage);
+            PlaybackCore.getInstance().imageCache.loadBitmap(string2, this.topImage);
         }
         // Lists are reused and cleared so repeated refreshes do not pile up pages or indicators.
         if (this.bannerViews == null) {
@@ -192,14 +192,14 @@ View.OnClickListener {
      */
     private void bindTopForum(int n) {
         ForumInfo forumInfo = PlaybackCore.getInstance().tagsCache.forums.get(n);
-        if (StringUtil.isBlank(forumInfo.url)) return;
-        Logger.logWarning("BbsActivity", "addForum" + forumInfo.url);
+        if (StringUtil.isBlank(forumInfo.iconUrl)) return;
+        Logger.logWarning("BbsActivity", "addForum" + forumInfo.iconUrl);
         // The tags carry the forum id, url and name on the view that forumClickListener receives.
         this.forumImages.get(n).setTag(2131165197, Integer.valueOf(forumInfo.forumId));
-        this.forumImages.get(n).setTag(2131165198, forumInfo.url);
+        this.forumImages.get(n).setTag(2131165198, forumInfo.iconUrl);
         this.forumImages.get(n).setTag(2131165199, forumInfo.name);
         this.forumImages.get(n).setOnClickListener(this.forumClickListener);
-        PlaybackCore.getInstance().loadImageDefault(this.forumImages.get(n), forumInfo.url);
+        PlaybackCore.getInstance().loadImageDefault(this.forumImages.get(n), forumInfo.iconUrl);
     }
 
     /**
@@ -213,22 +213,22 @@ View.OnClickListener {
         // each row after the first four forums holds the next two forums
         int n2 = n * 2 + 5;
         ForumInfo forumInfo = PlaybackCore.getInstance().tagsCache.forums.get(n * 2 + 4);
-        if (!StringUtil.isBlank(forumInfo.url)) {
-            Logger.logWarning("BbsActivity", "addForum" + forumInfo.url);
+        if (!StringUtil.isBlank(forumInfo.iconUrl)) {
+            Logger.logWarning("BbsActivity", "addForum" + forumInfo.iconUrl);
             imageView.setTag(2131165197, Integer.valueOf(forumInfo.forumId));
-            imageView.setTag(2131165198, forumInfo.url);
+            imageView.setTag(2131165198, forumInfo.iconUrl);
             imageView.setTag(2131165199, forumInfo.name);
             imageView.setOnClickListener(this.forumClickListener);
-            PlaybackCore.getInstance().loadImageDefault(imageView, forumInfo.url);
+            PlaybackCore.getInstance().loadImageDefault(imageView, forumInfo.iconUrl);
         }
         forumInfo = PlaybackCore.getInstance().tagsCache.forums.get(n2);
-        if (!StringUtil.isBlank(forumInfo.url)) {
-            Logger.logWarning("BbsActivity", "addForum" + forumInfo.url);
+        if (!StringUtil.isBlank(forumInfo.iconUrl)) {
+            Logger.logWarning("BbsActivity", "addForum" + forumInfo.iconUrl);
             imageView2.setTag(2131165197, Integer.valueOf(forumInfo.forumId));
-            imageView2.setTag(2131165198, forumInfo.url);
+            imageView2.setTag(2131165198, forumInfo.iconUrl);
             imageView2.setTag(2131165199, forumInfo.name);
             imageView2.setOnClickListener(this.forumClickListener);
-            PlaybackCore.getInstance().loadImageDefault(imageView2, forumInfo.url);
+            PlaybackCore.getInstance().loadImageDefault(imageView2, forumInfo.iconUrl);
         }
         this.forumContainer.addView(view);
     }
@@ -273,7 +273,7 @@ View.OnClickListener {
     private void addFooterItem(int n) {
         View view = this.getLayoutInflater().inflate(2130903098, null);
         if (view == null) return;
-        Item item = PlaybackCore.getInstance().topicInfo.items.get(n);
+        ReplyItem item = PlaybackCore.getInstance().topicInfo.items.get(n);
         TextView textView = (TextView)view.findViewById(2131165470);
         TextView textView2 = (TextView)view.findViewById(2131165443);
         TextView textView3 = (TextView)view.findViewById(2131165471);
@@ -391,7 +391,7 @@ View.OnClickListener {
         BaiduBridge.startSdkWithUrl(this, "current_story");
         StatisticsUtil.endEventLogged(this, "other_current_story");
         if (PlaybackCore.getInstance().currentStoryId == 0) return;
-        PlaybackCore.getInstance().reopenCurrentStory = true;
+        PlaybackCore.getInstance().flagG = true;
         this.openNewStory(0, PlaybackCore.getInstance().pendingSeek, PlaybackCore.getInstance().currentStoryId);
     }
 
@@ -424,7 +424,7 @@ View.OnClickListener {
         bundle.putInt("storyCategoryId", n2);
         bundle.putInt("storyStoryId", n3);
         if (n3 == PlaybackCore.getInstance().currentStoryId) {
-            PlaybackCore.getInstance().reopenCurrentStory = true;
+            PlaybackCore.getInstance().flagG = true;
         }
         ActivityNav.startActivityWithBundle(this, NewStoryActivity.class, bundle);
     }

@@ -31,7 +31,7 @@ import com.torvivia.net.json.objects.reply.Detail;
 import com.torvivia.net.json.objects.reply.Entry;
 import com.torvivia.net.json.objects.reply.EntryList;
 import com.torvivia.net.json.objects.reply.EntryRef;
-import com.torvivia.net.json.objects.reply.Item;
+import com.torvivia.net.json.objects.reply.ReplyItem;
 import com.torvivia.net.task.DetailCallback;
 import com.torvivia.net.task.DetailCallback2;
 import com.torvivia.net.task.DetailLoadTask;
@@ -78,7 +78,7 @@ public class BbsBodyActivity extends SlidingActivity implements Callback,
 	private TextView postTitle;
 	private TextView postContent;
 	private TextView postCount;
-	private Item postObject;
+	private ReplyItem postObject;
 	private LinearLayout firstReplyContainer;
 	private LinearLayout replyContainer;
 	private Button submitButton;
@@ -107,7 +107,7 @@ public class BbsBodyActivity extends SlidingActivity implements Callback,
 	ProgressBar loadMoreProgress;
 	PullScrollView scrollView;
 	EditText replyInput;
-	private Item samplePost;
+	private ReplyItem samplePost;
 	/**
 	 * Set when replying to a specific reply. It picks DetailWithExtraTask with replyTargetId and
 	 * is cleared after a successful submit.
@@ -195,7 +195,7 @@ public class BbsBodyActivity extends SlidingActivity implements Callback,
 
 	/**
 	 * There are two launch modes. The "JumpToPostListener" flag carries only an id. Without it,
-	 * the "postObject" extra must hold an Item, whose index becomes the story id.
+	 * the "postObject" extra must hold a ReplyItem, whose index becomes the story id.
 	 */
 	private void readIntentExtras() {
 		Bundle bundle = getIntent().getExtras();
@@ -204,7 +204,7 @@ public class BbsBodyActivity extends SlidingActivity implements Callback,
 				&& jumpToPostDetailFlag.equals("JumpToPostListener")) {
 			storyId = bundle.getInt("story_id_key");
 		} else {
-			samplePost = (Item) bundle.get("postObject");
+			samplePost = (ReplyItem) bundle.get("postObject");
 			storyId = samplePost.index;
 			Logger.logWarning("BWCore", "getSamplePostFromLastList id:"
 					+ storyId);
@@ -319,13 +319,13 @@ public class BbsBodyActivity extends SlidingActivity implements Callback,
 	 */
 	private void loadImage(ImageView imageView, String url, int maxWidth) {
 		if (!StringUtil.isBlank(url)) {
-			PlaybackCore.getInstance().imageCache.loadImage(url, imageView,
+			PlaybackCore.getInstance().imageCache.getBitmap(url, imageView,
 					maxWidth);
 		}
 	}
 
 	@Override
-	public void onLoaded(Item detail) {
+	public void onLoaded(ReplyItem detail) {
 		if (detail != null) {
 			postObject = detail;
 			UserInfo owner = postObject.owner;
@@ -370,7 +370,7 @@ public class BbsBodyActivity extends SlidingActivity implements Callback,
 			} else {
 				imageUrl = BitmapUtil.resolveImageUrl(detail.cover);
 				Bitmap bitmap = PlaybackCore.getInstance().imageCache
-						.loadImage(imageUrl, postImage);
+						.loadBitmap(imageUrl, postImage);
 				// Shows a placeholder while the cover image is not yet cached.
 				if (null == bitmap) {
 					ResUtil.setImageRes(postImage,

@@ -22,7 +22,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.torvivia.model.ForumPageData;
 import com.torvivia.net.TaskLauncher;
-import com.torvivia.net.json.objects.reply.Item;
+import com.torvivia.net.json.objects.reply.ReplyItem;
 import com.torvivia.net.task.TagLoadTask;
 import com.torvivia.qms.fm.R;
 import com.torvivia.qms.fm.adapter.BbsPostListAdapter;
@@ -256,7 +256,7 @@ public class BbsForums  extends SlidingActivity implements Handler.Callback,View
 		// 1023 is the request code startNewPost uses for PostingActivity; the posted item is read
 		// from BbsSession, not from the result intent.
 		if (requestCode == 1023) {
-			Item postItem = BbsSession.getInstance().getInfo();
+			ReplyItem postItem = BbsSession.getInstance().getInfo();
 			if (postItem != null) {
 				ForumPageData pageItem = PlaybackCore.getInstance().subjectCache.pages.get(forumId);
 				if (pageItem != null) {

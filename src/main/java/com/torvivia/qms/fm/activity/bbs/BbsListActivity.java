@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.torvivia.net.TaskLauncher;
-import com.torvivia.net.json.objects.reply.Item;
-import com.torvivia.net.json.objects.reply.ItemList;
+import com.torvivia.net.json.objects.reply.ReplyItem;
+import com.torvivia.net.json.objects.reply.ReplyItemList;
 import com.torvivia.net.task.DialogRequestTask;
 import com.torvivia.net.task.ResultCallback;
 import com.torvivia.qms.fm.R;
@@ -108,7 +108,7 @@ public class BbsListActivity extends BaseFragmentStackActivity implements  Handl
 			}
 	}
 	@Override
-	public void onLoaded(ItemList itemList) {
+	public void onLoaded(ReplyItemList itemList) {
 		// Both indicators are stopped on every load, whichever gesture started it.
 		listView.stopLoadMore();
 		listView.stopRefresh();
@@ -153,9 +153,9 @@ public class BbsListActivity extends BaseFragmentStackActivity implements  Handl
 		bundle.putInt("storyRequestCmd", cmd);
 		bundle.putInt("storyCategoryId", category);
 		bundle.putInt("storyStoryId", storyId);
-		// Reopening the story already playing sets reopenCurrentStory.
+		// Reopening the story already playing sets flagG.
 		if (storyId == PlaybackCore.getInstance().currentStoryId) {
-			PlaybackCore.getInstance().reopenCurrentStory = true;
+			PlaybackCore.getInstance().flagG = true;
 		}
 		ActivityNav.startActivityWithBundle(this, NewStoryActivity.class, bundle);
 	}
@@ -169,7 +169,7 @@ public class BbsListActivity extends BaseFragmentStackActivity implements  Handl
 			StatisticsUtil.endEventLogged(this , "other_current_story");
 			// Tapping with no current story (id 0) records the events but opens nothing.
 			if(PlaybackCore.getInstance().currentStoryId !=0) {
-				PlaybackCore.getInstance().reopenCurrentStory = true;
+				PlaybackCore.getInstance().flagG = true;
 				this.openStory(0, PlaybackCore.getInstance().pendingSeek, PlaybackCore.getInstance().currentStoryId);
 			}
 			break;
@@ -181,7 +181,7 @@ public class BbsListActivity extends BaseFragmentStackActivity implements  Handl
 		// 1023 prepends the post held by BbsSession to the cached topic items and rebuilds the
 		// list; other codes go to the QQ and Weibo managers.
 		if (requestCode == 1023) {
-			Item postItem = BbsSession.getInstance().getInfo();
+			ReplyItem postItem = BbsSession.getInstance().getInfo();
 			if(postItem != null){
 				PlaybackCore.getInstance().topicInfo.items.add(0, postItem);
 				refreshListView();

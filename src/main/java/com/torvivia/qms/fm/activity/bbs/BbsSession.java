@@ -1,6 +1,6 @@
 package com.torvivia.qms.fm.activity.bbs;
 
-import com.torvivia.net.json.objects.reply.Item;
+import com.torvivia.net.json.objects.reply.ReplyItem;
 
 /**
  * Shared state for forum screens; the static flags belong to the process, not to any single
@@ -8,7 +8,7 @@ import com.torvivia.net.json.objects.reply.Item;
  */
 public class BbsSession {
 
-	private Item info;
+	private ReplyItem info;
 	/**
 	 * Listeners here skip a page request while this is true.
 	 */
@@ -17,11 +17,11 @@ public class BbsSession {
 	public static boolean canLoad = true;
 	private static BbsSession instance;
 
-	public Item getInfo() {
+	public ReplyItem getInfo() {
 		return info;
 	}
 
-	public void setInfo(Item info) {
+	public void setInfo(ReplyItem info) {
 		this.info = info;
 	}
 

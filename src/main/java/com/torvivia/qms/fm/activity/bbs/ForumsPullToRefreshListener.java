@@ -4,7 +4,7 @@ import android.os.Message;
 import android.text.format.DateUtils;
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.g;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.p;
 import com.torvivia.net.task.TagLoadTask;
 import com.torvivia.qms.fm.data.PlaybackCore;
@@ -24,7 +24,7 @@ class ForumsPullToRefreshListener implements p<ListView> {
 	}
 
 	@Override
-	public void a(g<ListView> refreshView) {
+	public void a(PullToRefreshBase<ListView> refreshView) {
 		String label = DateUtils.formatDateTime(forums.getApplicationContext(),
 				System.currentTimeMillis(), DateUtils.FORMAT_ABBREV_ALL
 						| DateUtils.FORMAT_SHOW_DATE
@@ -34,7 +34,7 @@ class ForumsPullToRefreshListener implements p<ListView> {
 		int i = 0;
 		int j = 1;
 		if ((PlaybackCore.getInstance().subjectCache != null)
-				&& (PlaybackCore.getInstance().subjectCache.data != null)) {
+				&& (PlaybackCore.getInstance().subjectCache.pages != null)) {
 			// Example: currentPage 3 requests page 2; currentPage 1 gives 0, so nothing loads and
 			// message 573 is sent.
 			i = forums.currentPage - 1;
@@ -52,7 +52,7 @@ class ForumsPullToRefreshListener implements p<ListView> {
 	}
 
 	@Override
-	public void b(g<ListView> refreshView) {
+	public void b(PullToRefreshBase<ListView> refreshView) {
 		String label = DateUtils.formatDateTime(forums.getApplicationContext(),
 				System.currentTimeMillis(), DateUtils.FORMAT_ABBREV_ALL
 						| DateUtils.FORMAT_SHOW_DATE
@@ -61,7 +61,7 @@ class ForumsPullToRefreshListener implements p<ListView> {
 		int i = 0;
 		int j = 1;
 		if ((PlaybackCore.getInstance().subjectCache != null)
-				&& (PlaybackCore.getInstance().subjectCache.data != null)) {
+				&& (PlaybackCore.getInstance().subjectCache.pages != null)) {
 			// Example: currentPage 3 requests page 4, but only if totalPage is at least 4.
 			i = forums.currentPage + 1;
 			j = i;

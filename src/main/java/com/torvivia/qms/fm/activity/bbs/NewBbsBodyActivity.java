@@ -37,7 +37,7 @@ import com.torvivia.net.json.objects.PageInfo;
 import com.torvivia.net.json.objects.reply.Entry;
 import com.torvivia.net.json.objects.reply.EntryList;
 import com.torvivia.net.json.objects.reply.EntryRef;
-import com.torvivia.net.json.objects.reply.Item;
+import com.torvivia.net.json.objects.reply.ReplyItem;
 import com.torvivia.net.task.DetailCallback;
 import com.torvivia.net.task.DetailCallback2;
 import com.torvivia.net.task.DetailLoadTask;
@@ -74,8 +74,8 @@ public class NewBbsBodyActivity extends SlidingActivity implements
 	
 	private TextView pageText;
 
-	private Item sourcePost;
-	private Item lastPost; // 从列表传入的帖子
+	private ReplyItem sourcePost;
+	private ReplyItem lastPost; // 从列表传入的帖子
 	private EditText commentInput;
 	private Button sendButton;
 	
@@ -115,7 +115,7 @@ public class NewBbsBodyActivity extends SlidingActivity implements
 		resources  = getResources();
 		// Paired with the unregister in onDestroy, so the handler stops getting messages once the
 		// activity is gone.
-		MessageCenter.getInstance().register(handler);
+		MessageCenter.getInstance().addHandler(handler);
 		initListView();
 	}
 
@@ -276,7 +276,7 @@ public class NewBbsBodyActivity extends SlidingActivity implements
 		if (jumpToPostListener != null && jumpToPostListener.equals("JumpToPostListener")) {
 			storyId = bundle.getInt("story_id_key");
 		} else {
-			lastPost = (Item) bundle.get("postObject");
+			lastPost = (ReplyItem) bundle.get("postObject");
 			storyId = lastPost.index;
 			Logger.logWarning("BWCore", "getSamplePostFromLastList id:" + storyId);
 		}
@@ -286,7 +286,7 @@ public class NewBbsBodyActivity extends SlidingActivity implements
 	 * onLoaded @param paramPost :请求完成，返回请求的内容
 	 */
 	@Override
-	public void onLoaded(Item paramPost) {
+	public void onLoaded(ReplyItem paramPost) {
 		if (paramPost == null) {
 			Toast.makeText(this, resources.getString(R.string.ds_display_error),
 					Toast.LENGTH_SHORT).show();
@@ -439,7 +439,7 @@ public class NewBbsBodyActivity extends SlidingActivity implements
 
 	@Override
 	public void onReplyList(EntryList replyList) {
-		listView.j();
+		listView.onRefreshComplete();
 		PageInfo pageInfo = replyList.meta;
 		totalPages = pageInfo.totalCount;
 		currentPage = pageInfo.curPage;
@@ -494,7 +494,7 @@ public class NewBbsBodyActivity extends SlidingActivity implements
 			}
 			break;
 		case 573:
-			listView.j();
+			listView.onRefreshComplete();
 			break;
 		default:
 			break;
@@ -596,7 +596,7 @@ public class NewBbsBodyActivity extends SlidingActivity implements
 
 	@Override
 	public void onDestroy() {
-		MessageCenter.getInstance().unregister(handler);
+		MessageCenter.getInstance().removeHandler(handler);
 		super.onDestroy();
 	}
 	

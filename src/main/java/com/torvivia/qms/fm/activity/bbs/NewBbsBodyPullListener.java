@@ -4,7 +4,7 @@ import android.os.Message;
 import android.text.format.DateUtils;
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.g;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.p;
 import com.torvivia.net.task.ReplyListTask;
 import com.torvivia.qms.fm.util.ThreadPoolUtil;
@@ -22,7 +22,7 @@ class NewBbsBodyPullListener implements p<ListView> {
 	}
 
 	@Override
-	public void a(g<ListView> refreshView) {
+	public void a(PullToRefreshBase<ListView> refreshView) {
 		String label = DateUtils.formatDateTime(
 				activity.getApplicationContext(), System.currentTimeMillis(),
 				DateUtils.FORMAT_ABBREV_ALL | DateUtils.FORMAT_SHOW_DATE
@@ -55,7 +55,7 @@ class NewBbsBodyPullListener implements p<ListView> {
 	}
 
 	@Override
-	public void b(g<ListView> refreshView) {
+	public void b(PullToRefreshBase<ListView> refreshView) {
 		String label = DateUtils.formatDateTime(
 				activity.getApplicationContext(), System.currentTimeMillis(),
 				DateUtils.FORMAT_ABBREV_ALL | DateUtils.FORMAT_SHOW_DATE

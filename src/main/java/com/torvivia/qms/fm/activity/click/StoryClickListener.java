@@ -33,7 +33,7 @@ public class StoryClickListener implements View.OnClickListener {
 		intent.putExtras(bundle);
 		// Must run before currentStoryId is overwritten below, or this check would always be true.
 		if (storyId == PlaybackCore.getInstance().currentStoryId) {
-			PlaybackCore.getInstance().sameStoryJump = true;
+			PlaybackCore.getInstance().flagG = true;
 		}
 		StatisticsUtil.endEventLogged(context, "mine_other_story");
 		Logger.logInfo("BWCore", "JumpToStoryListener" + storyId);

@@ -54,7 +54,7 @@ public class BackgroundPanel
         // The old background is recycled before the new bitmap loads. Any failure leaves the image
         // unset.
         ResUtil.recycleBackground((View)bgView, true);
-        bgView.setImageBitmap(PlaybackCore.getInstance().imageCache.loadDrawable(resId).getBitmap());
+        bgView.setImageBitmap(PlaybackCore.getInstance().imageCache.getResourceDrawable(resId).getBitmap());
       } catch (Exception localException) {
       }
     }

@@ -12,7 +12,7 @@ implements Runnable {
     public void run() {
         // Nothing is bound until music info is set.
         if (this.owner.musicInfo != null) {
-            this.owner.bindStoryContent(this.owner.musicInfo.storyContent);
+            this.owner.bindStoryContent(this.owner.musicInfo.contents);
         }
     }
 }

@@ -346,32 +346,32 @@ public class ContentView implements DampScrollListener {
     private void bindSongInfo(ViewMusicDataInfo musicInfo) {
         // The text shown is artist and title joined by a space; a blank title shows a fixed
         // fallback string.
-        if (!StringUtil.isBlank(musicInfo.songTitle)) {
-            String str1 = musicInfo.artistName;
-            String str2 = musicInfo.songTitle;
+        if (!StringUtil.isBlank(musicInfo.musicName)) {
+            String str1 = musicInfo.musicArtist;
+            String str2 = musicInfo.musicName;
             titleMarquee.setText(str1 + " " + str2);
         } else {
             titleMarquee.setText("\u672a\u77e5\u6b4c\u66f2");
         }
         UserInfo userInfo = new UserInfo();
-        userInfo.name = musicInfo.authorName;
+        userInfo.name = musicInfo.author;
         userInfo.type = musicInfo.authorType;
         userInfo.id = musicInfo.authorId;
         userInfo.description = musicInfo.authorDescription;
-        userInfo.avatarUrl = musicInfo.authorAvatar;
+        userInfo.avatarUrl = musicInfo.avatar;
         ImageView userCover = (ImageView) rootLayout.findViewById(R.id.cover_image);
         // The listener gets its own UserInfo copy of the author fields, so it keeps the author of
         // the item that was bound when it was created.
         userCover.setOnClickListener(new OpenUserSpaceListener(this, userInfo));
-        String imageUrl = BitmapUtil.resolveImageUrl(musicInfo.authorAvatar);
+        String imageUrl = BitmapUtil.resolveImageUrl(musicInfo.avatar);
         int dimensionHeight = (int) activity.getResources().getDimension(R.dimen.cover_height);
         PlaybackCore core = PlaybackCore.getInstance();
-        core.imageCache.displayImage(imageUrl, userCover, dimensionHeight, R.drawable.ic_default_header);
+        core.imageCache.displayBitmap(imageUrl, R.drawable.ic_default_header, userCover, dimensionHeight);
     }
 
     final void showLoginPrompt() {
         // The alert appears only when getNetworkState returns -1001; any other state does nothing.
-        boolean bArg2 = (-1001 == NetworkUtil.getNetworkState());
+        boolean bArg2 = (-1001 == NetworkUtil.getNetworkType());
         if (bArg2) {
             ConfirmDialogListener listener = new ConfirmDialogListener(this);
             AlertHelper.showAlert(activity, "", activity.getString(R.string.login_noNetwork), activity.getString(R.string.txt_confirm), listener);
@@ -392,25 +392,25 @@ public class ContentView implements DampScrollListener {
             // views from it.
             if (paintTextSize2 != paintTextSize) {
                 StoryTextView.setPaintTextSize(paintTextSize);
-                StoryTextSplitTask.splitTextContents(this.musicInfo.storyContents);
+                StoryTextSplitTask.splitTextContents(this.musicInfo.contents);
             }
         }
         bindSongInfo(musicInfo);
         ResUtil.setVisibility2(coverView, View.INVISIBLE);
         Logger.logDebug("ContentView", "mImgStoryCover, View.GONE");
-        bindStoryContent(musicInfo.storyContents);
+        bindStoryContent(musicInfo.contents);
         // Cover and image loading, and the pending playback hand-off, run here only while the app
-        // is in the background. pendingMusicHandle is cleared after use so playback is handled
+        // is in the background. flagF is cleared after use so playback is handled
         // once per request.
         if (AppPrefs.isAppUnderBackground()) {
             Logger.logDebug("ContentView", "updateContent, handleMusic isAppUnderBackground");
             PlaybackCore core = PlaybackCore.getInstance();
-            if (core.pendingMusicHandle) {
+            if (core.flagF) {
                 handleMusicPlayback();
-                core.pendingMusicHandle = false;
+                core.flagF = false;
             }
             loadCover(musicInfo, null);
-            loadStoryImages(this.musicInfo.storyContents);
+            loadStoryImages(this.musicInfo.contents);
         }
         int length = musicInfo.lyricLines.length;
         if (length == 1) {
@@ -435,9 +435,9 @@ public class ContentView implements DampScrollListener {
             }
         }
 
-        if (!StringUtil.isBlank(musicInfo.authorName)) {
+        if (!StringUtil.isBlank(musicInfo.author)) {
             ResUtil.setVisibility2(infoLayout, View.VISIBLE);
-            ResUtil.setText2(subtitleText, musicInfo.authorName);
+            ResUtil.setText2(subtitleText, musicInfo.author);
             // Author type 1 shows the live icon, type 2 the replay icon, and any other type hides
             // the icon.
             switch (musicInfo.authorType) {
@@ -445,7 +445,7 @@ public class ContentView implements DampScrollListener {
                     ResUtil.setVisibility2(typeIcon, View.VISIBLE);
                     BitmapDrawable bitmapDrawable = PlaybackCore
                             .getInstance().imageCache
-                            .getBitmapDrawable(R.drawable.ic_live);
+                            .getResourceDrawable(R.drawable.ic_live);
                     Bitmap bitmap = bitmapDrawable.getBitmap();
                     typeIcon.setImageBitmap(bitmap);
                     break;
@@ -454,7 +454,7 @@ public class ContentView implements DampScrollListener {
 
                     BitmapDrawable bitmapDrawable2 = PlaybackCore
                             .getInstance().imageCache
-                            .getBitmapDrawable(R.drawable.ic_replay);
+                            .getResourceDrawable(R.drawable.ic_replay);
                     Bitmap bitmap2 = bitmapDrawable2.getBitmap();
                     typeIcon.setImageBitmap(bitmap2);
                     break;
@@ -628,7 +628,7 @@ public class ContentView implements DampScrollListener {
                 imageView.setTag("ImageContent" + imageUrl);
                 String uri;
                 if (!StringUtil.isBlank(imageUrl)) {
-                    uri = PlaybackCore.getInstance().imageCache.fetchImagePath(imageUrl, new ImageUrlListener(this));
+                    uri = PlaybackCore.getInstance().imageCache.getFilePath(imageUrl, new ImageUrlListener(this));
                 } else {
                     uri = null;
                 }
@@ -661,12 +661,12 @@ public class ContentView implements DampScrollListener {
         Bitmap bitmap = null;
         if (musicInfo != null) {
             String imageUrl = BitmapUtil
-                    .resolveImageUrl(musicInfo.coverUrl);
+                    .resolveImageUrl(musicInfo.storyCoverUri);
             if (!StringUtil.isBlank(imageUrl)) {
                 PlaybackCore core = PlaybackCore.getInstance();
                 // The cover is shown and faded in here only when loadBitmap returns a bitmap
                 // immediately; a null return leaves the cover as it is.
-                bitmap = core.imageCache.loadBitmap(screenWidth, imageUrl,
+                bitmap = core.imageCache.getBitmapAsync(screenWidth, imageUrl,
                         new ImageBitmapListener(this, animListener));
             }
             if ((bitmap != null) && (coverView != null)) {
@@ -686,11 +686,11 @@ public class ContentView implements DampScrollListener {
     public void clearContent() {
         if (rootLayout != null) {
             dampView = null;
-            if (musicInfo != null && musicInfo.storyContents != null) {
+            if (musicInfo != null && musicInfo.contents != null) {
                 // Clears the list in place, so any other holder of the same list also sees it
                 // empty.
-                musicInfo.storyContents.clear();
-                musicInfo.storyContents = null;
+                musicInfo.contents.clear();
+                musicInfo.contents = null;
             }
             musicInfo = null;
             ResUtil.recycleImage(coverImageView, true);
@@ -933,10 +933,10 @@ public class ContentView implements DampScrollListener {
                 }
                 break;
             case 533:
-                MessageCenter.getInstance().sendEvent(116);
+                MessageCenter.getInstance().sendMessage(116);
                 break;
             case 534:
-                MessageCenter.getInstance().sendEvent(117);
+                MessageCenter.getInstance().sendMessage(117);
                 break;
             case 540:
                 // Views are looked up by the tags set in loadStoryImage. If either view is gone,
@@ -953,7 +953,7 @@ public class ContentView implements DampScrollListener {
                         String imageUrl = stringPair.url;
                         int w = ll.getWidth();
                         imageView.setVisibility(View.VISIBLE);
-                        imageView.setImageBitmap(PlaybackCore.getInstance().imageCache.decodeBitmap(imageUrl, w));
+                        imageView.setImageBitmap(PlaybackCore.getInstance().imageCache.getBitmapBySize(imageUrl, w));
                         Animation imgAnim = AnimationUtils.loadAnimation(activity, R.anim.anim_welcome_img);
                         imgAnim.setAnimationListener(new ImageFadeInListener(this));
                         imageView.startAnimation(imgAnim);

@@ -29,7 +29,7 @@ class LoadingAnimListener implements Animation.AnimationListener {
                         R.color.play_bg_outer_color
                         )
                 );
-        ResUtil.applyVisibility(panel.loadingLayout, View.GONE);
+        ResUtil.setVisibility2(panel.loadingLayout, View.GONE);
         panel.visible = true;
         if (callback != null) {
             callback.onHidden();

@@ -52,7 +52,7 @@ public class LoadingPanel {
         if (loadingLayout != null) {
             this.visible = false;
             if (!visible) {
-                ResUtil.applyVisibility(loadingLayout, View.GONE);
+                ResUtil.setVisibility2(loadingLayout, View.GONE);
                 this.visible = true;
                 // The icon background is released only after the layout is gone.
                 ResUtil.recycleBackground(loadingIcon, true);
@@ -94,7 +94,7 @@ public class LoadingPanel {
                         R.drawable.player_subject_loading_bar,
                         iconWidth
                         );
-                ResUtil.applyImageBitmap(loadingIcon, bitmap);
+                ResUtil.setImageBitmap2(loadingIcon, bitmap);
             } catch (Exception e) {
             }
         }
@@ -107,7 +107,7 @@ public class LoadingPanel {
                         R.drawable.player_loading_bar,
                         iconWidth
                         );
-                ResUtil.applyImageBitmap(progressIcon, bitmap);
+                ResUtil.setImageBitmap2(progressIcon, bitmap);
             } catch (Exception e) {
             }
         }

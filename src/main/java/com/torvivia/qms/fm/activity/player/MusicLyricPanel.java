@@ -206,7 +206,7 @@ public class MusicLyricPanel {
      */
     public void toggleFavorite() {
         if (favoriteButton.isSelected()) {
-            int netWfork = NetworkUtil.getNetworkState();
+            int netWfork = NetworkUtil.getNetworkType();
             if (-1001 == netWfork) {
                 ToastUtil.showToastRes(activity, R.string.player_network_unavailable);
             } else {
@@ -356,29 +356,29 @@ public class MusicLyricPanel {
             return;
         progressBar.setOnSeekBarChangeListener(seekListener);
         lyricView.reset();
-        if ((null != info.lrcPath)) {
+        if ((null != info.lyricUri)) {
             // Max duration starts at 2 here. updateProgress replaces it only when the player
             // reports a positive duration.
             lyricView.setMaxDuration(2);
-            if (info.lrcPath.startsWith("http://")) {
-                lyricView.setLrcUri(info.lrcPath);
+            if (info.lyricUri.startsWith("http://")) {
+                lyricView.setLrcUri(info.lyricUri);
             } else {
-                lyricView.setLrcPath(info.lrcPath);
+                lyricView.setLrcPath(info.lyricUri);
             }
 
         }
         // Here the cover is always resolved and written back into the story info.
-        if (info.coverPath != null && !StringUtil.isBlank(info.coverPath)) {
+        if (info.albumCoverUri != null && !StringUtil.isBlank(info.albumCoverUri)) {
 
-            info.coverPath = BitmapUtil.resolveImageUrl(info.coverPath);
-            if (info.coverPath.startsWith("http://")) {
-                lyricView.setCoverUri(info.coverPath);
+            info.albumCoverUri = BitmapUtil.resolveImageUrl(info.albumCoverUri);
+            if (info.albumCoverUri.startsWith("http://")) {
+                lyricView.setCoverUri(info.albumCoverUri);
             } else {
-                lyricView.setCoverPath(info.coverPath);
+                lyricView.setCoverPath(info.albumCoverUri);
             }
         }
 
-        String title = info.title;
+        String title = info.musicName;
         if (StringUtil.isBlank(title)) {
             title = "未知歌曲";
         }
@@ -388,7 +388,7 @@ public class MusicLyricPanel {
         if (titleText != null) {
             titleText.setText(title);
         }
-        String artist = info.artist;
+        String artist = info.musicArtist;
         if (StringUtil.isBlank(artist)) {
             artist = "未知艺术家";
         }

@@ -20,9 +20,9 @@ implements Runnable {
         }
         // A pending playback is started once, then the flag is cleared so later refreshes do not
         // start it again.
-        if (PlaybackCore.getInstance().playbackPending) {
+        if (PlaybackCore.getInstance().flagF) {
             this.owner.handleMusicPlayback();
-            PlaybackCore.getInstance().playbackPending = false;
+            PlaybackCore.getInstance().flagF = false;
         }
         this.owner.loadCover(this.owner.musicInfo, null);
         // Removing first keeps only one update queued. shortDelay picks 300 ms instead of 4000 ms.

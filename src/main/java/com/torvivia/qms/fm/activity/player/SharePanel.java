@@ -103,9 +103,9 @@ public class SharePanel
     {
       String title = this.activity.getString(R.string.none_network_music_title);
       String subject = this.activity.getString(R.string.none_network_music_title);
-      String desc = this.musicInfo.title.replace("|", "");
-      String url = this.activity.getString(R.string.share_music_pic_link, new Object[] { Integer.valueOf(this.musicInfo.id), DateUtil.getTimestampMillis(), "qq" });
-      String imageUrl = BitmapUtil.resolveImageUrl(this.musicInfo.cover);
+      String desc = this.musicInfo.storyTitle.replace("|", "");
+      String url = this.activity.getString(R.string.share_music_pic_link, new Object[] { Integer.valueOf(this.musicInfo.storyId), DateUtil.getTimestampMillis(), "qq" });
+      String imageUrl = BitmapUtil.resolveImageUrl(this.musicInfo.storyCoverUri);
       String text = "";
       // Share text is the first entry's lines joined, cut to 79 characters when longer than 80
       if ((this.musicInfo.contents != null) && (this.musicInfo.contents.size() > 0) && (this.musicInfo.contents.get(0).lines != null) && (this.musicInfo.contents.get(0).lines.length > 0)) {
@@ -121,7 +121,7 @@ public class SharePanel
       {
         text = this.activity.getString(R.string.share_music_default_text);
       }
-      TaskLauncher.shareWeixin(this.activity, this.musicInfo.id, title, subject, desc, "", text, imageUrl, url);
+      TaskLauncher.shareWeixin(this.activity, this.musicInfo.storyId, title, subject, desc, "", text, imageUrl, url);
     }
     catch (Exception localException)
     {
@@ -130,7 +130,7 @@ public class SharePanel
 
   private void shareToWeChatFriend()
   {
-    String imageUrl = BitmapUtil.resolveImageUrl(this.musicInfo.cover);
+    String imageUrl = BitmapUtil.resolveImageUrl(this.musicInfo.storyCoverUri);
     // The cover is looked up in the cache dir under the MD5 of its URL. Without a non-empty file
     // there, the logo stays null.
     String logoPath = FileUtil.createFilePath(FileUtil.cacheDir, Md5Util.md5Hex(imageUrl), "");
@@ -139,8 +139,8 @@ public class SharePanel
       logo = BitmapUtil.decodeFileScaled(logoPath, 114);
     }
     // Pipe characters are stripped from the title in every share text.
-    String title = this.musicInfo.title.replace("|", "");
-    String url = this.activity.getString(R.string.share_music_pic_link, new Object[] { Integer.valueOf(this.musicInfo.id), DateUtil.getTimestampMillis(), "wx_f" });
+    String title = this.musicInfo.storyTitle.replace("|", "");
+    String url = this.activity.getString(R.string.share_music_pic_link, new Object[] { Integer.valueOf(this.musicInfo.storyId), DateUtil.getTimestampMillis(), "wx_f" });
     String desc = title + "\n" + url;
     String appName = this.activity.getString(R.string.none_network_music_app_name);
     Bundle bundle = WXEntryActivity.buildShareBundle(appName, desc, url, logo);
@@ -151,14 +151,14 @@ public class SharePanel
 
   private void shareToWeChatMoments()
   {
-    String imageUrl = BitmapUtil.resolveImageUrl(this.musicInfo.cover);
+    String imageUrl = BitmapUtil.resolveImageUrl(this.musicInfo.storyCoverUri);
     String logoPath = FileUtil.createFilePath(FileUtil.cacheDir, Md5Util.md5Hex(imageUrl), "");
     Bitmap logo = null;
     if (FileUtil.isFileNonEmpty(logoPath)) {
       logo = BitmapUtil.decodeFileScaled(logoPath, 114);
     }
-    String title = this.musicInfo.title.replace("|", "");
-    String url = this.activity.getString(R.string.share_music_pic_link, new Object[] { Integer.valueOf(this.musicInfo.id), DateUtil.getTimestampMillis(), "wx_pyq" });
+    String title = this.musicInfo.storyTitle.replace("|", "");
+    String url = this.activity.getString(R.string.share_music_pic_link, new Object[] { Integer.valueOf(this.musicInfo.storyId), DateUtil.getTimestampMillis(), "wx_pyq" });
     Bundle bundle = WXEntryActivity.buildShareBundle(title, url, url, logo);
     bundle.putInt("Share", 2);
     ActivityNav.startActivityWithBundle(this.activity, WXEntryActivity.class, bundle);
@@ -166,10 +166,10 @@ public class SharePanel
   private void shareToQzone() {
     if (this.musicInfo != null) {
       String subject = this.activity.getString(R.string.share_to_qzone_subject);
-      String desc = this.activity.getString(R.string.share_to_qzone_desc, new Object[] { this.musicInfo.title.replace("|", "") });
-      String url = this.activity.getString(R.string.share_music_pic_link, new Object[] { Integer.valueOf(this.musicInfo.id), DateUtil.getTimestampMillis(), "qq_zone" });
-      String imageUrl = BitmapUtil.resolveImageUrl(this.musicInfo.cover);
-      TaskLauncher.shareWeibo(this.activity, this.musicInfo.id, desc, "", subject, imageUrl, url);
+      String desc = this.activity.getString(R.string.share_to_qzone_desc, new Object[] { this.musicInfo.storyTitle.replace("|", "") });
+      String url = this.activity.getString(R.string.share_music_pic_link, new Object[] { Integer.valueOf(this.musicInfo.storyId), DateUtil.getTimestampMillis(), "qq_zone" });
+      String imageUrl = BitmapUtil.resolveImageUrl(this.musicInfo.storyCoverUri);
+      TaskLauncher.shareWeibo(this.activity, this.musicInfo.storyId, desc, "", subject, imageUrl, url);
     }
   }
 
@@ -192,7 +192,7 @@ public class SharePanel
   private void copyLink()
   {
     if (this.musicInfo != null) {
-      String url = this.activity.getString(R.string.share_music_pic_link, new Object[] { Integer.valueOf(this.musicInfo.id), DateUtil.getTimestampMillis(), "copylink" });
+      String url = this.activity.getString(R.string.share_music_pic_link, new Object[] { Integer.valueOf(this.musicInfo.storyId), DateUtil.getTimestampMillis(), "copylink" });
       copyToClipboard(url, this.activity);
       ToastUtil.showToast(this.activity, "链接已复制");
     }
