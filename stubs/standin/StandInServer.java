@@ -206,7 +206,7 @@ public final class StandInServer {
 		route("/repository/ws/user/imei.html", 99599, c -> {
 			// the device's own id when it sends one, else a new one
 			String imei = c.str("imei");
-			while (imei.isEmpty() || c.str("imei").isEmpty() && imeis.contains(imei)) {
+			while (imei.isEmpty() || imeis.contains(imei) && !imei.equals(c.str("imei"))) {
 				imei = String.format("86%06d%07d", random.nextInt(1000000), random.nextInt(10000000));
 			}
 			imeis.add(imei);
@@ -229,13 +229,12 @@ public final class StandInServer {
 					throw new Fail(1001, "缺少昵称");
 				}
 				if (byNickname(nickname) != null) {
-					throw new Fail(21501, "昵称已被使用");
+					throw new Fail(21501, "昵称重复");
 				}
 				u = obj("id", nextId(users), "nickname", nickname, "sex", c.num("sex", 0), "face", "avatar.png",
 						"open_plat", plat, "open_id", uid, "password", UUID.randomUUID().toString().substring(0, 8));
 				users.add(u);
 			}
-			u.put("access_token", c.str("accessToken"));
 			return login(u, c);
 		});
 		route("/qms/ws/user/login.json", 202, c -> {
@@ -266,7 +265,7 @@ public final class StandInServer {
 			String nickname = c.str("nickname").trim();
 			if (!nickname.isEmpty() && !nickname.equals(me.s("nickname"))) {
 				if (byNickname(nickname) != null) {
-					throw new Fail(21501, "昵称已被使用");
+					throw new Fail(21501, "昵称重复");
 				}
 				me.put("nickname", nickname);
 			}
@@ -900,7 +899,7 @@ public final class StandInServer {
 				"content_summary", s.s("summary"), "content_url", c.base + "/content/" + id + ".json",
 				"type_id", s.i("type_id"), "tags", tagNames, "comments", count(comments, "story", id),
 				"forwards", s.i("forwards"), "character_count", characters, "tops", s.i("tops"),
-				"like_count", count(favourites, "story", id), "reads", s.i("reads"), "create_time", s.s("time"),
+				"like_count", s.i("tops"), "reads", s.i("reads"), "create_time", s.s("time"),
 				"release_time", s.s("time"), "sort_time", s.s("time"), "has_liked", liked ? 1 : 0,
 				"has_top", c.user != null && s.ints("voters").contains(c.user.i("id")) ? 1 : 0,
 				"user_like_count", authorLikes, "story_count", count(stories, "user", s.i("user")),

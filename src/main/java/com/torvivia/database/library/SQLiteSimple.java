@@ -41,6 +41,12 @@ public class SQLiteSimple
 			}
 			db.execSQL(sql.append(')').toString());
 		}
+		// A second create replaces the connection the DAO held.
+		SQLiteDatabase old = SQLiteSimpleDAO.getInstance().database;
 		SQLiteSimpleDAO.getInstance().database = db;
+		if (old != null)
+		{
+			old.close();
+		}
 	}
 }

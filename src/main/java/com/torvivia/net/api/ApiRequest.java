@@ -25,11 +25,15 @@ public class ApiRequest {
     
     public static String cdnUrl;
     
+    /** The app's web pages (disclaimer, DisclaimerActivity.baseUrl). */
+    public static String webUrl;
+    
     static { 
-        // -Dapi.base.url=http://127.0.0.1:PORT points all three at a server on this machine.
+        // -Dapi.base.url=http://127.0.0.1:PORT points all four at a server on this machine.
         apiBaseUrl = System.getProperty("api.base.url", "http://service.example");
         domain = System.getProperty("api.base.url", "http://service.example");
         cdnUrl = System.getProperty("api.base.url", "http://cdn.service.example");
+        webUrl = System.getProperty("api.base.url", "http://app.example");
         
         Logger.logInfo("ApiUrls", "DOMAIN:" + domain);
     }

@@ -9,7 +9,8 @@ import com.torvivia.net.MessageCallback;
 import com.torvivia.qms.fm.util.Logger;
 
 /**
- * Fetches announcements without returning them. When a handler is set, only message 530 is posted.
+ * Fetches announcements without returning them. When a handler is set, only message 530 is posted;
+ * otherwise the listener gets 226, which PlaybackCore hands on to the UI as 530.
  */
 public class HomeRefreshTask extends BaseAsyncTask {
     private Handler handler;
@@ -46,8 +47,13 @@ public class HomeRefreshTask extends BaseAsyncTask {
 
     @Override
     protected void onPostExecute(Object result) {
-        // A task built with the MessageCallback constructor has no handler, so it neither closes a
-        // dialog nor posts anything.
+        // A task built with the MessageCallback constructor has no handler or dialog: it tells its
+        // listener instead.
+        if (listener != null) {
+            Message message = new Message();
+            message.what = 226;
+            listener.onMessage(message);
+        }
         if (handler != null) {
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();

@@ -16,14 +16,14 @@ import com.torvivia.qms.fm.util.Logger;
  * if a handler was given.
  */
 public class HotStoryTask extends BaseAsyncTask {
-    private int categoryId;
-    private int pageNo;
+    private int page;
+    private int pageSize;
     private Handler handler;
     private ProgressDialog dialog;
 
-    public HotStoryTask(ProgressDialog dialog, int id, int page, Handler handler) {
-        categoryId = id;
-        pageNo = page;
+    public HotStoryTask(ProgressDialog dialog, int page, int pageSize, Handler handler) {
+        this.page = page;
+        this.pageSize = pageSize;
         this.handler = handler;
         this.dialog = dialog;
     }
@@ -38,7 +38,7 @@ public class HotStoryTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object... args) {
-        Item result = ApiManager.getInstance().getPair(categoryId, pageNo);
+        Item result = ApiManager.getInstance().getPair(page, pageSize);
         if (result instanceof TagData) {
 
             TagData aitingType = (TagData) result;

@@ -41,9 +41,10 @@ public class LatestStoryTask extends BaseAsyncTask {
 
             TagData aitingType = (TagData) result;
             StoryList newList = (StoryList) PlaybackCore.getInstance().dataStore.get("latest_story");
-            // Needs an existing "latest_story" entry. This task never creates it.
-            if (aitingType != null && newList != null) {
-                // storyIds must not be empty. The cursor comes from the batch's last id, so ids
+            // Needs an existing "latest_story" entry. This task never creates it. An empty batch
+            // (past the oldest story) leaves the list and the cursor as they are.
+            if (aitingType != null && newList != null && aitingType.storyIds.size() > 0) {
+                // The cursor comes from the batch's last id, so ids
                 // [4, 9, 12] take the cursor of story 12.
                 int index = aitingType.storyIds.get(aitingType.storyIds.size() - 1);
 

@@ -1,6 +1,7 @@
 package com.torvivia.net.upload;
 
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.PoolingClientConnectionManager;
 import org.apache.http.params.HttpConnectionParams;
 
 /**
@@ -8,7 +9,10 @@ import org.apache.http.params.HttpConnectionParams;
  */
 public class HttpClientFactory {
 	public static DefaultHttpClient create() {
-		DefaultHttpClient client = new DefaultHttpClient();
+		// The tasks send from up to ten pool threads at once (ThreadPoolUtil): one connection each.
+		PoolingClientConnectionManager connections = new PoolingClientConnectionManager();
+		connections.setDefaultMaxPerRoute(10);
+		DefaultHttpClient client = new DefaultHttpClient(connections);
 		// 10 seconds each, as for the image upload
 		HttpConnectionParams.setConnectionTimeout(client.getParams(), 10000);
 		HttpConnectionParams.setSoTimeout(client.getParams(), 10000);

@@ -58,8 +58,8 @@ public class ADActivity extends BaseActivity implements Handler.Callback,
 
 		// nothing cached yet: load the list in the background
 		if (PlaybackCore.getInstance().storyListInfo == null
-				|| PlaybackCore.getInstance().storyListInfo.items == null
-				|| PlaybackCore.getInstance().storyListInfo.items.size() <= 0) {
+				|| PlaybackCore.getInstance().storyListInfo.ads == null
+				|| PlaybackCore.getInstance().storyListInfo.ads.size() <= 0) {
 
 			if (progressDialog == null) {
 				progressDialog = new ProgressDialog(this);
@@ -86,10 +86,10 @@ public class ADActivity extends BaseActivity implements Handler.Callback,
 	 */
 	private void updateAdapter(){
 		if (PlaybackCore.getInstance().storyListInfo != null
-				&& PlaybackCore.getInstance().storyListInfo.items != null
-				&& PlaybackCore.getInstance().storyListInfo.items.size() > 0) {
+				&& PlaybackCore.getInstance().storyListInfo.ads != null
+				&& PlaybackCore.getInstance().storyListInfo.ads.size() > 0) {
 			adapter.clearAds();
-			adapter.addAds(PlaybackCore.getInstance().storyListInfo.items);
+			adapter.addAds(PlaybackCore.getInstance().storyListInfo.ads);
 			adapter.notifyDataSetChanged();
 		}
 	}

@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.torvivia.net.json.objects.ApiError;
-import com.torvivia.net.json.objects.QmsInfoResponse;
+import com.torvivia.net.json.objects.ShareAuth;
 
 /**
- * Only message 509 is handled; its obj carries either a QmsInfoResponse or an ApiError.
+ * Only message 509 is handled; its obj carries either a ShareAuth (the app's pages) or an ApiError.
  */
 class BrowserHandler extends Handler {
 
@@ -21,26 +21,26 @@ class BrowserHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 509:
-			if (msg.obj instanceof QmsInfoResponse) {
-				QmsInfoResponse response = (QmsInfoResponse) msg.obj;
+			if (msg.obj instanceof ShareAuth) {
+				ShareAuth response = (ShareAuth) msg.obj;
 				String finalUrl = "";
 				// the page to open depends on the mode the browser was started with
 				switch (activity.weiboType)
 				{
 				case 0:
-					finalUrl = response.firstUrl;
+					finalUrl = response.sinaWeiboUrl;
 					break;
 				case 1:
-					finalUrl = response.secondUrl;
+					finalUrl = response.neteaseWeiboUrl;
 					break;
 				case 2:
-					finalUrl = response.thirdUrl;
+					finalUrl = response.weixinUrl;
 					break;
 				case 3:
-					finalUrl = response.fourthUrl;
+					finalUrl = response.homeUrl;
 					break;
 				case 4:
-					finalUrl = response.fifthUrl;
+					finalUrl = response.qqWeiboUrl;
 					break;
 				default:
 				}

@@ -116,16 +116,16 @@ public class CategoryStory extends BaseActivity implements Handler.Callback,
 				return;
 			} else {
 				// For example, pageIndex 5 with totalPages 5 sends no request.
-				if (tagInfo.hottestData.pageInfo.pageIndex >= tagInfo.hottestData.pageInfo.totalPages) {
+				if (tagInfo.hottestData.pageInfo.curPage >= tagInfo.hottestData.pageInfo.pageCount) {
 					ToastUtil.showToastRes(this, R.string.app_loading_nomore);
 					hottestListView.stopRefresh();
-					hottestListView.setFooterEnable(false);
+					hottestListView.setFooterVisible(false);
 					hottestListView.setPullLoadEnable(false);
 				} else {
 					ThreadPoolUtil.execute(
 							new CategoryStoryTask(null, handler, tagInfo.tagId,
 									hottestType,
-									tagInfo.hottestData.pageInfo.pageIndex + 1,
+									tagInfo.hottestData.pageInfo.curPage + 1,
 									10), tagInfo);
 
 				}
@@ -146,16 +146,16 @@ public class CategoryStory extends BaseActivity implements Handler.Callback,
 
 				return;
 			} else {
-				if (tagInfo.latestData.pageInfo.pageIndex >= tagInfo.latestData.pageInfo.totalPages) {
+				if (tagInfo.latestData.pageInfo.curPage >= tagInfo.latestData.pageInfo.pageCount) {
 					ToastUtil.showToastRes(this, R.string.app_loading_nomore);
 					latestListView.stopRefresh();
-					latestListView.setFooterEnable(false);
+					latestListView.setFooterVisible(false);
 					latestListView.setPullLoadEnable(false);
 				} else {
 					ThreadPoolUtil.execute(
 							new CategoryStoryTask(null, handler, tagInfo.tagId,
 									latestType,
-									tagInfo.latestData.pageInfo.pageIndex + 1,
+									tagInfo.latestData.pageInfo.curPage + 1,
 									10), tagInfo);
 
 				}
@@ -169,7 +169,7 @@ public class CategoryStory extends BaseActivity implements Handler.Callback,
 	private void initViews() {
 
 		latestListView = (XListView) findViewById(R.id.latest_list_view);
-		latestListView.setFooterEnable(false);
+		latestListView.setFooterVisible(false);
 		latestListView.setPullLoadEnable(true);
 		latestListView.setPullRefreshEnable(false);			
 		latestAdapter = new CategoryStoryAdapter(this);
@@ -189,7 +189,7 @@ public class CategoryStory extends BaseActivity implements Handler.Callback,
 		latestBtn.setSelected(true);
 
 		hottestListView = (XListView) findViewById(R.id.hottest_list_view);
-		hottestListView.setFooterEnable(false);
+		hottestListView.setFooterVisible(false);
 		hottestListView.setPullLoadEnable(true);
 		hottestListView.setPullRefreshEnable(false);
 		hottestAdapter = new TagCategoryAdapter(this);
@@ -224,7 +224,7 @@ public class CategoryStory extends BaseActivity implements Handler.Callback,
 	 * Does nothing when the type is unchanged. Switching to hottest loads its first page only
 	 * while its adapter is empty, and expects tagInfo to be non-null.
 	 */
-	private void setCurrentType(int type) {
+	void setCurrentType(int type) {
 		if (currentType == type)
 			return;
 
@@ -335,7 +335,7 @@ public class CategoryStory extends BaseActivity implements Handler.Callback,
 	 * Refreshes only the list of the current type. A result for the hidden type stays in tagInfo,
 	 * and hottest data is copied in when setCurrentType switches to it.
 	 */
-	private void updateList(int type) {
+	void updateList(int type) {
 
 
 		int i = PlaybackCore.getInstance().tagIndex;

@@ -253,9 +253,9 @@ public class CommentActivity extends SlidingActivity implements Handler.Callback
 			Dialog dialog = AlertHelper.showDialog(this, dialogView);
 
 			ImageView cancelButton = (ImageView) dialogView.findViewById(R.id.cancel_menu);
-			cancelButton.setOnClickListener(new CommentDialogCancelListener(this, dialog));
+			cancelButton.setOnClickListener(new CommentDialogConfirmListener(this, dialog));
 			ImageView qqButton = (ImageView) dialogView.findViewById(R.id.qq_menu);
-			qqButton.setOnClickListener(new CommentDialogConfirmListener(this, dialog));
+			qqButton.setOnClickListener(new CommentDialogCancelListener(this, dialog));
 		}		
 	
 	}

@@ -17,7 +17,7 @@ class CommentDialogCancelListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The cancel button closes the dialog and then starts the QZone login.
+		// The QQ button (qq_menu) closes the dialog and then starts the QQ login.
 		dialog.cancel();
 		TaskLauncher.loginQZone(activity);
 	}

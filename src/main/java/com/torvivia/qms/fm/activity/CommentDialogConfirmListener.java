@@ -17,7 +17,7 @@ class CommentDialogConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The confirm button closes the dialog before sharing to QZone through TaskLauncher.
+        // The Weibo button (cancel_menu) closes the dialog before the Sina Weibo login (shareToQZone = LoginChecker).
         dialog.cancel();
         TaskLauncher.shareToQZone(activity);
     }

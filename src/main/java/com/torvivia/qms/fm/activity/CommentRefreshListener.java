@@ -48,10 +48,10 @@ class CommentRefreshListener implements
 			} else {
 				// Once the last page is loaded, nothing is fetched; a pull from the end also shows
 				// a toast first.
-				if (PlaybackCore.getInstance().dataStore.commentPage.page.currentPage >= PlaybackCore
-						.getInstance().dataStore.commentPage.page.totalPages) {
+				if (PlaybackCore.getInstance().dataStore.commentPage.page.curPage >= PlaybackCore
+						.getInstance().dataStore.commentPage.page.pageCount) {
 					PullToRefreshBase.Mode currentMode = refreshView.getCurrentMode();
-					activity.listView.getMode();
+					activity.refreshList.getMode();
 					if (currentMode == PullToRefreshBase.Mode.PULL_FROM_START) {
 						Message msg = activity.handler.obtainMessage(573);
 						activity.handler.sendMessage(msg);
@@ -66,7 +66,7 @@ class CommentRefreshListener implements
 					// Otherwise the next page is requested without a dialog, for example page 3
 					// after page 2.
 					ThreadPoolUtil.execute(new CommentRefreshTask(null,
-                            activity.storyId, PlaybackCore.getInstance().dataStore.commentPage.page.currentPage + 1,
+                            activity.storyId, PlaybackCore.getInstance().dataStore.commentPage.page.curPage + 1,
 							10, activity.handler));
 				}
 			}

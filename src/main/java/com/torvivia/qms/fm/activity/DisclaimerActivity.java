@@ -8,6 +8,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.torvivia.net.api.ApiRequest;
 import com.torvivia.qms.fm.R;
 import com.torvivia.qms.fm.util.Logger;
 import com.torvivia.qms.fm.util.StringUtil;
@@ -19,7 +20,7 @@ import java.util.Random;
  */
 public class DisclaimerActivity extends BaseActivity implements
 		View.OnClickListener {
-	public static String baseUrl = "http://app.example/web/";
+	public static String baseUrl = ApiRequest.webUrl + "/web/";
 	/**
 	 * These constants are built once at class initialisation. The nonce here stays fixed for the
 	 * process, and later changes to baseUrl do not reach them.

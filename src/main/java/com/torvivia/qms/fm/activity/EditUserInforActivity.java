@@ -37,7 +37,7 @@ import com.torvivia.qms.fm.view.InputDialog;
 import com.torvivia.qms.fm.view.OnConfirmListener;
 import com.torvivia.qms.fm.view.SlidingActivity;
 import com.torvivia.qms.fm.view.wheel.CityData;
-import com.torvivia.qms.fm.view.wheel.OnRegionChangedListener;
+import com.torvivia.qms.fm.view.wheel.OnWheelScrollListener;
 import com.torvivia.qms.fm.view.wheel.WheelView;
 
 import java.io.BufferedInputStream;
@@ -49,7 +49,7 @@ import java.io.IOException;
 /**
  * Edits the user's avatar, nickname, region and gender. Region and gender changes are shown at
  * once and sent as a whole UserInfo through UserInfoModifyTask. The nickname is shown only after
- * onNameUpdated, and the avatar only after the upload reports back through onString.
+ * onNameModified, and the avatar only after the upload reports back through onString.
  */
 public class EditUserInforActivity extends SlidingActivity implements View.OnClickListener, StringCallback, UserInfoModifyCallback, OnConfirmListener {
 	private ImageView avatarView;
@@ -74,7 +74,7 @@ public class EditUserInforActivity extends SlidingActivity implements View.OnCli
 	private File photoFile;
 	private File galleryFile;
 	private File croppedFile;
-	OnRegionChangedListener wheelListener = new CityWheelScrollListener(this);
+	OnWheelScrollListener wheelListener = new CityWheelScrollListener(this);
 	private ProgressDialog progressDialog;
 
 	@SuppressLint("SdCardPath")
@@ -133,7 +133,7 @@ public class EditUserInforActivity extends SlidingActivity implements View.OnCli
 				genderView.setText("男");
 			}	
 			
-			loadAvatar(userInfo.icon);
+			loadAvatar(userInfo.avatarUrl);
 		}
 	}
 
@@ -453,7 +453,7 @@ public class EditUserInforActivity extends SlidingActivity implements View.OnCli
 	}
 
 	@Override
-	public void onNameUpdated(ApiError error, String result) {
+	public void onNameModified(ApiError error, String result) {
 		Logger.logInfo("BWCore", "EditUserInforActivity" + "afterModfiyName" + "==NAME==>" + result);
 		// Only this exact server message counts as a duplicate nickname. With any other error, the
 		// returned result is still shown.
@@ -465,16 +465,16 @@ public class EditUserInforActivity extends SlidingActivity implements View.OnCli
 	}
 
 	@Override
-	public void onDescriptionUpdated(ApiError error, String result) {
+	public void onDescModified(ApiError error, String result) {
 	}
 
 	@Override
-	public void onLocationUpdated(ApiError error, String province,
+	public void onBackgroundModified(ApiError error, String province,
 			String city) {
 	}
 
 	@Override
-	public void onIdUpdated(ApiError error, int id) {
+	public void onAvatarModified(ApiError error, int id) {
 	}
 
 	/**
@@ -539,7 +539,7 @@ public class EditUserInforActivity extends SlidingActivity implements View.OnCli
 	@Override
 	public void onConfirm() {
 		String nickname = nicknameDialog.getInputText();
-		// An empty name is rejected here. The nickname view is updated only from onNameUpdated.
+		// An empty name is rejected here. The nickname view is updated only from onNameModified.
 		if (nickname == null || "".equals(nickname)) {
 			Toast.makeText(this, "昵称不能为空", Toast.LENGTH_SHORT).show();
 			return;

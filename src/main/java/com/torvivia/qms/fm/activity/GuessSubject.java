@@ -98,8 +98,8 @@ public class GuessSubject extends BaseActivity implements Handler.Callback, View
 	
 	private void refreshList() {
 		if (subject != null && subject.storyIds != null && subject.storyIds.size() >= 0) {
-			subjectAdapter.clearItems();
-			subjectAdapter.addItems(subject.storyIds);
+			subjectAdapter.clearStoryIds();
+			subjectAdapter.addStoryIds(subject.storyIds);
 			subjectAdapter.notifyDataSetChanged();
 		}
 	}

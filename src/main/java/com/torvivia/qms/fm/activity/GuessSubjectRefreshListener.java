@@ -47,7 +47,7 @@ class GuessSubjectRefreshListener implements
 				} else {
 					// At the last page nothing is fetched; a pull from the end also shows a toast
 					// first.
-					if (subject.subject.pageInfo.currentPage >= subject.subject.pageInfo.totalPages) {
+					if (subject.subject.pageInfo.curPage >= subject.subject.pageInfo.pageCount) {
 						PullToRefreshBase.Mode currentMode = refreshView.getCurrentMode();
 						subject.listView.getMode();
 						if (currentMode == PullToRefreshBase.Mode.PULL_FROM_START) {
@@ -63,7 +63,7 @@ class GuessSubjectRefreshListener implements
 					} else {
 						// Otherwise the next page is fetched, for example page 2 after page 1.
 						ThreadPoolUtil.execute(new GuessSubjectsTask(null, subject.handler,
-								subject.subject.id, subject.subject.pageInfo.currentPage + 1,
+								subject.subject.id, subject.subject.pageInfo.curPage + 1,
 								15));
 					}
 				}

@@ -21,7 +21,7 @@ import com.torvivia.qms.fm.util.ThreadPoolUtil;
 import java.util.ArrayList;
 
 /**
- * Lists the cached "recommend_history" stories, grouped by recommendTime, with a header row before
+ * Lists the cached "recommend_history" stories, grouped by sortTime (the recommend time), with a header row before
  * each group.
  */
 public class HistoryRecommend extends AbstractFragmentActivity implements Handler.Callback, View.OnClickListener
@@ -81,11 +81,11 @@ public class HistoryRecommend extends AbstractFragmentActivity implements Handle
             final Integer storyId = list.get(i);
             final StoryItem2 storyItem = PlaybackCore.getInstance().dataStore.getStory(storyId);
             if (i == 0) {
-                s = StringUtil.toNonNull(storyItem.recommendTime);
+                s = StringUtil.toNonNull(storyItem.sortTime);
                 groupStarts.add(0);
             }
-            else if (!StringUtil.isBlank(s) && !s.equalsIgnoreCase(storyItem.recommendTime)) {
-                s = StringUtil.toNonNull(storyItem.recommendTime);
+            else if (!StringUtil.isBlank(s) && !s.equalsIgnoreCase(storyItem.sortTime)) {
+                s = StringUtil.toNonNull(storyItem.sortTime);
                 groupStarts.add(i);
             }
         }

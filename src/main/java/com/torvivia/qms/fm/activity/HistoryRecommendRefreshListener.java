@@ -38,9 +38,9 @@ class HistoryRecommendRefreshListener implements
 		if (recommendHistoryList != null && recommendHistoryList.storyIds != null && recommendHistoryList.storyIds.size() > 0) {
 			// At the last page nothing is fetched; a pull from the end also shows a toast before
 			// message 573.
-			if (recommendHistoryList.pageInfo.currentPage >= recommendHistoryList.pageInfo.totalPages) {
+			if (recommendHistoryList.pageInfo.curPage >= recommendHistoryList.pageInfo.pageCount) {
 				PullToRefreshBase.Mode currentMode = refreshView.getCurrentMode();
-				recommend.listView.getMode();
+				recommend.pullListView.getMode();
 				if (currentMode == PullToRefreshBase.Mode.PULL_FROM_START) {
 					Message msg = recommend.handler.obtainMessage(573);
 					recommend.handler.sendMessage(msg);
@@ -54,7 +54,7 @@ class HistoryRecommendRefreshListener implements
 				// The task runs with 9, 0, the page and 10; the page is the one after the current,
 				// for example 2 after 1.
 				ThreadPoolUtil.execute(new RecommendHistoryTask(null,
-                        recommend.handler), 9, 0, recommendHistoryList.pageInfo.currentPage + 1, 10);
+                        recommend.handler), 9, 0, recommendHistoryList.pageInfo.curPage + 1, 10);
 			}
 		} else {
 			// With no cached items, paging starts over at page 1.

@@ -35,7 +35,7 @@ class HistorySubjectRefreshListener implements
 		TopicInfo latestTopicInfo = (TopicInfo) PlaybackCore.getInstance().dataStore.get(
 				"latest_topic");
 		if (latestTopicInfo == null) {
-			activity.listView.onRefreshComplete();
+			activity.pullListView.onRefreshComplete();
 		} else {
 			// Missing page info or items restart at page 1, with 4 as the second task argument.
 			if (latestTopicInfo.pageInfo == null || latestTopicInfo.topics == null
@@ -46,9 +46,9 @@ class HistorySubjectRefreshListener implements
 			} else {
 				// At the last page nothing is fetched; a pull from the end also shows a toast
 				// before message 573.
-				if (latestTopicInfo.pageInfo.currentPage >= latestTopicInfo.pageInfo.totalPages) {
+				if (latestTopicInfo.pageInfo.curPage >= latestTopicInfo.pageInfo.pageCount) {
 					PullToRefreshBase.Mode currentMode = refreshView.getCurrentMode();
-					activity.listView.getMode();
+					activity.pullListView.getMode();
 					if (currentMode == PullToRefreshBase.Mode.PULL_FROM_START) {
 						Message msg = activity.handler.obtainMessage(573);
 						activity.handler.sendMessage(msg);
@@ -61,10 +61,10 @@ class HistorySubjectRefreshListener implements
 					}
 				} else {
 					Logger.logWarning("HistorySubjectActivity",
-							"onRefresh page" + (latestTopicInfo.pageInfo.currentPage + 1));
+							"onRefresh page" + (latestTopicInfo.pageInfo.curPage + 1));
 					// Otherwise the next page is requested, for example page 4 after page 3.
 					ThreadPoolUtil.execute(new UpdateStatusTask(null, activity.handler),
-							latestTopicInfo.pageInfo.currentPage + 1, 4);
+							latestTopicInfo.pageInfo.curPage + 1, 4);
 				}
 			}
 

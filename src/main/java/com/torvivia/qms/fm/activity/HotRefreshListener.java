@@ -36,7 +36,7 @@ class HotRefreshListener implements
 		StoryInfo hotStory = (StoryInfo) PlaybackCore.getInstance().dataStore.get("hot_story");
 
 		if (hotStory == null) {
-			activity.listView.onRefreshComplete();
+			activity.pullListView.onRefreshComplete();
 		} else {
 			// Missing or empty items reload page 1 of size 10, showing the progress dialog.
 			if (hotStory.storyIds == null || hotStory.storyIds.size() <= 0) {
@@ -45,9 +45,9 @@ class HotRefreshListener implements
 			} else {
 				// At the last page nothing is fetched; a pull from the end also shows a toast
 				// before message 573.
-				if (hotStory.pageInfo.currentPage >= hotStory.pageInfo.totalPages) {
+				if (hotStory.pageInfo.curPage >= hotStory.pageInfo.pageCount) {
 					PullToRefreshBase.Mode currentMode = refreshView.getCurrentMode();
-					activity.listView.getMode();
+					activity.pullListView.getMode();
 					if (currentMode == PullToRefreshBase.Mode.PULL_FROM_START) {
 						Message msg = activity.handler.obtainMessage(573);
 						activity.handler.sendMessage(msg);
@@ -60,7 +60,7 @@ class HotRefreshListener implements
 				} else {
 					// Otherwise the next page is fetched without a dialog, for example page 2
 					// after page 1.
-					ThreadPoolUtil.execute(new HotStoryTask(null, hotStory.pageInfo.currentPage + 1, 10,
+					ThreadPoolUtil.execute(new HotStoryTask(null, hotStory.pageInfo.curPage + 1, 10,
 							activity.handler));
 				}
 			}

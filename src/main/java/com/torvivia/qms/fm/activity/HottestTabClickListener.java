@@ -20,9 +20,10 @@ class HottestTabClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Ends the logged event, reloads with list type 0, then marks the hottest button selected
+		// Ends the logged event, shows and reloads list type 0, then marks the hottest button selected
 		// and the latest one not.
 		StatisticsUtil.endEventLogged(story, "category_hottest");
+		story.setCurrentType(0);
 		story.updateList(0);
 
 		latestButton.setSelected(false);

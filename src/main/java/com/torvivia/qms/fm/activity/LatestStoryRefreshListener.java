@@ -38,7 +38,7 @@ class LatestStoryRefreshListener implements PullToRefreshBase.OnRefreshListener<
 
         // Without cached "latest_story" data, no request is made and the refresh ends.
         if (latestStory == null) {
-            story.listView.onRefreshComplete();
+            story.pullListView.onRefreshComplete();
         } else {
             // A missing or empty item list requests with an empty id; otherwise the stored storyId
             // is passed, so no page number is tracked here.

@@ -20,9 +20,10 @@ class LatestTabClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Ends the logged event, reloads with list type 1, then marks the latest button selected
+		// Ends the logged event, shows and reloads list type 1, then marks the latest button selected
 		// and the hottest one not.
 		StatisticsUtil.endEventLogged(story, "category_latest");
+		story.setCurrentType(1);
 		story.updateList(1);
 
 		latestButton.setSelected(true);

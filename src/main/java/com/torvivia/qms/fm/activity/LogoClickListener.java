@@ -16,9 +16,6 @@ class LogoClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Pending handler messages and callbacks are dropped first, so a click cancels them.
-		activity.handler.removeCallbacksAndMessages(null);
-
 		String url;
 		if (activity.useDefaultImage) {
 			url = AppPrefs.getDefaultLoginAdUrl();
@@ -26,8 +23,10 @@ class LogoClickListener implements View.OnClickListener {
 			url = AppPrefs.getLoginAdUrl();
 		}
 
-		// An empty URL opens nothing.
+		// An empty URL opens nothing and leaves the timer running. Otherwise the pending handler
+		// messages are dropped, and the return from the ad moves on (onActivityResult).
 		if (!TextUtils.isEmpty(url)) {
+			activity.handler.removeCallbacksAndMessages(null);
 			ActivityNav.openUrlForResult(activity, url);
 		}
 

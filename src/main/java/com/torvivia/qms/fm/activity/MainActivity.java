@@ -99,11 +99,13 @@ public class MainActivity extends FragmentActivity implements Handler.Callback, 
         BaiduBridge.startSdkWithCallback(this, com.baidu.a.a_2.APP_START, 1);
         setContentView(R.layout.main_layout);
         // The loading panel exists only when no "cover" entry is stored. Without it, hideProgress
-        // does nothing.
+        // does nothing and the cover is hidden at once.
         if (PlaybackCore.getInstance().dataStore.get("cover") == null) {
             Logger.logWarning("BEI_WO_TAG",
                     "BWCore.getInstance().mGlobalData.get(BWCore.mCover) ==null");           
             coverManager = new LoadingPanel(this, handler);
+        } else {
+            findViewById(R.id.loading_layout).setVisibility(View.GONE);
         }
         // Fragments must be built before initViews, because the pager adapter reads the list.
         // initServices may move the pager, so it runs last.

@@ -13,6 +13,6 @@ class MainRefreshListener implements OnHideListener {
 
     @Override
     public void onHidden() {
-        activity.coverManager.refresh();
+        activity.coverManager.resetIcons();
     }
 }

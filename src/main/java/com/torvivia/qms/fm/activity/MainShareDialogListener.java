@@ -7,8 +7,8 @@ import com.torvivia.net.json.objects.AudioInfo;
 import com.torvivia.qms.fm.R;
 
 /**
- * Starts downloading the item's url, labelled with the down_to_load text followed by the item
- * title.
+ * Starts downloading the update with the item's id, into a file named with the down_to_load text
+ * followed by the item's version name.
  */
 class MainShareDialogListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
@@ -21,6 +21,6 @@ class MainShareDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        TaskLauncher.downloadApk(activity.getResources().getString(R.string.down_to_load)+ item.title, item.url);
+        TaskLauncher.downloadApk(activity.getResources().getString(R.string.down_to_load)+ item.name, item.id);
     }
 }

@@ -48,7 +48,7 @@ public class MessageActivity extends SlidingActivity implements
         }
         // Paging and pull-to-refresh stay off until the first result arrives. onMessagesLoaded
         // turns refresh on.
-        listView.setFooterEnabled(false);
+        listView.setFooterVisible(false);
         listView.setPullLoadEnable(false);
         listView.setPullRefreshEnable(false);
         adapter = new StoryAdapter(this);

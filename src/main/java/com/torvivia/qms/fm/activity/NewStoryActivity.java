@@ -184,7 +184,7 @@ public class NewStoryActivity extends SlidingActivity implements Handler.Callbac
 
 		storyPresenter.setSpacerView(detailLayout);
 		storyPresenter.bindView(playerPanel);
-		storyPresenter.initTitleBar(actionLayout, toolbarLayout);
+		storyPresenter.bindTitleBar(actionLayout, toolbarLayout);
 		storyPresenter.bindLikeViews(detailLayout);
 		storyPresenter.showContent(musicInfo, false);
 	}
@@ -336,7 +336,7 @@ public class NewStoryActivity extends SlidingActivity implements Handler.Callbac
 
 					Logger.logInfo("BWCore", " favoriteStory"
 							+ storyPresenter.musicInfo.storyId);
-					TaskLauncher.saveFavorite(storyPresenter.musicInfo);
+					TaskLauncher.playMusic(storyPresenter.musicInfo);
 					findViewById(R.id.favorite).setSelected(true);
 				}
 			}
@@ -360,7 +360,7 @@ public class NewStoryActivity extends SlidingActivity implements Handler.Callbac
 			Bundle bundle = new Bundle();
 			StatisticsUtil.endEventLogged(this, "detail_comment");
 			bundle.putInt("storyStoryId", storyPresenter.musicInfo.storyId);
-			bundle.putString("userId", String.valueOf(storyPresenter.musicInfo.userId));
+			bundle.putString("userId", storyPresenter.musicInfo.userName);
 			ActivityNav.startActivityWithBundle(this, CommentActivity.class,
 					bundle);
 			storyPresenter.setLikeBadgeVisible(false);

@@ -73,6 +73,8 @@ public class NewUserSpaceActivity extends SlidingActivity implements
 
 	private int roleType;
 
+	private int gender;
+
 	private TextView titleView;
 
 	private PagerSlidingTabStrip tabStrip;
@@ -148,12 +150,13 @@ public class NewUserSpaceActivity extends SlidingActivity implements
 		userId = info.userId;
 		avatarUrl = info.avatarUrl;
 		nickname = info.nickname;
-		roleType = info.roleType;
+		roleType = info.author;
+		gender = info.gender;
 
 		province = info.province;
 		city = info.city;
 
-		levelType = info.levelType;
+		levelType = info.author;
 	}
 
 	private void bindViews() {
@@ -214,11 +217,11 @@ public class NewUserSpaceActivity extends SlidingActivity implements
 		}
 
 		updateLevelIcon();
-		// roleType 1 also selects the two-tab adapter. Values other than 0 and 1 keep the current
-		// icon.
-		if (roleType == 0) {
+		// Gender as the server and the register path store it: 1 female, 2 male. Other values keep
+		// the current icon.
+		if (gender == 1) {
 			ResUtil.setImageRes(genderView, R.drawable.user_gender_female);
-		} else if (roleType == 1) {
+		} else if (gender == 2) {
 			ResUtil.setImageRes(genderView, R.drawable.user_gender_male);
 		}
 	}

@@ -47,12 +47,12 @@ class ParterRefreshListener implements PullToRefreshBase.OnRefreshListener<ListV
                 ThreadPoolUtil.execute(new PartnersSubjectTask(null,
                         activity.messageHandler,
                         subjectList.subjects.get(index).id, 1, 15));
-            } else if (subjectList.subjects.get(index).pageInfo.page < subjectList.subjects
+            } else if (subjectList.subjects.get(index).pageInfo.curPage < subjectList.subjects
                     .get(index).pageInfo.pageCount) {
                 ThreadPoolUtil.execute(new PartnersSubjectTask(null,
                         activity.messageHandler,
                         subjectList.subjects.get(index).id,
-                        subjectList.subjects.get(index).pageInfo.page + 1, 15));
+                        subjectList.subjects.get(index).pageInfo.curPage + 1, 15));
             } else {
                 // All pages are loaded. Message 573 always goes to the handler; pulling from the
                 // end also shows "no more data".

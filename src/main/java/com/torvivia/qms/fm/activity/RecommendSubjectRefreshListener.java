@@ -44,7 +44,7 @@ class RecommendSubjectRefreshListener implements PullToRefreshBase.OnRefreshList
                     || subject.storyIds.size() <= 0) {
                 ThreadPoolUtil.execute(new RecommendSubjectTask(null,
                         activity.messageHandler, subject.id, 1, 15));
-            } else if (subject.pageInfo.page >= subject.pageInfo
+            } else if (subject.pageInfo.curPage >= subject.pageInfo
                     .pageCount) {
                 ToastUtil.showToastRes(activity,
                         R.string.no_more_datas);
@@ -55,7 +55,7 @@ class RecommendSubjectRefreshListener implements PullToRefreshBase.OnRefreshList
                 // Fetches the next page, for example page 1 of 3 fetches 2.
                 ThreadPoolUtil.execute(new RecommendSubjectTask(null,
                         activity.messageHandler, subject.id,
-                        subject.pageInfo.page + 1, 15));
+                        subject.pageInfo.curPage + 1, 15));
             }
         }
     }

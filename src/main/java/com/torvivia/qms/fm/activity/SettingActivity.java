@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.torvivia.net.api.ApiRequest;
 import com.torvivia.net.json.objects.AudioInfo;
 import com.torvivia.qms.fm.R;
 import com.torvivia.qms.fm.data.MessageCenter;
@@ -129,8 +130,8 @@ public class SettingActivity extends SlidingActivity implements Handler.Callback
 			if (!paused) {
 				if (msg.obj instanceof AudioInfo) {
 					AudioInfo version = (AudioInfo) msg.obj;
-					if (!version.latest) {
-						AlertHelper.showAlertTwoButtons(this, getString(R.string.upgrade_tip), version.message, 
+					if (!version.playable) {
+						AlertHelper.showAlertTwoButtons(this, getString(R.string.upgrade_tip), version.url, 
 								getString(R.string.sure), getString(R.string.cancel), 
 								new SettingResetClickListener(this, version));
 					} else {
@@ -226,7 +227,7 @@ public class SettingActivity extends SlidingActivity implements Handler.Callback
 			Bundle disclaimerArg = new Bundle();
 			StatisticsUtil.onEvent(this, "more_disclaimer");
 			disclaimerArg.putString("title", getString(R.string.more_disclaimer));
-			disclaimerArg.putString("url", "http://app.example/disclaimer.html");
+			disclaimerArg.putString("url", ApiRequest.webUrl + "/disclaimer.html");
 			ActivityNav.startActivityWithBundle(this, DisclaimerActivity.class, disclaimerArg);
     		Logger.logDebug("SettingFragment", "layout_disclaimer");
     		break;

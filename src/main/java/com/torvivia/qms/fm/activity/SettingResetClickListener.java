@@ -7,8 +7,8 @@ import com.torvivia.qms.fm.R;
 import com.torvivia.qms.fm.data.MessageCenter;
 
 /**
- * Sends message 121 through MessageCenter with the item url, 0, and a label of the down_to_load
- * text followed by the title.
+ * Sends message 121 through MessageCenter with the item's version id, 0, and the file name: the
+ * down_to_load text followed by the version name.
  */
 class SettingResetClickListener implements DialogInterface.OnClickListener {
     final SettingActivity activity;
@@ -21,7 +21,7 @@ class SettingResetClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        MessageCenter.getInstance().sendMessage(121, item.url, 0,
-                activity.getResources().getString(R.string.down_to_load) + item.title);
+        MessageCenter.getInstance().sendMessage(121, item.id, 0,
+                activity.getResources().getString(R.string.down_to_load) + item.name);
     }
 }

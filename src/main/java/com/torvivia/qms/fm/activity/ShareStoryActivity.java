@@ -196,7 +196,7 @@ public class ShareStoryActivity extends BaseActivity implements View.OnClickList
 			// shown.
 			Bitmap bitmap = null;
 			int size = this.getResources().getDimensionPixelSize(R.dimen.story_cover_size);
-			String cover = BitmapUtil.toImageUrl(story.storyCoverUri);
+			String cover = BitmapUtil.resolveImageUrl(story.storyCoverUri);
 			if (!StringUtil.isBlank(cover)) {
 				// Cached covers are named by the MD5 of the image URL, with an empty extension.
 				String filepath = FileUtil.createFilePath(FileUtil.cacheDir, Md5Util.md5Hex(cover), "");
@@ -268,7 +268,7 @@ public class ShareStoryActivity extends BaseActivity implements View.OnClickList
 			String filepath = "";
 			// The attachment comes from imageUrl, not the coverUrl shown in loadStory. filepath
 			// stays empty when that URL is blank.
-			String cover = BitmapUtil.toImageUrl(story.albumCoverUri);
+			String cover = BitmapUtil.resolveImageUrl(story.albumCoverUri);
 			if (!StringUtil.isBlank(cover)) {
 				filepath = FileUtil.createFilePath(FileUtil.cacheDir, Md5Util.md5Hex(cover), "");
 			}

@@ -188,7 +188,7 @@ public class StoryCommentActivity extends AbstractFragmentActivity implements Ha
 			adapter.notifyDataSetChanged();
 			
 			// 判断是否能上拉加载更多
-			if (pageInfo != null && (this.comments.size() >= pageInfo.pageSize || pageInfo.curPage >= pageInfo.totalCount)) {
+			if (pageInfo != null && (this.comments.size() >= pageInfo.totalCount || pageInfo.curPage >= pageInfo.pageCount)) {
 				listView.setPullLoadEnable(false);
 			} else {
 				listView.setPullLoadEnable(true);

@@ -142,8 +142,9 @@ public class UserSpaceActivity extends SlidingActivity implements
 		}
 
 		updateLevelIcon();
-		// Gender values other than 0 and 1 leave the icon as it was.
-		if (gender == 0) {
+		// Gender as the server and the register path store it: 2 male, 1 female. Other values
+		// leave the icon as it was.
+		if (gender == 2) {
 			ResUtil.setImageRes(genderIcon, R.drawable.stat_male);
 		} else if (gender == 1) {
 			ResUtil.setImageRes(genderIcon, R.drawable.stat_female);
@@ -220,7 +221,7 @@ public class UserSpaceActivity extends SlidingActivity implements
 		gender = userInfo.gender;
 		province = userInfo.province;
 		city = userInfo.city;
-		level = userInfo.level;
+		level = userInfo.author;
 	}
 
 	@Override

@@ -151,7 +151,7 @@ public class WriteCommentActivity extends BaseActivity implements Handler.Callba
         String openid = QqPreferences.getUserId();
         String qq = "QQ";
         String userName = name;
-        String gender = QqPreferences.getSex();
+        int gender = QqPreferences.getSex();
 
         TaskLauncher.sendStoryWithMedia(skey, openid, qq, userName, gender);
     }
@@ -165,7 +165,7 @@ public class WriteCommentActivity extends BaseActivity implements Handler.Callba
         String openid = String.valueOf(SinaUserPrefs.getUid());
         String sina = "SINA";
         String userName = name;
-        String gender = SinaUserPrefs.getSex();
+        int gender = SinaUserPrefs.getSex();
 
         TaskLauncher.sendStoryWithMedia(skey, openid, sina, userName, gender);
     }
@@ -174,7 +174,7 @@ public class WriteCommentActivity extends BaseActivity implements Handler.Callba
      * Validates a nickname. It must be non-blank and at most 16 GBK width units. Null input
      * returns false with no toast.
      */
-    private boolean validateInput(EditText input) {
+    boolean validateInput(EditText input) {
         boolean isValidate = false;
         if (input != null) {
             String content = input.getText().toString();

@@ -99,14 +99,14 @@ public class ArticleAdapter extends BaseAdapter {
 
         holder.title.setText(titleString);
 
-        String authorString = item.author.name;
+        String authorString = item.user.nickname;
         if (StringUtil.isBlank(authorString)) {
             authorString = "未知";
         }
         // The author is shown after a fixed prefix, and a blank name becomes a placeholder.
         holder.author.setText(new StringBuilder().append("作者：").append(authorString));
 
-        holder.forwardCount.setText(new StringBuilder().append("转发：").append(item.forwardCount));
+        holder.forwardCount.setText(new StringBuilder().append("转发：").append(item.repostCount));
         
         // The listeners receive the plain row position.
         holder.title.setOnClickListener(new ArticleTitleClickListener(this, storyId, position));

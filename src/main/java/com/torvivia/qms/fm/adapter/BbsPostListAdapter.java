@@ -134,7 +134,7 @@ public class BbsPostListAdapter extends BaseAdapter {
         
         if (mbbspost.owner != null) {
           //显示帖子发布者
-            viewHolder.nameView.setText(mbbspost.owner.name);
+            viewHolder.nameView.setText(mbbspost.owner.nickname);
         }
         //未设置图片链接时隐藏图标
         if (StringUtil.isBlank(mbbspost.cover)) {
@@ -173,7 +173,7 @@ public class BbsPostListAdapter extends BaseAdapter {
         
         if (mbbspost.owner != null) {
           //显示帖子发布者
-            viewHolder.nameView.setText(mbbspost.owner.name);
+            viewHolder.nameView.setText(mbbspost.owner.nickname);
         }
         //未设置图片链接时隐藏图标
         if (StringUtil.isBlank(mbbspost.cover)) {

@@ -194,7 +194,7 @@ public class BbsReplyAdapter extends BaseAdapter {
             //圆形头像点击事件
             viewHolder.avatar.setOnClickListener(new UserSpaceClickListener(activity, currentUserId));
             if (owner != null) {
-                viewHolder.nameView.setText(owner.name);
+                viewHolder.nameView.setText(owner.nickname);
                 String avatarImg = owner.avatarUrl;
                 if (!StringUtil.isBlank(avatarImg)) {
                     // The avatar is requested at 40 by 40 and loaded at the same size.
@@ -297,7 +297,7 @@ public class BbsReplyAdapter extends BaseAdapter {
         // content click passes on to replyTo.
         String userName = "";
         if (owner != null) {            
-            userName = owner.name;
+            userName = owner.nickname;
             if(!StringUtil.isBlank(userName)){
               viewHolder.nameView.setText(userName);
             }     
@@ -333,7 +333,7 @@ public class BbsReplyAdapter extends BaseAdapter {
             String replyContent = reply.message;
             UserInfo replyUser = reply.user;
             if (replyUser != null && !StringUtil.isBlank(replyContent)){
-                String userNameReplyed = replyUser.name;
+                String userNameReplyed = replyUser.nickname;
                //当被回复信息存在时，显示该条目（界面可见）
                 viewHolder.replyToLayout.setVisibility(View.VISIBLE);
                 if (!StringUtil.isBlank(userNameReplyed)) {

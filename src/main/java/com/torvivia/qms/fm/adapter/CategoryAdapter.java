@@ -135,7 +135,7 @@ public class CategoryAdapter extends BaseAdapter {
 				holder.subtitleView.setText(rightAudioTag.name);
 
 				holder.iconView.setOnClickListener(new CategoryRightImageListener(this, index_right));
-				holder.subtitleView.setOnClickListener(new CategoryRightTitleListener(this, index_right));
+				holder.subtitleView.setOnClickListener(new CategoryClickListener(this, index_right));
 			}
 		} else {
 

@@ -128,7 +128,7 @@ public class CategoryStoryAdapter extends BaseAdapter {
             title = title.replace("|", "");
             holder.titleView.setText(title);
 
-            holder.nameView.setText(storyItem2.author.name);
+            holder.nameView.setText(storyItem2.user.nickname);
             holder.dateView.setText(String.valueOf(storyItem2.likeCount));
             holder.countView.setText(String.valueOf(storyItem2.commentCount));
         }

@@ -132,14 +132,14 @@ public class ChapterListAdapter extends BaseAdapter {
             Integer id = ids.get(position + 1);
             StoryItem2 story = PlaybackCore.getInstance().dataStore.getStory(id);
             if (!(story == null)) {
-                // The label is chapterName up to its first space, e.g. "Part1 Opening" gives
-                // "Part1". A name with no space is shown whole. A missing story leaves the
+                // The label is releaseTime up to its first space, e.g. "2015-03-01 21:00:00" gives
+                // "2015-03-01". A name with no space is shown whole. A missing story leaves the
                 // recycled text in place.
-                int spaceIndex = story.chapterName.indexOf(" ");
+                int spaceIndex = story.releaseTime.indexOf(" ");
                 if (spaceIndex == -1) {
-                    vHolder.label.setText(story.chapterName);
+                    vHolder.label.setText(story.releaseTime);
                 } else {
-                    String text = story.chapterName.substring(0, spaceIndex);
+                    String text = story.releaseTime.substring(0, spaceIndex);
                     vHolder.label.setText(text);
                 }
             }
@@ -156,7 +156,7 @@ public class ChapterListAdapter extends BaseAdapter {
 
             holder.title.setText(title);
 
-            holder.author.setText("作者：" + (StringUtil.isBlank(story.author.name) ? "未知" : story.author.name));
+            holder.author.setText("作者：" + (StringUtil.isBlank(story.user.nickname) ? "未知" : story.user.nickname));
             holder.repostCount.setText("转发：" + story.repostCount);
 
             // SparseIntArray returns 0 for absent keys, so unread stories open at index 0.

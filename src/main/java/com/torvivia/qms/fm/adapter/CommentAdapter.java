@@ -113,7 +113,7 @@ public class CommentAdapter extends BaseAdapter {
 			if (type == 0) {
 				CView.contentView.setText(comment.content);
 				String avatarUrl = BitmapUtil
-						.resolveImageUrl(comment.user.avatar);
+						.resolveImageUrl(comment.user.avatarUrl);
 				PlaybackCore.getInstance().imageCache.displayBitmap(avatarUrl,
 						R.drawable.volley_default_avatar, CView.avatarView,
 						imageSize);
@@ -129,7 +129,7 @@ public class CommentAdapter extends BaseAdapter {
 				CView.nicknameView.setText(user.nickname);
 				// Every branch sets visibility explicitly because a recycled row keeps the
 				// previous comment's state. INVISIBLE keeps the badge's space in the layout.
-				if (comment.user.badge == 1) {
+				if (comment.user.author == 1) {
 					CView.badgeView.setVisibility(View.VISIBLE);
 				} else {
 					CView.badgeView.setVisibility(View.INVISIBLE);
@@ -159,7 +159,7 @@ public class CommentAdapter extends BaseAdapter {
 			} else {
 				RView.contentView.setText(comment.content);
 				String avatarUrl = BitmapUtil
-						.resolveImageUrl(comment.user.avatar);
+						.resolveImageUrl(comment.user.avatarUrl);
 				PlaybackCore.getInstance().imageCache.displayBitmap(avatarUrl,
 						R.drawable.volley_default_avatar, RView.avatarView,
 						imageSize);
@@ -168,13 +168,14 @@ public class CommentAdapter extends BaseAdapter {
 				RView.avatarView.setOnClickListener(new NameClickListener(this, user));
 
 				RView.nicknameView.setText(user.nickname);
-				// Type 1 guarantees refcomment and its userName are non-null here.
-				String refNickname = comment.refcomment.userName;
+				// Type 1 guarantees refcomment and its author name are non-null here (the comment
+				// parsers store the quoted author's nickname in createTime).
+				String refNickname = comment.refcomment.createTime;
 				// Shows the referenced text, then ":" plus its author. For example, "Nice" and
 				// "abc" become "Nice:abc".
 				setColoredRefText(RView.refTextView,
 						comment.refcomment.content, ":" + refNickname);
-				if (comment.user.badge == 1) {
+				if (comment.user.author == 1) {
 					RView.badgeView.setVisibility(View.VISIBLE);
 				} else {
 					RView.badgeView.setVisibility(View.INVISIBLE);
@@ -211,7 +212,7 @@ public class CommentAdapter extends BaseAdapter {
 	public int getItemViewType(int position) {
 		Comment comment = comments.get(position);
 		// Must return only 0 or 1 to stay below getViewTypeCount.
-		return (comment.refcomment != null && comment.refcomment.userName != null) ? 1
+		return (comment.refcomment != null && comment.refcomment.createTime != null) ? 1
 				: 0;
 	}
 

@@ -133,7 +133,7 @@ public class CommentAdapter2 extends BaseAdapter {
 			holder.avatar.setOnClickListener(new UserSpaceClickListener(context, comment.user));
 
 			// Only vip == 1 shows the icon. Any other value hides it and frees its space.
-			if (comment.user.vip == 1) {
+			if (comment.user.author == 1) {
 				holder.vipIcon.setVisibility(View.VISIBLE);
 			} else {
 				holder.vipIcon.setVisibility(View.GONE);

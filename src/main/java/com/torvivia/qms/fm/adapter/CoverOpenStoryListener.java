@@ -25,7 +25,7 @@ class CoverOpenStoryListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The reopen flag is set before the activity starts, so the new screen can see it.
-        if (story.id == PlaybackCore.getInstance().currentStoryId)
+        if (story.storyId == PlaybackCore.getInstance().currentStoryId)
             PlaybackCore.getInstance().flagG = true;
 
         PlaybackCore.getInstance().typeIndex = 4;

@@ -148,8 +148,8 @@ public class GuessSubjectAdapter extends BaseAdapter {
                 titleString = titleString.replace("|", "");
 
                 viewHolder.title.setText(titleString);
-                viewHolder.author.setText(item.author.name);
-                viewHolder.likeCount.setText(String.valueOf(item.viewCount));
+                viewHolder.author.setText(item.user.nickname);
+                viewHolder.likeCount.setText(String.valueOf(item.readCount));
                 viewHolder.commentCount.setText(String.valueOf(item.likeCount));
 
             }

@@ -158,7 +158,7 @@ public class GuessSubjectHeaderAdapter extends BaseAdapter {
                 title = title.replace("|", "");
                 holder2.title.setText(title);
 
-                holder2.author.setText(storyItem2.author.name);
+                holder2.author.setText(storyItem2.user.nickname);
                 holder2.likeCount.setText(String.valueOf(storyItem2.likeCount));
                 holder2.commentCount.setText(String.valueOf(storyItem2.commentCount));
             }

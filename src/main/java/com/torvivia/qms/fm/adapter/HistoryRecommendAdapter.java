@@ -130,11 +130,11 @@ public class HistoryRecommendAdapter extends BaseAdapter {
 
 		if (viewType == -1) {
 			// Precondition: every header is followed by a story entry. The header's text is that
-			// story's groupTitle.
+			// story's sortTime.
 			Integer headerId = storyIds.get(position + 1);
 			StoryItem2 story = PlaybackCore.getInstance().dataStore.getStory(headerId);
 			if (story != null) {
-				headerHolder.header.setText(story.groupTitle);
+				headerHolder.header.setText(story.sortTime);
 			}
 		} else {
 			Integer id = storyIds.get(position);
@@ -143,11 +143,11 @@ public class HistoryRecommendAdapter extends BaseAdapter {
 
 			PlaybackCore.getInstance().loadImageDefault(holder.cover, story.coverUrl);
 			holder.readCount.setText(String.valueOf(story.readCount));
-			holder.favoriteCount.setText(String.valueOf(story.favoriteCount));
+			holder.favoriteCount.setText(String.valueOf(story.likeCount));
 			String title = story.title.replace("|", "");
 			holder.title.setText(title);
 
-			String accountName = story.author.name;
+			String accountName = story.user.nickname;
 			// A blank author name is replaced by a fixed placeholder.
 			if (StringUtil.isBlank(accountName)) {
 				accountName = "未知";

@@ -93,7 +93,7 @@ public class HotAdapter extends BaseAdapter {
         // Listeners are set again on every bind so that a recycled row carries the id and position
         // of its current item.
         holder.image.setOnClickListener(new HotImageClickListener(this, storyId, position));
-        holder.viewCount.setText(String.valueOf(item.viewCount));
+        holder.viewCount.setText(String.valueOf(item.readCount));
         holder.likeCount.setText(String.valueOf(item.likeCount));
 
         // remove "|" from the title
@@ -106,7 +106,7 @@ public class HotAdapter extends BaseAdapter {
         holder.title.setText(titleBuilder);
         holder.title.setOnClickListener(new HotTitleClickListener2(this, storyId, position));
 
-        String authorString = item.author.name;
+        String authorString = item.user.nickname;
         // A blank author name is replaced by a fixed placeholder text.
         if (StringUtil.isBlank(authorString)) {
             authorString = "未知";

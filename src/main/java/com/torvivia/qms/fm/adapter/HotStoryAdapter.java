@@ -109,7 +109,7 @@ public class HotStoryAdapter extends BaseAdapter {
         holder.title.setOnClickListener(new HotTitleClickListener(this, id, position));
 
         // An empty author name shows the unknown placeholder.
-        holder.author.setText("作者：" + (StringUtil.isBlank(story.author.name) ? "未知" : story.author.name));
+        holder.author.setText("作者：" + (StringUtil.isBlank(story.user.nickname) ? "未知" : story.user.nickname));
         holder.repostCount.setText("转发：" + story.repostCount);
 
 		return view;

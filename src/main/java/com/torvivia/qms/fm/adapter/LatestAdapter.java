@@ -104,13 +104,13 @@ public class LatestAdapter extends BaseAdapter {
             if (sItem != null) {
                 // The label is the text before the first space, or the whole publishTime when it
                 // has no space.
-                int idx = sItem.publishTime.indexOf(" ");
+                int idx = sItem.releaseTime.indexOf(" ");
                 String dash = "";
                 if (idx == -1) {
-                    dash = sItem.publishTime;
+                    dash = sItem.releaseTime;
                     sectionHolder.label.setText(dash);
                 } else {
-                    dash = sItem.publishTime.substring(0, idx);
+                    dash = sItem.releaseTime.substring(0, idx);
                     sectionHolder.label.setText(dash);
                 }
             }
@@ -130,7 +130,7 @@ public class LatestAdapter extends BaseAdapter {
 
             viewHolder.title.setText(titleString);
 
-            String authorString = item.author.name;
+            String authorString = item.user.nickname;
             if (StringUtil.isBlank(authorString)) {
                 authorString = "未知";
             }

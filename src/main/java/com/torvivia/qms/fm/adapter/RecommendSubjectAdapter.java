@@ -117,7 +117,7 @@ public class RecommendSubjectAdapter extends BaseAdapter {
             title = title.replace("|", "");
             holder.title.setText(title);
 
-            holder.author.setText(storyItem2.author.name);
+            holder.author.setText(storyItem2.user.nickname);
             holder.likeCount.setText(String.valueOf(storyItem2.likeCount));
             holder.commentCount.setText(String.valueOf(storyItem2.commentCount));
         }

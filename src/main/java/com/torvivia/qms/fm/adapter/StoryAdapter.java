@@ -104,34 +104,34 @@ public class StoryAdapter extends TypedAdapter<Notify> {
             Notify notify = (Notify) entry;
 
             // notify.user is dereferenced directly, so it must be present.
-            UserInfo info = notify.user;
+            UserInfo info = notify.fromUser;
 
             loadImage(holder.coverImage, info.avatarUrl);
             holder.coverImage.setOnClickListener(new UserSpaceClickListener(context, info));
 
             // without an image the text is shown in its place
-            if (StringUtil.isBlank(notify.imageUrl)) {
+            if (StringUtil.isBlank(notify.refImageUri)) {
                 holder.iconImage.setVisibility(View.GONE);
                 holder.altTitleText.setVisibility(View.VISIBLE);
 
-                holder.altTitleText.setText(notify.quote);
+                holder.altTitleText.setText(notify.refTitle);
             } else {
                 holder.iconImage.setVisibility(View.VISIBLE);
                 holder.altTitleText.setVisibility(View.GONE);
 
-                loadImage(holder.iconImage, notify.imageUrl);
+                loadImage(holder.iconImage, notify.refImageUri);
             }
 
-            holder.titleText.setText(info.name);
+            holder.titleText.setText(info.nickname);
             holder.bodyText.setText(notify.content);
-            holder.footerText.setText(notify.footer);
+            holder.footerText.setText(notify.createTime);
 
             // Type "1" opens the story and type "2" opens the bbs body. Any other type sets no
             // listener here. type must be non-null, because equals is called on it.
-            if (notify.type.equals("1")) {
-                convertView.setOnClickListener(new StoryClickListener(context, notify.targetId));
-            } else if (notify.type.equals("2")) {
-                convertView.setOnClickListener(new BbsBodyClickListener(context, notify.targetId));
+            if (notify.refType.equals("1")) {
+                convertView.setOnClickListener(new StoryClickListener(context, notify.refFirstId));
+            } else if (notify.refType.equals("2")) {
+                convertView.setOnClickListener(new BbsBodyClickListener(context, notify.refFirstId));
             }
         }
 

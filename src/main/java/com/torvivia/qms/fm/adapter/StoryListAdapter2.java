@@ -245,7 +245,7 @@ public class StoryListAdapter2 extends BaseAdapter {
             story = PlaybackCore.getInstance().dataStore.getStory(ids.get(i));
             if (story == null)
                 continue;
-            view = inflater.inflate(R.layout.item_story, null);
+            view = inflater.inflate(R.layout.item_chapter_story, null);
             if (view == null)
                 continue;
 
@@ -255,9 +255,9 @@ public class StoryListAdapter2 extends BaseAdapter {
             title = story.title.replace("|", "");
             ResUtil.setText2((TextView) view.findViewById(R.id.item_title), title);
 
-            ResUtil.setText2((TextView) view.findViewById(R.id.item_author), context.getString(R.string.item_story_author, story.author.name));
+            ResUtil.setText2((TextView) view.findViewById(R.id.item_author), context.getString(R.string.item_story_author, story.user.nickname));
 
-            ResUtil.setText2((TextView) view.findViewById(R.id.item_chapter_counter), context.getString(R.string.item_subtitle, story.count));
+            ResUtil.setText2((TextView) view.findViewById(R.id.item_chapter_counter), context.getString(R.string.item_subtitle, story.commentCount));
 
             // apply cover
             String coverUrl = BitmapUtil.resolveImageUrl(story.coverUrl, coverWidth, coverWidth);
@@ -270,7 +270,7 @@ public class StoryListAdapter2 extends BaseAdapter {
 
             layout = (RelativeLayout) view.findViewById(R.id.item_story_layout);
 
-            storyId = story.id;
+            storyId = story.storyId;
 
             // storyIndex is the topic's list position; i is the chapter index within that topic.
             layout.setOnClickListener(new ChapterOpenListener(this, storyId, storyIndex, i));

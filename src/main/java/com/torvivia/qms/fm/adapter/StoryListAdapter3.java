@@ -106,12 +106,12 @@ public class StoryListAdapter3 extends BaseAdapter {
 			}
 
 			if (post != null) {
-				String imgUrl = BitmapUtil.resolveImageUrl(post.imageUrl);
+				String imgUrl = BitmapUtil.resolveImageUrl(post.cover);
 				PlaybackCore.getInstance().imageCache.getBitmap(imgUrl, holder.image, imageSize);
-				holder.title.setText(post.title);
+				holder.title.setText(post.name);
 				// Appends the suffix to the count, so 12 shows as "12回复".
-				holder.replyCount.setText(post.replyCount+"回复");
-				if(post.detail!=null){holder.content.setText(post.detail.content);}
+				holder.replyCount.setText(post.total+"回复");
+				if(post.url!=null){holder.content.setText(post.url);}
 				// Listeners are rebuilt on each bind so a recycled row acts on the post it now
 				// shows.
 				holder.replyButton.setOnClickListener(new NewPostClickListener(this));
@@ -136,9 +136,9 @@ public class StoryListAdapter3 extends BaseAdapter {
 			// Set on every bind, including recycled rows.
 			convertView.setBackgroundResource(R.drawable.color_empty);
 			if (post != null) {
-				holder.title.setText(post.title);
-				holder.replyCount.setText(post.replyCount+"回复");
-				if(post.detail!=null){holder.content.setText(post.detail.content);}
+				holder.title.setText(post.name);
+				holder.replyCount.setText(post.total+"回复");
+				if(post.url!=null){holder.content.setText(post.url);}
 				
 				Bundle extras = new Bundle();
 				extras.putSerializable("postObject", post);

@@ -167,12 +167,12 @@ public class SubjectAdapter extends BaseAdapter {
 				String title = story.title.replace("|", "");
 				
 				holder.title.setText(title);
-				holder.author.setText(story.author.name);
+				holder.author.setText(story.user.nickname);
 
 				holder.readCount
 						.setText(String.valueOf(story.readCount));
 				holder.favoriteCount
-						.setText(String.valueOf(story.favoriteCount));
+						.setText(String.valueOf(story.likeCount));
 			}
 
 			// pos is the index into storyIds rather than the list position, and becomes

@@ -34,8 +34,8 @@ class TagCategoryClickListener implements View.OnClickListener {
         PlaybackCore.getInstance().typeIndex = 10;
         PlaybackCore.getInstance().storyIndex = position;
 
-        // This listener and the image listener both always write 1 here, alongside typeIndex 10.
-        PlaybackCore.getInstance().tagHotLatestIndex = 1;
+        // This listener and the image listener both always write 0 (hottest) here, alongside typeIndex 10.
+        PlaybackCore.getInstance().tagHotLatestIndex = 0;
 
         ActivityNav.startActivity(owner.activity, NewStoryActivity.class);
 

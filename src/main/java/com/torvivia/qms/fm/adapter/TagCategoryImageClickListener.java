@@ -31,10 +31,10 @@ class TagCategoryImageClickListener implements View.OnClickListener {
             PlaybackCore.getInstance().flagG = true;
         }
         // Writes the same three values as TagCategoryClickListener: typeIndex 10, the position,
-        // and tagHotLatestIndex 1.
+        // and tagHotLatestIndex 0 (the hottest list).
         PlaybackCore.getInstance().typeIndex = 10;
         PlaybackCore.getInstance().storyIndex = position;
-        PlaybackCore.getInstance().tagHotLatestIndex = 1;
+        PlaybackCore.getInstance().tagHotLatestIndex = 0;
 
         ActivityNav.startActivity(owner.activity, NewStoryActivity.class);
 

@@ -39,7 +39,7 @@ class TagImgSubCategoryClickListener implements View.OnClickListener {
         // opens.
         PlaybackCore.getInstance().typeIndex = 10;
         PlaybackCore.getInstance().storyIndex = position;
-        PlaybackCore.getInstance().tagHotLatestIndex = 0;
+        PlaybackCore.getInstance().tagHotLatestIndex = 1;
         ActivityNav.startActivity(adapter.activity, NewStoryActivity.class);
         Logger.logWarning("TagLatestCategoryAdapter imgsub", "onClick:"+position);
 

@@ -792,7 +792,7 @@ public class PlaybackCore implements MessageCallback
         	TaskLauncher.fetchCategories();
             break;
         case 120:
-        	TaskLauncher.fetchSettings();
+        	TaskLauncher.fetchInfo();
         	break;
         case 121:
         {
@@ -801,7 +801,7 @@ public class PlaybackCore implements MessageCallback
         }
         	break;
         case 123:
-        	TaskLauncher.fetchInfo();
+        	TaskLauncher.fetchSettings();
             break;
         case 129:
         	TaskLauncher.fetchFeed();

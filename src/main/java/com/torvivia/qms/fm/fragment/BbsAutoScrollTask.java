@@ -14,7 +14,7 @@ class BbsAutoScrollTask implements Runnable {
     public void run() {
         if (fragment.viewPager != null) {
             // Advancing depends on the dragging flag; otherwise it only reschedules.
-            if ((fragment.pullScrollView == null) || (fragment.pullScrollView.dragging)) {
+            if ((fragment.pullScrollView == null) || (fragment.pullScrollView.scrolling)) {
                 int nextWeight = fragment.viewPager.getCurrentItem() + 1;
                 // With 3 pages the order is 0, 1, 2, 0.
                 if (nextWeight >= fragment.viewPager.getAdapter().getCount()) {

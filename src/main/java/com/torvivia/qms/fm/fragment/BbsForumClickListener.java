@@ -21,7 +21,7 @@ class BbsForumClickListener implements View.OnClickListener {
         new Intent(fragment.getActivity(), BbsForums.class);
     // The view's itemid tag must hold an integer's text; otherwise parseInt throws
     // NumberFormatException.
-    final int forumId = Integer.parseInt(v.getTag(R.id.itemid).toString());
+    final int forumId = Integer.parseInt(v.getTag(R.id.tag_forumid).toString());
     StatisticsUtil.onEventWithLabel(fragment.getActivity(), "forum_category", String
         .valueOf(forumId));
     launchIntent.putExtra("forumid", forumId);

@@ -296,7 +296,7 @@ public class BbsFragment extends Fragment implements Handler.Callback,
     }
 
     /**
-     * The position must be below the forum count. Id, icon URL and description are stored as view
+     * The position must be below the forum count. Id, icon URL and title are stored as view
      * tags for forumClickListener. A forum with a blank icon URL leaves its button without tags or
      * a listener.
      */
@@ -304,9 +304,9 @@ public class BbsFragment extends Fragment implements Handler.Callback,
         ForumInfo forum = PlaybackCore.getInstance().tagsCache.forums.get(position);
         if (!StringUtil.isBlank(forum.iconUrl)) {
             Logger.logWarning("BbsFragment", "addForum" + forum.iconUrl);
-            forumImageViews.get(position).setTag(R.id.choice_id, forum.forumId);
-            forumImageViews.get(position).setTag(R.id.choice_name, forum.iconUrl);
-            forumImageViews.get(position).setTag(R.id.choice_description, forum.description);
+            forumImageViews.get(position).setTag(R.id.tag_forumid, forum.forumId);
+            forumImageViews.get(position).setTag(R.id.tag_forumimg, forum.iconUrl);
+            forumImageViews.get(position).setTag(R.id.tag_forumtitle, forum.name);
             forumImageViews.get(position).setOnClickListener(forumClickListener);
             PlaybackCore.getInstance().loadImageDefault(
                     forumImageViews.get(position), forum.iconUrl);
@@ -314,18 +314,10 @@ public class BbsFragment extends Fragment implements Handler.Callback,
     }
 
     /**
-     * Attached only after the three tags are set, so the Integer cast on choice_id finds a value.
+     * Attached only after the three tags are set: BbsForumClickListener reads the forum id, icon
+     * and title from them and opens that forum's post list.
      */
-    View.OnClickListener forumClickListener = new OnClickListener() {
-
-        @Override
-        public void onClick(View arg0) {
-            int tagId = (Integer) arg0.getTag(R.id.choice_id);
-            String tagName = (String) arg0.getTag(R.id.choice_name);
-            String tagDesc = (String) arg0.getTag(R.id.choice_description);
-
-        }
-    };
+    View.OnClickListener forumClickListener = new BbsForumClickListener(this);
 
     /**
      * The first four forums use the fixed buttons, so row r shows forums r*2+4 and r*2+5. Row 0
@@ -343,18 +335,18 @@ public class BbsFragment extends Fragment implements Handler.Callback,
             ForumInfo forum = PlaybackCore.getInstance().tagsCache.forums.get(row * 2 + 4);
             if (!StringUtil.isBlank(forum.iconUrl)) {
                 Logger.logWarning("BbsActivity", "addForum" + forum.iconUrl);
-                choiceIV1.setTag(R.id.choice_id, forum.forumId);
-                choiceIV1.setTag(R.id.choice_name, forum.iconUrl);
-                choiceIV1.setTag(R.id.choice_description, forum.description);
+                choiceIV1.setTag(R.id.tag_forumid, forum.forumId);
+                choiceIV1.setTag(R.id.tag_forumimg, forum.iconUrl);
+                choiceIV1.setTag(R.id.tag_forumtitle, forum.name);
                 choiceIV1.setOnClickListener(forumClickListener);
                 PlaybackCore.getInstance().loadImageDefault(choiceIV1, forum.iconUrl);
             }
             ForumInfo forum2 = PlaybackCore.getInstance().tagsCache.forums.get(inc);
             if (!StringUtil.isBlank(forum2.iconUrl)) {
                 Logger.logWarning("BbsActivity", "addForum" + forum2.iconUrl);
-                choiceIV2.setTag(R.id.choice_id, forum2.forumId);
-                choiceIV2.setTag(R.id.choice_name, forum2.iconUrl);
-                choiceIV2.setTag(R.id.choice_description, forum2.description);
+                choiceIV2.setTag(R.id.tag_forumid, forum2.forumId);
+                choiceIV2.setTag(R.id.tag_forumimg, forum2.iconUrl);
+                choiceIV2.setTag(R.id.tag_forumtitle, forum2.name);
                 choiceIV2.setOnClickListener(forumClickListener);
                 PlaybackCore.getInstance().loadImageDefault(choiceIV2, forum2.iconUrl);
             }

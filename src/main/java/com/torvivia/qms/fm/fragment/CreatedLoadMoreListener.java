@@ -3,9 +3,9 @@ package com.torvivia.qms.fm.fragment;
 import com.torvivia.net.task.PostListTask;
 import com.torvivia.qms.fm.util.Logger;
 import com.torvivia.qms.fm.util.ThreadPoolUtil;
-import com.torvivia.scrollview.OnLoadMoreListener;
+import com.torvivia.scrollview.LoadMoreListener;
 
-class CreatedLoadMoreListener implements OnLoadMoreListener {
+class CreatedLoadMoreListener implements LoadMoreListener {
     final MainMineFragmentTabHolder holder;
 
     CreatedLoadMoreListener(MainMineFragmentTabHolder holder) {

@@ -32,7 +32,7 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
                 // These PlaybackCore fields are written before openStory is called, so they are
                 // already in place when it runs. Both branches use typeIndex 9 and openStory code
                 // 125.
-                PlaybackCore.getInstance().setStoredIndex(0);
+                PlaybackCore.getInstance().storyIndex = 0;
                 PlaybackCore.getInstance().typeIndex = 9;
                 PlaybackCore.getInstance().currentStoryId = story.storyId;
                 holder.openStory(125, 0, story.storyId);
@@ -40,7 +40,7 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
         } else if (item instanceof FavouriteStory) {
             FavouriteStory story = (FavouriteStory) item;
             if (story != null) {
-                PlaybackCore.getInstance().setStoredIndex(0);
+                PlaybackCore.getInstance().storyIndex = 0;
                 PlaybackCore.getInstance().typeIndex = 9;
                 PlaybackCore.getInstance().currentStoryId = story.storyId;
                 Logger.logError("BWCore", "11 BWCommon.CMD_GET_FAVOURITE_STORY story.storyId" + story.storyId);

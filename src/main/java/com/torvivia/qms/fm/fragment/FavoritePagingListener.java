@@ -26,14 +26,14 @@ class FavoritePagingListener implements LoadListener {
     @Override
     public void onLoadEnd() {
         // Nothing is requested while the favorites list is missing or empty.
-        if (PlaybackCore.getInstance().favoriteList != null && PlaybackCore.getInstance().favoriteList.items != null && PlaybackCore.getInstance().favoriteList.items.size() > 0) {
+        if (PlaybackCore.getInstance().favoriteList != null && PlaybackCore.getInstance().favoriteList.replies != null && PlaybackCore.getInstance().favoriteList.replies.size() > 0) {
             // Until the first sync completes, it restarts from the beginning with id 0 and empty
             // time.
             if (!PlaybackCore.getInstance().flagC) {
                 ThreadPoolUtil.execute(new FavoriteSyncTask(AppPrefs.getUserId(), 0, "", this.fragment));
                 return;
             }
-            Item item = PlaybackCore.getInstance().favoriteList.items.get(PlaybackCore.getInstance().favoriteList.items.size() - 1);
+            Item item = PlaybackCore.getInstance().favoriteList.replies.get(PlaybackCore.getInstance().favoriteList.replies.size() - 1);
             if (item instanceof FavoriteInfo) {
                 FavoriteInfo favoriteInfo = (FavoriteInfo) item;
                 // If the cursor time equals the previous one, the last request added nothing, so

@@ -2,17 +2,17 @@ package com.torvivia.qms.fm.fragment;
 
 import android.widget.AbsListView;
 
-import com.torvivia.scrollview.OnTabScrollListener;
+import com.torvivia.scrollview.ScrollListener;
 
 /**
  * Forwards list scroll positions to the tab scroll listener, tagged with this list's labelSource.
  */
 public class HolderScrollListener implements AbsListView.OnScrollListener {
-	protected OnTabScrollListener tabScrollListener;
+	protected ScrollListener tabScrollListener;
 	protected int labelSource;
 	final MainMineFragmentTabHolder holder;
 	
-	HolderScrollListener(final MainMineFragmentTabHolder aHolder, final OnTabScrollListener anOnTabScrollListener,
+	HolderScrollListener(final MainMineFragmentTabHolder aHolder, final ScrollListener anOnTabScrollListener,
 	        final int aLocalLabelSource) {
 		holder = aHolder;
 		tabScrollListener = anOnTabScrollListener;
@@ -29,7 +29,7 @@ public class HolderScrollListener implements AbsListView.OnScrollListener {
 	        final int totalItemCount) {
 		// A null tab listener turns scrolling into a no-op.
 		if (tabScrollListener != null) {
-			tabScrollListener.onTabScroll(view, firstVisibleItem, visibleItemCount, totalItemCount, labelSource);
+			tabScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount, labelSource);
 		}
 	}
 

@@ -18,7 +18,7 @@ class HomeAutoScrollTask implements Runnable {
             return;
         }
         if (fragment.viewPager != null) {
-            if ((fragment.scrollView == null) || (fragment.scrollView.dragging)) {
+            if ((fragment.scrollView == null) || (fragment.scrollView.scrolling)) {
                 // With 4 pages the order is 0, 1, 2, 3, 0, one step every 8 seconds.
                 int nextWeight = fragment.viewPager.getCurrentItem() + 1;
                 if (nextWeight >= fragment.viewPager.getAdapter().getCount()) {

@@ -265,12 +265,12 @@ public class HomeFragment extends BaseNavigationFragment implements
                 ImageView view = (ImageView) coverViews.get(i).findViewById(
                         R.id.home_cover_icon);
                 String imageUrl = BitmapUtil
-                        .resolveImageUrl(coverInfo.items.get(i).imageUrl);
+                        .resolveImageUrl(coverInfo.items.get(i).coverUrl);
                 Logger.logWarning("HomeFragment", "imageUrl:" + imageUrl);
                 int storyId = coverInfo.items.get(i).storyId;
                 if (!StringUtil.isBlank(imageUrl)) {
                     PlaybackCore.getInstance().loadImageDefault(
-                            view, coverInfo.items.get(i).imageUrl);
+                            view, coverInfo.items.get(i).coverUrl);
                 }
                 // The page at index i opens the story of cover item i.
                 view.setOnClickListener(new HomeCoverClickListener(this,storyId));
@@ -472,14 +472,14 @@ public class HomeFragment extends BaseNavigationFragment implements
 	            ImageView view = (ImageView) coverViews.get(i).findViewById(
 	                    R.id.home_cover_icon);
 	            String imageUrl = BitmapUtil
-	                    .resolveImageUrl(coverInfo.items.get(i).imageUrl);
+	                    .resolveImageUrl(coverInfo.items.get(i).coverUrl);
 	            Logger.logWarning("HomeFragment", "update imageUrl:" + imageUrl);
 	            int storyId = coverInfo.items.get(i).storyId;
 	            Logger.logWarning("HomeFragment", "update storyId" + storyId);
 	            
 	            if (!StringUtil.isBlank(imageUrl)) {
 	                PlaybackCore.getInstance().loadImageDefault(
-	                        view, coverInfo.items.get(i).imageUrl);
+	                        view, coverInfo.items.get(i).coverUrl);
 	            }
 	            // Unlike initCoverView, this listener also receives the page index i.
 	            view.setOnClickListener(new HomeItemClickListener(this,storyId,i));

@@ -34,10 +34,10 @@ class HomePageChangeListener implements ViewPager.OnPageChangeListener {
                         (CoverInfo) PlaybackCore.getInstance().dataStore
                                 .get("cover");
                 if (aExDataStore != null) {
-                    // The title shows the url of the matching cover item, so items needs at least
+                    // The title shows the title of the matching cover item, so items needs at least
                     // as many entries as indicators.
                     ResUtil.setTextById(fragment.activity, R.id.tvTitle,
-                            aExDataStore.items.get(i).url);
+                            aExDataStore.items.get(i).title);
                 }
 
             } else {

@@ -127,12 +127,12 @@ public class HotFragment extends Fragment implements Handler.Callback, View.OnCl
 				ThreadPoolUtil.execute(new HotStoryTask(progressDialog, 1, 10, handler));
 				return;
 			}
-			if (storyInfo.pageInfo.currentPage >= storyInfo.pageInfo.pageCount) {
+			if (storyInfo.pageInfo.curPage >= storyInfo.pageInfo.pageCount) {
 				ToastUtil.showToastRes(getActivity(), R.string.toast_no_more);
 				Message msg = handler.obtainMessage(573);
 				handler.sendMessage(msg);
 			} else {
-				ThreadPoolUtil.execute(new HotStoryTask(null, storyInfo.pageInfo.currentPage + 1, 10, handler));
+				ThreadPoolUtil.execute(new HotStoryTask(null, storyInfo.pageInfo.curPage + 1, 10, handler));
 			}
 		}
 

@@ -172,9 +172,9 @@ public class LatestFragment extends Fragment implements Handler.Callback, View.O
 			StoryItem2 item = PlaybackCore.getInstance().dataStore.getStory(story);
 			if (pos == 0) {
 				sections.add(0);
-				sectionChar = firstWord(item.updateTime);
+				sectionChar = firstWord(item.releaseTime);
 			} else {
-				String fc = firstWord(item.updateTime);
+				String fc = firstWord(item.releaseTime);
 				// The comparison ignores case. If the first story's word is blank, no later
 				// section breaks are added.
 				if (!StringUtil.isBlank(sectionChar) && !sectionChar.equalsIgnoreCase(fc)) {

@@ -24,13 +24,13 @@ class LoadUserWorksTask implements Runnable {
         List<Item> allRecord = UserWorksSQLiteDAO.getAllRecord();
         // An empty result keeps the current adapter contents instead of clearing them.
         if (allRecord != null && allRecord.size() > 0) {
-            this.fragment.worksAdapter.clear();
-            this.fragment.worksAdapter.setData(allRecord);
+            this.fragment.worksAdapter.clearItems();
+            this.fragment.worksAdapter.addItems(allRecord);
             this.fragment.worksAdapter.notifyDataSetChanged();
         }
         // Pull-load stays on only while fewer rows than a page are stored and more server pages
         // remain.
-        if (allRecord.size() < this.fragment.pageInfo.pageSize && this.pageInfo.page.current < this.pageInfo.page.total) {
+        if (allRecord.size() < this.fragment.pageInfo.pageSize && this.pageInfo.page.curPage < this.pageInfo.page.totalCount) {
             this.fragment.worksList.setPullLoadEnable(true);
         } else {
             this.fragment.worksList.setPullLoadEnable(false);

@@ -635,13 +635,13 @@ public class MainMineFragment extends BaseNavigationFragment implements Handler.
     }
 
     /**
-     * Registers with the QQ token, open id and face URL. The "QQ" label returns in message 551.
+     * Registers with the QQ token, open id and sex. The "QQ" label returns in message 551.
      */
-    private void registerQq(String paramString) {
+    void registerQq(String paramString) {
         Logger.logInfo("BWCore", "registerUser registerQQ m" + paramString);
         TaskLauncher.sendStoryWithMedia(
-                QqPreferences.getAccessToken(), QqPreferences.getOpenId(),
-                "QQ", paramString, QqPreferences.getFaceUrl());
+                QqPreferences.getAccessToken(), QqPreferences.getUserId(),
+                "QQ", paramString, QqPreferences.getSex());
     }
 
     /**
@@ -651,14 +651,14 @@ public class MainMineFragment extends BaseNavigationFragment implements Handler.
         Logger.logInfo("BWCore", "registerUser registerSina " + paramString);
         TaskLauncher.sendStoryWithMedia(
                 SinaUserPrefs.getAccessToken(), String.valueOf(SinaUserPrefs.getUid()),
-                "SINA", paramString, SinaUserPrefs.getFaceUrl());
+                "SINA", paramString, SinaUserPrefs.getSex());
     }
 
     /**
      * Returns false for a null field, a blank name, or a GBK width above 16. The same 16 is passed
      * into the error message, so both must change together.
      */
-    private boolean validateNickname(EditText paramEditText) {
+    boolean validateNickname(EditText paramEditText) {
         boolean i = false;
         if (paramEditText == null) {
             return i;
@@ -834,12 +834,12 @@ public class MainMineFragment extends BaseNavigationFragment implements Handler.
                         if (platform.equals("QQ")) {
                             AppPrefs.setRegisterPlatform(platform);
                             if (UserPrefs.getUserModify() == 1) {
-                                TaskLauncher.fetchBySearch(QqPreferences.getNickName());
+                                TaskLauncher.fetchBySearch(QqPreferences.getNickname());
                             }
                         } else if (platform.equals("SINA")) {
                             AppPrefs.setRegisterPlatform(platform);
                             if (UserPrefs.getUserModify() == 1) {
-                                TaskLauncher.fetchBySearch(SinaUserPrefs.getNickName());
+                                TaskLauncher.fetchBySearch(SinaUserPrefs.getName());
                             }
                         }
                     }
@@ -968,7 +968,7 @@ public class MainMineFragment extends BaseNavigationFragment implements Handler.
         int avatarsize = (int)activity.getResources().getDimension(2131230948);
         String imageUrl = "";
         if(userInfo != null){
-            imageUrl = BitmapUtil.resolveImageUrl(userInfo.faceUri);
+            imageUrl = BitmapUtil.resolveImageUrl(userInfo.avatarUrl);
         }else{
             imageUrl = BitmapUtil.resolveImageUrl(UserPrefs.getFaceUri());
         }
@@ -1055,7 +1055,7 @@ public class MainMineFragment extends BaseNavigationFragment implements Handler.
      */
     private AdapterView.OnItemLongClickListener itemLongClickListener = new MineItemLongClickListener(this);
     
-    private AdapterView.OnItemClickListener favoriteClickListener = new FavoriteItemClickListener2(this);
+    private AdapterView.OnItemClickListener favoriteClickListener = new FavoriteStoryClickListener(this);
     
     private AdapterView.OnItemClickListener worksClickListener = new UserWorkItemClickListener(this);
 
@@ -1240,11 +1240,11 @@ public class MainMineFragment extends BaseNavigationFragment implements Handler.
         userInfo = info;
         nameText.setVisibility(View.VISIBLE);
         locationText.setVisibility( View.VISIBLE);
-        nameText.setText(info.nickName);
-        String state = info.state;
+        nameText.setText(info.nickname);
+        String state = info.province;
         String city = info.city;
         if (!StringUtil.isBlank(state) && !StringUtil.isBlank(city)) {
-            locationText.setText(info.state + " " + info.city);
+            locationText.setText(info.province + " " + info.city);
         }
         displayAvatar();
         // genderIcon and levelIcon are looked up again if they are null, since this callback can
@@ -1265,9 +1265,9 @@ public class MainMineFragment extends BaseNavigationFragment implements Handler.
         }
         if(levelIcon != null){
             levelIcon.setVisibility(View.VISIBLE);
-            if(info.level == 0){
+            if(info.author == 0){
                 ResUtil.setImageRes(levelIcon, 2130837781);
-            }else if(info.level == 1){
+            }else if(info.author == 1){
                 ResUtil.setImageRes(levelIcon, 2130837568);
             }
         }

@@ -344,7 +344,7 @@ public class MainMineFragmentTabHolder extends BaseNavigationFragment implements
 
         headerView = rootView.findViewById(R.id.layout_user_header);
         titleBar = (RelativeLayout) rootView.findViewById(R.id.mine_top_container_1);
-        // The title bar starts fully transparent. onTabScroll raises its alpha as the header
+        // The title bar starts fully transparent. onScroll raises its alpha as the header
         // scrolls away.
         titleBar.getBackground().setAlpha(0);
 
@@ -380,7 +380,7 @@ public class MainMineFragmentTabHolder extends BaseNavigationFragment implements
         // be the header of two lists.
         View createdHeaderView = inflater.inflate(R.layout.fragment_main_mine_header, createdList, false);
         createdList.addHeaderView(createdHeaderView);
-        // The last argument is the tab number that onTabScroll compares with currentTab. 3 is the
+        // The last argument is the tab number that onScroll compares with currentTab. 3 is the
         // created-posts list.
         createdList.setOnScrollListener(new HolderScrollListener(MainMineFragmentTabHolder.this, this, 3));
         createdList.setOnLoadMoreListener(new CreatedLoadMoreListener(this));
@@ -641,16 +641,16 @@ public class MainMineFragmentTabHolder extends BaseNavigationFragment implements
         }
     }
 
-    private void registerQqUser(String nickName) {
+    void registerQqUser(String nickName) {
         Logger.logInfo("BWCore", "registerUser registerQQ m" + nickName);
         TaskLauncher.sendStoryWithMedia(QqPreferences.getAccessToken(), QqPreferences.getUserId(), "QQ", nickName, QqPreferences.getSex());
     }
 
-    private void registerSinaUser(String nickName) {
+    void registerSinaUser(String nickName) {
         TaskLauncher.sendStoryWithMedia(SinaUserPrefs.getAccessToken(), String.valueOf(SinaUserPrefs.getUid()), "SINA", nickName, SinaUserPrefs.getSex());
     }
 
-    private boolean isValidNickname(EditText nicknameInput) {
+    boolean isValidNickname(EditText nicknameInput) {
         boolean result = false;
         if (nicknameInput != null) {
             String inputName = nicknameInput.getText().toString();
@@ -765,7 +765,7 @@ public class MainMineFragmentTabHolder extends BaseNavigationFragment implements
         return randomInt;
     }
 
-    private void openStory(int cmd, int categoryId, int storyId) {
+    void openStory(int cmd, int categoryId, int storyId) {
         Bundle localBundle = new Bundle();
         localBundle.putInt("storyRequestCmd", cmd);
         localBundle.putInt("storyCategoryId", categoryId);
@@ -870,10 +870,10 @@ public class MainMineFragmentTabHolder extends BaseNavigationFragment implements
                 // An arg1 of -1 ends the works load and falls back to refreshWorks. An arg1 of 0
                 // copies the page info and updates the list in a posted runnable.
                 if (msg.arg1 == -1) {
-                    worksList.onLoadComplete();
+                    worksList.onLoadMoreComplete();
                     refreshWorks();
                 } else if (msg.arg1 == 0) {
-                    worksList.onLoadComplete();
+                    worksList.onLoadMoreComplete();
                     if (msg.obj instanceof ListPage) {
                         ListPage favListPage = (ListPage) msg.obj;
                         if (favListPage.page != null) {
@@ -942,7 +942,7 @@ public class MainMineFragmentTabHolder extends BaseNavigationFragment implements
         // The server profile's face URI is used when it has loaded. Otherwise the stored one is
         // used. Nothing is loaded when the resolved URL is blank.
         if (currentUser != null) {
-            url = BitmapUtil.resolveImageUrl(currentUser.faceUri);
+            url = BitmapUtil.resolveImageUrl(currentUser.avatarUrl);
         } else {
             url = BitmapUtil.resolveImageUrl(UserPrefs.getFaceUri());
         }
@@ -1072,7 +1072,7 @@ public class MainMineFragmentTabHolder extends BaseNavigationFragment implements
     public void onPostList(ReplyItemList postList, int listType) {
         switch (listType) {
             case 1:
-                createdList.onLoadComplete();
+                createdList.onLoadMoreComplete();
                 // The static loading flag for this list is cleared once any result arrives.
                 isLoadingCreated = false;
                 if (PlaybackCore.getInstance().curStoryList == null || PlaybackCore.getInstance().curStoryList.items == null || PlaybackCore.getInstance().curStoryList.items.size() < 0) {
@@ -1104,7 +1104,7 @@ public class MainMineFragmentTabHolder extends BaseNavigationFragment implements
                 }
                 break;
             case 2:
-                joinedList.onLoadComplete();
+                joinedList.onLoadMoreComplete();
                 isLoadingJoined = false;
 
                 if (PlaybackCore.getInstance().curMusicList == null || PlaybackCore.getInstance().curMusicList.items == null || PlaybackCore.getInstance().curMusicList.items.size() < 0) {
@@ -1143,10 +1143,10 @@ public class MainMineFragmentTabHolder extends BaseNavigationFragment implements
         // matching empty image is added.
         showLoadingView();
         if (listType == 1) {
-            createdList.onLoadComplete();
+            createdList.onLoadMoreComplete();
             showEmptyImage(R.drawable.empty_mine_pannel_created);
         } else if (listType == 2) {
-            joinedList.onLoadComplete();
+            joinedList.onLoadMoreComplete();
             showEmptyImage(R.drawable.empty_mine_pannel_attended);
         }
     }
@@ -1215,8 +1215,9 @@ public class MainMineFragmentTabHolder extends BaseNavigationFragment implements
         if (genderIcon != null) {
             genderIcon.setVisibility(View.VISIBLE);
 
-            // A gender of 1 gets the male icon, and every other value gets the female icon.
-            if (userInfo.gender == 1) {
+            // A gender of 2 (male, as the server and the register path store it) gets the male icon,
+            // and every other value gets the female icon.
+            if (userInfo.gender == 2) {
                 ResUtil.setImageRes(genderIcon, R.drawable.bw_my_icon_male1);
             } else {
                 ResUtil.setImageRes(genderIcon, R.drawable.bw_my_icon_female1);
@@ -1231,9 +1232,9 @@ public class MainMineFragmentTabHolder extends BaseNavigationFragment implements
 
             // Only VIP levels 0 and 1 change the icon. Any other level keeps whatever image it
             // had.
-            if (userInfo.vipLevel == 0) {
+            if (userInfo.author == 0) {
                 ResUtil.setImageRes(levelIcon, R.drawable.bw_vip_bottom1);
-            } else if (userInfo.vipLevel == 1) {
+            } else if (userInfo.author == 1) {
                 ResUtil.setImageRes(levelIcon, R.drawable.bw_vip_surpass_bottom1);
             }
         }
@@ -1257,7 +1258,7 @@ public class MainMineFragmentTabHolder extends BaseNavigationFragment implements
 
         // This reads the shared PlaybackCore list, not the argument, to rebind and choose between
         // the list and the empty image.
-        favoritesList.onLoadComplete();
+        favoritesList.onLoadMoreComplete();
 
         if (PlaybackCore.getInstance().favoriteList != null && PlaybackCore.getInstance().favoriteList.replies != null && PlaybackCore.getInstance().favoriteList.replies.size() > 0) {
             favoritesAdapter.clearStories();
@@ -1293,7 +1294,7 @@ public class MainMineFragmentTabHolder extends BaseNavigationFragment implements
     }
 
     @Override
-    public void onTabScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount, int pagePosition) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount, int pagePosition) {
         Logger.logInfo("MainMineFragmentTabHolder", "viewTag" + currentTab + "pagePosition" + pagePosition);
         // All four lists report scrolls, including hidden ones. Only the list whose tag (1-4, set
         // in bindViews) matches currentTab moves the shared header.
@@ -1328,7 +1329,7 @@ public class MainMineFragmentTabHolder extends BaseNavigationFragment implements
     }
 
     @Override
-    public void onScrollStateChanged(int l) {
+    public void setHeaderOffset(int l) {
     }
 
     public int computeScrollY(AbsListView listView) {

@@ -23,15 +23,15 @@ class MineFavoritesLoadMoreListener implements LoadMoreListener {
   public void onLoadMore() {
     // begin to load more
     if ((PlaybackCore.getInstance().favoriteList != null)
-        && (PlaybackCore.getInstance().favoriteList.items != null)
-        && (PlaybackCore.getInstance().favoriteList.items.size() > 0)) {
+        && (PlaybackCore.getInstance().favoriteList.replies != null)
+        && (PlaybackCore.getInstance().favoriteList.replies.size() > 0)) {
       if (!PlaybackCore.getInstance().flagC) {
         // Before the first full load, request from the start, with story id 0 and an empty time.
         ThreadPoolUtil.execute(new FavoriteSyncTask(AppPrefs.getUserId(), 0, "", holder));
       } else {
-        final int last = PlaybackCore.getInstance().favoriteList.items.size();
+        final int last = PlaybackCore.getInstance().favoriteList.replies.size();
         // The size check above guarantees last is at least 1.
-        final Item lastItem = PlaybackCore.getInstance().favoriteList.items.get(last - 1);
+        final Item lastItem = PlaybackCore.getInstance().favoriteList.replies.get(last - 1);
         // If the last item is not a FavoriteInfo, no request is made.
         if (lastItem instanceof FavoriteInfo) {
           final FavoriteInfo lastFavoriteInfo = (FavoriteInfo) lastItem;
@@ -41,7 +41,7 @@ class MineFavoritesLoadMoreListener implements LoadMoreListener {
           } else if (holder.lastFavoriteTime.equals(lastFavoriteInfo.favoriteTime)) {
             // the last favorite did not change, so there is nothing more to load
             Logger.logInfo("MainMineFragmentTabHolder", "\tmLstFavorites.setPullLoadEnable(false)");
-            holder.favoritesList.stopLoadMore();
+            holder.favoritesList.onLoadMoreComplete();
             return;
           } else {
             holder.lastFavoriteTime = lastFavoriteInfo.favoriteTime;

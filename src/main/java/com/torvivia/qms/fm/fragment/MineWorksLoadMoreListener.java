@@ -19,7 +19,7 @@ class MineWorksLoadMoreListener implements LoadMoreListener {
   public void onLoadMore() {
     // begin to load more
     TaskLauncher.fetchPageWithProgress(PlaybackCore.getInstance().getRegUserId(),
-        holder.pageState.page + 1, 10, holder.progressDialog);
+        holder.pageState.curPage + 1, 10, holder.progressDialog);
   }
 
 }

@@ -16,9 +16,9 @@ class NewHomeFirstTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Switches to tab 0 and marks the first button selected and the second not, so only one
+        // Switches to tab 1 (hot) and marks the first button selected and the second not, so only one
         // looks selected.
-        fragment.switchTab(0);
+        fragment.switchTab(1);
         firstButton.setSelected(true);
         secondButton.setSelected(false);
 

@@ -71,7 +71,7 @@ public class NewHomeFragment extends Fragment implements Handler.Callback {
 		Button latestTab = (Button) view.findViewById(R.id.new_home_latest_entry);
 		hotTab.setOnClickListener(new NewHomeFirstTabClickListener(this, hotTab, latestTab));
 		latestTab.setOnClickListener(new NewHomeSecondTabClickListener(this, hotTab, latestTab));
-		latestTab.setSelected(true);
+		hotTab.setSelected(true);
 		
 		hotListView = (XListView) view.findViewById(R.id.listView3);
 		hotListView.setHeaderVisible(false);
@@ -83,7 +83,7 @@ public class NewHomeFragment extends Fragment implements Handler.Callback {
 	}
 	
 	// tab: 1为hot，其他为latest
-	private void switchTab(int tab) {
+	void switchTab(int tab) {
 		if (currentTab != tab) {
 			currentTab = tab;
 			if (tab == 1) {
@@ -130,12 +130,12 @@ public class NewHomeFragment extends Fragment implements Handler.Callback {
 				ThreadPoolUtil.execute(new HotStoryTask(progressDialog, 1, 10, handler));
 				return;
 			}
-			if (storyInfo.pageInfo.currentPage >= storyInfo.pageInfo.pageCount) {
+			if (storyInfo.pageInfo.curPage >= storyInfo.pageInfo.pageCount) {
 				ToastUtil.showToastRes(getActivity(), R.string.toast_no_more);
 				Message msg = handler.obtainMessage(573);
 				handler.sendMessage(msg);
 			} else {
-				ThreadPoolUtil.execute(new HotStoryTask(null, storyInfo.pageInfo.currentPage + 1, 10, handler));
+				ThreadPoolUtil.execute(new HotStoryTask(null, storyInfo.pageInfo.curPage + 1, 10, handler));
 			}
 		}
 	}
@@ -202,9 +202,9 @@ public class NewHomeFragment extends Fragment implements Handler.Callback {
 			StoryItem2 item = PlaybackCore.getInstance().dataStore.getStory(story);
 			if (pos == 0) {
 				sections.add(0);
-				sectionChar = firstWord(item.updateTime);
+				sectionChar = firstWord(item.releaseTime);
 			} else {
-				String fc = firstWord(item.updateTime);
+				String fc = firstWord(item.releaseTime);
 				// A new section starts when the word changes, ignoring case. A blank first word
 				// stops all later breaks.
 				if (!StringUtil.isBlank(sectionChar) && !sectionChar.equalsIgnoreCase(fc)) {

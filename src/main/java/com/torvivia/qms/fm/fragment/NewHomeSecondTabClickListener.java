@@ -16,9 +16,9 @@ class NewHomeSecondTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Switches to tab 1 and marks the second button selected and the first not, so only one
+        // Switches to tab 0 (latest) and marks the second button selected and the first not, so only one
         // looks selected.
-        fragment.switchTab(1);
+        fragment.switchTab(0);
         firstButton.setSelected(false);
         secondButton.setSelected(true);
 

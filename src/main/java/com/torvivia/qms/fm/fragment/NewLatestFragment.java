@@ -181,8 +181,8 @@ public class NewLatestFragment extends Fragment implements Handler.Callback, Vie
     }
 
 	/**
-	 * Every id in the list needs a story in the data store, because story.title is read
-	 * directly.
+	 * Every id in the list needs a story in the data store, because story.releaseTime is read
+	 * directly; its date part is the row's group title.
 	 */
 	private List<StoryItem2> createItemList() {
 		List<StoryItem2> items = new ArrayList<>();
@@ -191,7 +191,7 @@ public class NewLatestFragment extends Fragment implements Handler.Callback, Vie
 			Integer storyId = latestStory.storyIds.get(i);
 			com.torvivia.net.json.objects.StoryItem2 story = PlaybackCore.getInstance().dataStore.getStory(storyId.intValue());
 			StoryItem2 item = new StoryItem2();
-			String shortName = extractShortName(story.title);
+			String shortName = extractShortName(story.releaseTime);
 			item.setTitle(shortName);
 
 			item.setStoryId(storyId);

@@ -63,7 +63,7 @@ public class UserFavItorFragmentTabHolder extends ScrollTabHolderFragment
 		}
 		adapter = new WorksListAdapter();
 
-		// The placeholder takes list position 0, so real items start at 1. adjustScroll relies on
+		// The placeholder takes list position 0, so real items start at 1. setHeaderOffset relies on
 		// that layout.
 		View placeHolderView = inflater.inflate(R.layout.view_header_placeholder,
 				listView, false);
@@ -151,7 +151,7 @@ public class UserFavItorFragmentTabHolder extends ScrollTabHolderFragment
 	}
 
 	@Override
-	public void adjustScroll(int offset) {
+	public void setHeaderOffset(int offset) {
 		Logger.logWarning("NewUserSpaceActivity", "adjustScroll:" + offset);
 		// An offset of 0 with the list already past the header keeps the current position.
 		// Otherwise the first item after the header is placed offset pixels from the top.
@@ -165,11 +165,11 @@ public class UserFavItorFragmentTabHolder extends ScrollTabHolderFragment
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		Logger.logWarning("NewUserSpaceActivity", "onScroll:mPosition0");
-		if (scrollTabHolder != null) {
+		if (scrollListener != null) {
 			Logger.logWarning("NewUserSpaceActivity",
 					"mScrollTabHolder onScroll:mPosition0");
 			// Every scroll is forwarded with a fixed last argument of 0.
-			scrollTabHolder.onScroll(view, firstVisibleItem,
+			scrollListener.onScroll(view, firstVisibleItem,
 					visibleItemCount, totalItemCount, 0);
 		}
 	}

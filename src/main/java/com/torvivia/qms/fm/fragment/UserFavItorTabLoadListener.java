@@ -19,7 +19,7 @@ class UserFavItorTabLoadListener implements LoadMoreListener {
     if (!BbsSession.isLoadingMore) {
       ThreadPoolUtil.execute(new FavoriteByUserTask(holder.userId, holder.currentPage + 1, holder));
     } else {
-      holder.listView.stopLoadMore();
+      holder.listView.onLoadMoreComplete();
     }
   }
 

@@ -111,7 +111,7 @@ public class UserStoryFragmentTabHolder extends ScrollTabHolderFragment implemen
     }
 
     @Override
-    public void alignListToHeader(int margin) {
+    public void setHeaderOffset(int margin) {
         // Position 1 is the first row after the header. The list is re-aligned when a margin is
         // given or the header is still visible; with margin 0 and the header scrolled away, the
         // scroll position is kept.
@@ -125,7 +125,7 @@ public class UserStoryFragmentTabHolder extends ScrollTabHolderFragment implemen
         if (scrollListener != null) {
             // Nothing is forwarded while scrollListener is unset; this tab always passes 1 as the
             // last argument.
-            scrollListener.onTabScroll(view, firstVisibleItem, visibleItemCount, totalItemCount, 1);
+            scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount, 1);
         }
     }
 

@@ -22,7 +22,7 @@ class UserStoryLoadListener implements LoadListener {
     public void onLoadEnd() {
         // The next page is skipped while the shared BbsSession.isLoadingMore flag is set.
         if (!BbsSession.isLoadingMore) {
-            ThreadPoolUtil.execute(new UserWorksLoadTask(fragment.userId, fragment.currentPage + 1, fragment));
+            ThreadPoolUtil.execute(new UserWorksLoadTask(fragment.userId, fragment.page + 1, fragment));
         }
 
     }

@@ -15,11 +15,11 @@ class UserStoryTabLoadListener implements LoadMoreListener {
   @Override
   public void onLoadMore() {
     // If BbsSession.isLoadingMore is set, the list's load-more state is stopped instead of
-    // requesting currentPage + 1.
+    // requesting page + 1.
     if (!BbsSession.isLoadingMore) {
-      ThreadPoolUtil.execute(new UserWorksLoadTask(holder.userId, holder.currentPage + 1, holder));
+      ThreadPoolUtil.execute(new UserWorksLoadTask(holder.userId, holder.page + 1, holder));
     } else {
-      holder.listView.stopLoadMore();
+      holder.listView.onLoadMoreComplete();
     }
 
   }

@@ -22,6 +22,6 @@ class UserWorkPagingListener implements LoadListener {
     @Override
     public void onLoadEnd() {
         // This always asks for the page after the fragment's current one.
-        TaskLauncher.fetchPageWithProgress(PlaybackCore.getInstance().getRegUserId(), this.fragment.pageInfo.page + 1, 10, this.fragment.progressDialog);
+        TaskLauncher.fetchPageWithProgress(PlaybackCore.getInstance().getRegUserId(), this.fragment.pageInfo.curPage + 1, 10, this.fragment.progressDialog);
     }
 }

@@ -12,8 +12,8 @@ class ViewPageHomeFirstTabClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // Only the tab 0 button ends up selected after the switch.
-    fragment.switchTab(0);
-    fragment.secondButton.setSelected(false);
-    fragment.firstButton.setSelected(true);
+    fragment.selectPage(0);
+    fragment.secondTabButton.setSelected(false);
+    fragment.firstTabButton.setSelected(true);
   }
 }

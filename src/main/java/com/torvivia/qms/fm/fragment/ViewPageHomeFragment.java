@@ -47,7 +47,7 @@ public class ViewPageHomeFragment extends Fragment {
         // FragmentPagerAdapter calls getItem only when the child FragmentManager holds no fragment
         // for that position, so a recreated view may show existing fragments rather than these new
         // ones.
-        pager.setAdapter(new MainFragmentPagerAdapter(this, getChildFragmentManager(), fragments));
+        pager.setAdapter(new MainFragmentPagerAdapter(this, getFragmentManager(), fragments));
         pager.setCurrentItem(0);
         pager.setOnPageChangeListener(new MyOnPageChangeListener(this));
         initViews(view);
@@ -63,7 +63,7 @@ public class ViewPageHomeFragment extends Fragment {
         firstTabButton.setSelected(true);
     }
 
-    private void selectPage(int index) {
+    void selectPage(int index) {
         if (selectedIndex != index) {
             selectedIndex = index;
             if (index == 1) {

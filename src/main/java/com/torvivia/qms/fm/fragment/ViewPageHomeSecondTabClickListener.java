@@ -12,8 +12,8 @@ class ViewPageHomeSecondTabClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // Only the tab 1 button ends up selected after the switch.
-    fragment.switchTab(1);
-    fragment.secondButton.setSelected(true);
-    fragment.firstButton.setSelected(false);
+    fragment.selectPage(1);
+    fragment.secondTabButton.setSelected(true);
+    fragment.firstTabButton.setSelected(false);
   }
 }

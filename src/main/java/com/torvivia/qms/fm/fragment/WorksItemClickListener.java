@@ -26,7 +26,7 @@ class WorksItemClickListener implements AdapterView.OnItemClickListener {
                 Logger.logError("BWCore", "mUserWorkItemClick story.storyId" + taStoryInfo.storyId);
                 // Playback fields are set before openStory is called. Works use typeIndex 8 and
                 // code 140, where favorites use 9 and 125.
-                PlaybackCore.getInstance().setStoredIndex(0);
+                PlaybackCore.getInstance().storyIndex = 0;
                 PlaybackCore.getInstance().typeIndex = 8;
                 PlaybackCore.getInstance().currentStoryId = taStoryInfo.storyId;
                 holder.openStory(140, 0, taStoryInfo.storyId);

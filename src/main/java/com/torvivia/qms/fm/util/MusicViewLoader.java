@@ -109,6 +109,12 @@ public class MusicViewLoader {
         viewInfo.ext = String.valueOf(storyItem2.typeId);
         viewInfo.flag = storyItem2.backside;
         viewInfo.sortIndex = storyItem2.sortOrder;
+        viewInfo.likeCount = storyItem2.likeCount;
+        viewInfo.liked = storyItem2.hasTop;
+        if (storyItem2.tags != null && storyItem2.tags.size() > 1) {
+            viewInfo.tagPrimary = storyItem2.tags.get(0);
+            viewInfo.tagSecondary = storyItem2.tags.get(1);
+        }
         if (sectionInfo != null) {
             viewInfo.musicId = sectionInfo.id;
             StringBuilder tagBulder = new StringBuilder();
@@ -124,7 +130,7 @@ public class MusicViewLoader {
                     tagBulder = tagBulder.deleteCharAt(nLen);
                 }
             }
-            viewInfo.tags = StringUtil.toNonNull(tagBulder.toString());
+            viewInfo.musicArtist = StringUtil.toNonNull(tagBulder.toString());
             viewInfo.musicName = StringUtil.toNonNull(sectionInfo.title);
             if (sectionInfo.image != null) {
                 viewInfo.imageTitle = StringUtil.toNonNull(sectionInfo.image.url);

@@ -52,7 +52,7 @@ public class CustomLrc extends TextView {
 	private String coverUri;
 	private String lrcText;
 	private String lrcUri;
-	List<LrcRow> rows = new ArrayList<LrcRow>();
+	List<CustomLrcLine> rows = new ArrayList<CustomLrcLine>();
     int scrolling = 0;
 
 	public void reset() {
@@ -82,16 +82,16 @@ public class CustomLrc extends TextView {
 		this.postInvalidate();
 	}
 
-	private LrcRow loadingRow;
-	private LrcRow noLyricRow;
+	private CustomLrcLine loadingRow;
+	private CustomLrcLine noLyricRow;
 
 	private void initView() {
-		this.loadingRow = new LrcRow(this);
+		this.loadingRow = new CustomLrcLine(this);
 		this.loadingRow.text = this.getResources().getString(
 				R.string.playing_lyric_loading);
 		this.loadingRow.splitIntoChars();
 
-		this.noLyricRow = new LrcRow(this);
+		this.noLyricRow = new CustomLrcLine(this);
 		this.noLyricRow.text = this.getResources().getString(
 				R.string.playing_lyric_none);
 		this.noLyricRow.splitIntoChars();
@@ -244,13 +244,13 @@ public class CustomLrc extends TextView {
 			float maxWidth = lrcWidth - this.getCompoundPaddingLeft()
 					- this.getCompoundPaddingRight();
 			if (this.rows.size() == 1) {
-				LrcRow row = this.rows.get(0);
+				CustomLrcLine row = this.rows.get(0);
 				float[] dummy = new float[2];
 				drawRow(canvas, row, this.duration, maxWidth, centerY, false, dummy,
 						this.textSize, this.highlightColor, 255);
 			} else if (this.rows.size() > 1) {
 			    this.updateHighlightRow();
-				LrcRow row = this.rows.get(this.highlightRow);
+				CustomLrcLine row = this.rows.get(this.highlightRow);
 				float[] tp = new float[2];
 				// tp receives the highlighted row's limits: [0] is where the row above is drawn
 				// from, [1] where the row below starts.
@@ -262,7 +262,7 @@ public class CustomLrc extends TextView {
 				// rows above the highlighted one
 				for (int i = this.highlightRow - 1; i < this.highlightRow 
 						&& i >= 0; i--) {
-					LrcRow tempRow = this.rows.get(i);
+					CustomLrcLine tempRow = this.rows.get(i);
 					
                         drawRow(canvas, tempRow, this.duration, maxWidth,
                                 tp[0],
@@ -281,7 +281,7 @@ public class CustomLrc extends TextView {
 
 				// rows below the highlighted one
 				for (int i = this.highlightRow + 1, count = this.rows.size(); i < count; i++) {
-					LrcRow tempRow = this.rows.get(i);
+					CustomLrcLine tempRow = this.rows.get(i);
                         drawRow(canvas, tempRow, this.duration, maxWidth,
                                 tp[1],
                             false, tPosition2, textSize, normalColor, 255);
@@ -386,7 +386,7 @@ public class CustomLrc extends TextView {
       	  // Picks the last row whose start time has passed, returning at the first such row whose
       	  // end time also covers the duration.
       	  for (int i = 0, count = this.rows.size(); i < count; i++) {
-              LrcRow row = this.rows.get(i);
+              CustomLrcLine row = this.rows.get(i);
               if ((row != null) && this.duration >= row.startTime) {
             	  this.highlightRow = i;
               
@@ -404,7 +404,7 @@ public class CustomLrc extends TextView {
         }
     }
 
-	private void drawRow(Canvas canvas, LrcRow row, int duration,
+	private void drawRow(Canvas canvas, CustomLrcLine row, int duration,
 			float maxWidth, float startY, boolean reverse, float[] endY,
 			float originSize, int setColor, int i) {
 
@@ -450,7 +450,7 @@ public class CustomLrc extends TextView {
 		for (int j = 0, count = row.words.length; j < count; j++) {
 			paint.setColor(setColor);
 
-			LrcWord word = row.words[j];
+			CustomLrcWord word = row.words[j];
 			float wordWidth = paint.measureText(word.text);
 
 			canvas.drawText(word.text, currX, startY, paint);

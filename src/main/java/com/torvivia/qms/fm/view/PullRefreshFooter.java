@@ -16,7 +16,7 @@ import android.widget.TextView;
  * Footer counterpart of the pull header. Content starts at zero height and grows through
  * setVisiableHeight, with states 0, 1 and 2.
  */
-public class PullRefreshFooter extends LinearLayout{
+public class PullRefreshFooter extends PullRefreshView{
 	private LinearLayout contentView;
 	final private int rotateDuration = 180;
 	private ImageView arrowIcon;

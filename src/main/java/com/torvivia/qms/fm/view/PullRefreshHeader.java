@@ -16,7 +16,7 @@ import android.widget.TextView;
  * Pull-to-refresh header whose content starts at zero height and grows as setVisiableHeight is
  * called. States are compared only as the numbers 0, 1 and 2.
  */
-public class PullRefreshHeader extends LinearLayout{
+public class PullRefreshHeader extends PullRefreshView{
 	private LinearLayout contentView;
 	final private int rotateDuration = 180;
 	private ImageView arrowIcon;

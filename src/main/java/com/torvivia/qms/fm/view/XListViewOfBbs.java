@@ -21,9 +21,9 @@ import com.torvivia.qms.fm.R;
 public class XListViewOfBbs extends InterceptListView implements AbsListView.OnScrollListener {
 
 	/**
-	 * The header view is a PullRefreshFooter instance.
+	 * The header view is a PullRefreshFooter instance here, a PullRefreshHeader in XListView.
 	 */
-	private PullRefreshFooter headerView;RelativeLayout headerContent;private DefaultFooter footerView;private OnScrollListener scrollListener;private XListViewListener listener;
+	PullRefreshView headerView;RelativeLayout headerContent;private DefaultFooter footerView;private OnScrollListener scrollListener;XListViewListener listener;
 	private TextView refreshTimeView;
 
 	/**
@@ -37,10 +37,10 @@ public class XListViewOfBbs extends InterceptListView implements AbsListView.OnS
 	private Scroller scroller;
 
 	int refreshHeight;
-	private boolean refreshing = false;
-	private boolean loadingMore;
-	private boolean pullRefreshEnabled = true;
-	private boolean pullLoadEnabled;
+	boolean refreshing = false;
+	boolean loadingMore;
+	boolean pullRefreshEnabled = true;
+	boolean pullLoadEnabled;
 	private int totalItemCount;
 	private boolean footerAdded = false;
 
@@ -66,7 +66,7 @@ public class XListViewOfBbs extends InterceptListView implements AbsListView.OnS
 		// forwarded.
 		super.setOnScrollListener(this);
 
-		headerView = new PullRefreshFooter(context);
+		headerView = createHeader(context);
 		headerContent = (RelativeLayout) headerView.findViewById(R.id.xlistview_header_content);
 		refreshTimeView = (TextView) headerView.findViewById(R.id.tv_last_update_time);
 		addHeaderView(headerView);
@@ -76,6 +76,10 @@ public class XListViewOfBbs extends InterceptListView implements AbsListView.OnS
 		// 初始化header height
 		headerView.getViewTreeObserver().addOnGlobalLayoutListener(new XListViewHeightListener(this));
 
+	}
+
+	PullRefreshView createHeader(Context context) {
+		return new PullRefreshFooter(context);
 	}
 
 	@Override

@@ -98,7 +98,7 @@ public class WeiboManager {
 		if ( isWeiboApiAvailable() ) {
 			StatusesAPI api = new StatusesAPI(accessToken);
 			if ( api != null ) {
-				api.upload(content, lat, lon, pic, requestListener);
+				api.upload(content, pic, lat, lon, requestListener);
 			}
 		}
 	}

@@ -14,7 +14,7 @@ class AutoScrollRunnable implements Runnable {
 		if (activity.isFinishing() || activity.bannerPager == null) {
 			return;
 		}
-		if ((activity.scrollView != null && !activity.scrollView.isTouching) == false) {
+		if ((activity.scrollView != null && !activity.scrollView.scrolling) == false) {
 			int i = activity.bannerPager.getCurrentItem();
 			int adapCount = activity.bannerPager.getAdapter().getCount();
 			// Wraps from the last page back to 0. With 3 pages, page 2 goes to 0.

@@ -312,13 +312,15 @@ View.OnClickListener {
 
     private void loadBbsData() {
         // A fetch runs only when a section is missing or empty. The progress dialog is created
-        // once and reused on later fetches.
+        // once and reused on later fetches. Otherwise the content is drawn from memory at once.
         if (PlaybackCore.getInstance().topicInfo == null || PlaybackCore.getInstance().recommendInfo == null || PlaybackCore.getInstance().tagsCache == null || PlaybackCore.getInstance().recommendInfo.items.size() <= 0 || PlaybackCore.getInstance().topicInfo.items.size() <= 0) {
             if (this.progressDialog == null) {
                 this.progressDialog = new ProgressDialog(this);
                 this.progressDialog.setMessage(this.getResources().getString(2131296344));
             }
             ThreadPoolUtil.execute(new RefreshTask(this.progressDialog, this.handler));
+        } else {
+            this.refreshContent();
         }
     }
 

@@ -6,7 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
-import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Handler.Callback;
@@ -171,9 +171,9 @@ public class BbsBodyActivity extends SlidingActivity implements Callback,
 		if (samplePost != null) {
 			try {
 				postTitle.setText(samplePost.name);
-				postAuthorName.setText(samplePost.owner.userName);
+				postAuthorName.setText(samplePost.owner.nickname);
 				postCount.setText(String.valueOf(samplePost.total));
-				postAuthorName.setText(samplePost.owner.userName);
+				postAuthorName.setText(samplePost.owner.nickname);
 			} catch (Exception e) {
 
 			}
@@ -243,7 +243,7 @@ public class BbsBodyActivity extends SlidingActivity implements Callback,
 		}
 		String username = "";
 		if (user != null) {
-			username = user.userName;
+			username = user.nickname;
 			if (!StringUtil.isBlank(username)) {
 				nameView.setText(username);
 			}
@@ -263,13 +263,14 @@ public class BbsBodyActivity extends SlidingActivity implements Callback,
 		} else {
 			pageViewsByReplyId.put(entry.key, replyFloorLayout);
 		}
-		// A width of 1 gives a floor that is shown but not clickable, and 0 gives a clickable one.
-		// Any other value keeps the layout's own text and background.
-		if (entry.width == 1) {
+		// A height (has_top) of 1 gives a floor that is shown but not clickable, and 0 gives a
+		// clickable one; the count is width (ups). Any other value keeps the layout's own text and
+		// background.
+		if (entry.height == 1) {
 			replyFloorLayout.setText(resources.getString(R.string.reply) + 
-					String.valueOf(entry.height));
+					String.valueOf(entry.width));
 			replyFloorLayout.setBackgroundResource(R.drawable.bbs_body_reply_floor_unclickable_bg);
-		} else if (entry.width == 0) {
+		} else if (entry.height == 0) {
 			OnClickListener replyClickL = new BodyActionClickListener(this,
 					replyFloorLayout, entry);
 			replyFloorLayout.setOnClickListener(replyClickL);
@@ -277,7 +278,7 @@ public class BbsBodyActivity extends SlidingActivity implements Callback,
 			// of the most recently rendered one.
 			replyTargetFloor = entry.key;
 			replyFloorLayout.setText(resources.getString(R.string.reply) + 
-					String.valueOf(entry.height));
+					String.valueOf(entry.width));
 			replyFloorLayout.setBackgroundResource(R.drawable.bbs_body_reply_floor_clickable_bg);
 		}
 		TextView textView = (TextView) view
@@ -296,7 +297,7 @@ public class BbsBodyActivity extends SlidingActivity implements Callback,
 			UserInfo author = detail.user;
 			if (author != null) {
 				if (!StringUtil.isBlank(quoteContent)) {
-					String authorQuoteName = author.userName;
+					String authorQuoteName = author.nickname;
 					quoteLayout.setVisibility(View.VISIBLE);
 					if (!StringUtil.isBlank(authorQuoteName)) {
 						replyContentView.setText(authorQuoteName + " : "
@@ -334,7 +335,7 @@ public class BbsBodyActivity extends SlidingActivity implements Callback,
 					this, authorId));
 			if (owner != null) {
 				if (postAuthorName.getText() == "" || postAuthorName.getText() == null) {
-					postAuthorName.setText(owner.userName);
+					postAuthorName.setText(owner.nickname);
 				}
 				String faceUrl = owner.avatarUrl;
 				if (!StringUtil.isBlank(faceUrl)) {
@@ -369,7 +370,7 @@ public class BbsBodyActivity extends SlidingActivity implements Callback,
 				postImage.setVisibility(android.view.View.GONE);
 			} else {
 				imageUrl = BitmapUtil.resolveImageUrl(detail.cover);
-				Bitmap bitmap = PlaybackCore.getInstance().imageCache
+				BitmapDrawable bitmap = PlaybackCore.getInstance().imageCache
 						.loadBitmap(imageUrl, postImage);
 				// Shows a placeholder while the cover image is not yet cached.
 				if (null == bitmap) {
@@ -525,7 +526,7 @@ public class BbsBodyActivity extends SlidingActivity implements Callback,
 	public void onReplyList(EntryList entryList) {
 		Entry entry = entryList.entry;
 		PageInfo meta = entryList.meta;
-		totalPages = meta.totalCount;
+		totalPages = meta.pageCount;
 		currentPage = meta.curPage;
 
 		// Each response's hot reply replaces the one shown before.
@@ -613,13 +614,13 @@ public class BbsBodyActivity extends SlidingActivity implements Callback,
 
 	@Override
 	public void bind(ApiError header, Entry entry, TextView viewToBind) {
-		// On success the floor label shows the count plus one (height 4 gives the reply string
+		// On success the floor label shows the count plus one (width 4 gives the reply string
 		// followed by 5) and becomes unclickable. If the target is the hot reply, its copy in the
 		// page list is updated too.
 		int code = header.errorCode;
 		if (code == 0) {
 			viewToBind.setText(resources.getString(R.string.reply) + 
-					String.valueOf(entry.height +1 ));
+					String.valueOf(entry.width +1 ));
 			viewToBind.setBackgroundResource(R.drawable.bbs_body_reply_floor_unclickable_bg);
 			// Only the last clickable reply's key is held in replyTargetFloor. This branch runs
 			// when that reply is also the current hot reply.
@@ -627,12 +628,12 @@ public class BbsBodyActivity extends SlidingActivity implements Callback,
 				TextView hotView = hotViewsByReplyId
 						.get(highlightReplyId);
 				hotView.setText(resources.getString(R.string.reply) +
-						String.valueOf(entry.height + 1));
+						String.valueOf(entry.width + 1));
 				hotView.setBackgroundResource(R.drawable.bbs_body_reply_floor_unclickable_bg);
 				TextView pageView = pageViewsByReplyId
 						.get(replyTargetFloor);
 				pageView.setText(resources.getString(R.string.reply) + 
-						String.valueOf(entry.height + 1));
+						String.valueOf(entry.width + 1));
 				pageView.setBackgroundResource(R.drawable.bbs_body_reply_floor_unclickable_bg);
 			}
 		}

@@ -226,8 +226,8 @@ public class BbsForums  extends SlidingActivity implements Handler.Callback,View
 					// Rebuilt in order: cleared, pinned top posts first, then normal posts, so
 					// headerCount equals the number of leading top-post rows.
 					adapter.clearPosts();
-					totalPage = temp.pageInfo.totalPage;
-					currentPage =temp.pageInfo.currentPage;
+					totalPage = temp.pageInfo.pageCount;
+					currentPage =temp.pageInfo.curPage;
 					adapter.headerCount = temp.topPosts.size();
 					// While the pop is open, its label and seek bar follow the page that just
 					// loaded.

@@ -124,7 +124,7 @@ public class BbsListActivity extends BaseFragmentStackActivity implements  Handl
 			listAdapter.addPosts(PlaybackCore.getInstance().topicInfo.items);
 			listAdapter.notifyDataSetChanged();
 			boolean fullPage = PlaybackCore.getInstance().topicInfo.items.size() >= PlaybackCore.getInstance().topicInfo.meta.pageSize;
-			boolean last = PlaybackCore.getInstance().topicInfo.meta.currentPage >= PlaybackCore.getInstance().topicInfo.meta.totalPage;
+			boolean last = PlaybackCore.getInstance().topicInfo.meta.curPage >= PlaybackCore.getInstance().topicInfo.meta.pageCount;
 			if (!fullPage && !last) {
 				listView.setPullLoadEnable(true);
 			} else {

@@ -24,7 +24,7 @@ class BbsListPagingListener implements XListViewListener {
 	public void onLoadMore() {
 		// No request is queued while BbsSession.isLoadingMore is set.
 		if (!BbsSession.isLoadingMore) {
-			ThreadPoolUtil.execute(new DialogRequestTask(PlaybackCore.getInstance().topicInfo.pageInfo.currentPage + 1,
+			ThreadPoolUtil.execute(new DialogRequestTask(PlaybackCore.getInstance().topicInfo.meta.curPage + 1,
 					10, activity));
 		}
 	}

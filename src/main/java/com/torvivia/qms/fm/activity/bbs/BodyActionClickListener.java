@@ -38,7 +38,7 @@ class BodyActionClickListener implements View.OnClickListener {
 		if (!UserPrefs.isLoginStarted()) {
 			activity.checkShareBinding();
 			return;
-		} else if (AppPrefs.getUserId() == post.author.id) {
+		} else if (AppPrefs.getUserId() == post.author.userId) {
 			Toast.makeText(activity,
 					activity.resources.getString(2131296272),
 					Toast.LENGTH_SHORT).show();

@@ -441,7 +441,7 @@ public class NewBbsBodyActivity extends SlidingActivity implements
 	public void onReplyList(EntryList replyList) {
 		listView.onRefreshComplete();
 		PageInfo pageInfo = replyList.meta;
-		totalPages = pageInfo.totalCount;
+		totalPages = pageInfo.pageCount;
 		currentPage = pageInfo.curPage;
 		// The page label and seek bar are refreshed only while the page bar is on screen.
 		// Otherwise showPageMenu sets them when it opens.
@@ -455,8 +455,11 @@ public class NewBbsBodyActivity extends SlidingActivity implements
 		// Each loaded page replaces the list rather than appending to it.
 		adapter.clearReplies();
 		adapter.addReplies(replyList.entries);
-		if (replyList.entry != null)
+		// The page's hot reply goes first, marked as hot (selected) for the adapter's label.
+		if (replyList.entry != null) {
+			replyList.entry.selected = true;
 			this.adapter.insertReply(replyList.entry, 0);
+		}
 		adapter.notifyDataSetChanged();
 		// noPosts is cleared here only when more pages follow, e.g. page 2 of 5 but not page 5 of
 		// 5.

@@ -10,9 +10,10 @@ implements Runnable {
 
     @Override
     public void run() {
-        // Nothing is bound until music info is set.
+        // Nothing is loaded until music info is set. The text is bound already; this fetches the
+        // images into the frames bindStoryContent reserved, as the background path does at once.
         if (this.owner.musicInfo != null) {
-            this.owner.bindStoryContent(this.owner.musicInfo.contents);
+            this.owner.loadStoryImages(this.owner.musicInfo.contents);
         }
     }
 }

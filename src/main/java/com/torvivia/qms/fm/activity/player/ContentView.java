@@ -128,7 +128,7 @@ public class ContentView implements DampScrollListener {
      * is the only place it is unregistered from the application context.
      */
     private BroadcastReceiver receiver = new PlaybackReceiver(this);
-    Runnable contentTask = new ContentTask(this);
+    Runnable contentTask = new ContentLoadTask(this);
 
     public ContentView(Activity activity, Handler handler) {
         this.activity = activity;
@@ -354,10 +354,10 @@ public class ContentView implements DampScrollListener {
             titleMarquee.setText("\u672a\u77e5\u6b4c\u66f2");
         }
         UserInfo userInfo = new UserInfo();
-        userInfo.name = musicInfo.author;
-        userInfo.type = musicInfo.authorType;
-        userInfo.id = musicInfo.authorId;
-        userInfo.description = musicInfo.authorDescription;
+        userInfo.nickname = musicInfo.author;
+        userInfo.author = musicInfo.authorType;
+        userInfo.userId = musicInfo.authorId;
+        userInfo.intro = musicInfo.authorDescription;
         userInfo.avatarUrl = musicInfo.avatar;
         ImageView userCover = (ImageView) rootLayout.findViewById(R.id.cover_image);
         // The listener gets its own UserInfo copy of the author fields, so it keeps the author of
@@ -412,26 +412,26 @@ public class ContentView implements DampScrollListener {
             loadCover(musicInfo, null);
             loadStoryImages(this.musicInfo.contents);
         }
-        int length = musicInfo.lyricLines.length;
+        int length = musicInfo.authors.length;
         if (length == 1) {
             ResUtil.setVisibility2(lyricLine1, View.GONE);
             ResUtil.setVisibility2(lyricLine2, View.INVISIBLE);
             ResUtil.setVisibility2(lyricLine3, View.VISIBLE);
-            ResUtil.setText2(lyricLine3, musicInfo.lyricLines[0]);
+            ResUtil.setText2(lyricLine3, musicInfo.authors[0]);
         } else {
             if (length == 2) {
                 ResUtil.setVisibility2(lyricLine1, View.GONE);
                 ResUtil.setVisibility2(lyricLine2, View.VISIBLE);
                 ResUtil.setVisibility2(lyricLine3, View.VISIBLE);
-                ResUtil.setText2(lyricLine3, musicInfo.lyricLines[1]);
-                ResUtil.setText2(lyricLine2, musicInfo.lyricLines[0]);
+                ResUtil.setText2(lyricLine3, musicInfo.authors[1]);
+                ResUtil.setText2(lyricLine2, musicInfo.authors[0]);
             } else if (length == 3) {
                 ResUtil.setVisibility2(lyricLine1, View.VISIBLE);
                 ResUtil.setVisibility2(lyricLine2, View.VISIBLE);
                 ResUtil.setVisibility2(lyricLine3, View.VISIBLE);
-                ResUtil.setText2(lyricLine3, musicInfo.lyricLines[2]);
-                ResUtil.setText2(lyricLine2, musicInfo.lyricLines[1]);
-                ResUtil.setText2(lyricLine1, musicInfo.lyricLines[0]);
+                ResUtil.setText2(lyricLine3, musicInfo.authors[2]);
+                ResUtil.setText2(lyricLine2, musicInfo.authors[1]);
+                ResUtil.setText2(lyricLine1, musicInfo.authors[0]);
             }
         }
 
@@ -479,13 +479,13 @@ public class ContentView implements DampScrollListener {
         }
         // A count of 0 hides the badge. A non-zero count only sets the text, for example 150
         // becomes "99+", and visibility otherwise comes from setLikeBadgeVisible.
-        if (musicInfo.badgeCount == 0) {
+        if (musicInfo.likeCount == 0) {
             badgeText.setVisibility(View.GONE);
         } else {
-            if (musicInfo.badgeCount > 99) {
+            if (musicInfo.likeCount > 99) {
                 badgeText.setText("99+");
             } else {
-                badgeText.setText(String.valueOf(musicInfo.badgeCount));
+                badgeText.setText(String.valueOf(musicInfo.likeCount));
             }
         }
         // 绑定点赞图标
@@ -584,7 +584,7 @@ public class ContentView implements DampScrollListener {
     /**
      * 下载图片数据
      */
-    private void loadStoryImages(List<StoryContent> contents) {
+    void loadStoryImages(List<StoryContent> contents) {
         if (storyContainer != null) {
             if (storyContainer != null && contents != null && !contents.isEmpty()) {
                 int j = 0;
@@ -657,7 +657,7 @@ public class ContentView implements DampScrollListener {
     /**
      * 下载封面
      */
-    private void loadCover(ViewMusicDataInfo musicInfo, OnDoneListener animListener) {
+    void loadCover(ViewMusicDataInfo musicInfo, OnDoneListener animListener) {
         Bitmap bitmap = null;
         if (musicInfo != null) {
             String imageUrl = BitmapUtil
@@ -807,7 +807,7 @@ public class ContentView implements DampScrollListener {
         hasPendingContent = true;
         if (!AppPrefs.isAppUnderBackground()) {
             Logger.logDebug("ContentView", "!PreferencesUtil.isAppUnderBackground");
-            handler.postDelayed(new RefreshTask(this, animate), 50);
+            handler.postDelayed(new PlayerRefreshTask(this, animate), 50);
         } else {
             Logger.logDebug("ContentView", "isAppUnderBackground");
         }
@@ -844,29 +844,29 @@ public class ContentView implements DampScrollListener {
         }
     }
 
-    private void registerQQUser(String dialogKey) {
+    void registerQQUser(String dialogKey) {
         Logger.logInfo("BWCore", "registerUser registerQQ" + dialogKey);
-        String username = QqPreferences.getUsername();
         String accessTokenM = QqPreferences.getAccessToken();
+        String openId = QqPreferences.getUserId();
         // "QQ" and "SINA" are the platform strings the 551 branch of handleMessage compares
         // against.
         String userPlatform = "QQ";
         String dObj = dialogKey;
-        String userImg = QqPreferences.getUserImage();
-        TaskLauncher.sendStoryWithMedia(username, accessTokenM, userPlatform, dObj, userImg);
+        int gender = QqPreferences.getSex();
+        TaskLauncher.sendStoryWithMedia(accessTokenM, openId, userPlatform, dObj, gender);
     }
 
-    private void registerSinaUser(String dialogKey) {
+    void registerSinaUser(String dialogKey) {
         Logger.logInfo("BWCore", "registerUser registerQQ s" + dialogKey);
-        String username = SinaUserPrefs.getUsername();
-        String oauth2ToM = String.valueOf(SinaUserPrefs.getOauth2Token());
+        String oauth2ToM = SinaUserPrefs.getAccessToken();
+        String uid = String.valueOf(SinaUserPrefs.getUid());
         String userPlatform = "SINA";
         String dObj = dialogKey;
-        String userImg = SinaUserPrefs.getUserImage();
-        TaskLauncher.sendStoryWithMedia(username, oauth2ToM, userPlatform, dObj, userImg);
+        int gender = SinaUserPrefs.getSex();
+        TaskLauncher.sendStoryWithMedia(oauth2ToM, uid, userPlatform, dObj, gender);
     }
 
-    private boolean validateNickname(EditText editNick) {
+    boolean validateNickname(EditText editNick) {
         boolean valid = false;
         if (editNick != null) {
             String nickName = editNick.getText().toString();
@@ -958,7 +958,7 @@ public class ContentView implements DampScrollListener {
                         imgAnim.setAnimationListener(new ImageFadeInListener(this));
                         imageView.startAnimation(imgAnim);
 
-                        ImageViewOnLongClickListener onLongClickListener = new ImageViewOnLongClickListener(this);
+                        ConsumeLongClickListener onLongClickListener = new ConsumeLongClickListener(this);
                         imageView.setOnLongClickListener(onLongClickListener);
                     }
                 }
@@ -975,12 +975,12 @@ public class ContentView implements DampScrollListener {
                         if (platform.equals("QQ")) {
                             AppPrefs.setRegisterPlatform(platform);
                             if (UserPrefs.getUserModify() == 1) {
-                                TaskLauncher.fetchBySearch(QqPreferences.getUserId());
+                                TaskLauncher.fetchBySearch(QqPreferences.getFaceUrl());
                             }
                         } else if (platform.equals("SINA")) {
                             AppPrefs.setRegisterPlatform(platform);
                             if (UserPrefs.getUserModify() == 1) {
-                                TaskLauncher.fetchBySearch(SinaUserPrefs.getUserId());
+                                TaskLauncher.fetchBySearch(SinaUserPrefs.getFaceUrl());
                             }
                         }
                     }
@@ -1142,7 +1142,7 @@ public class ContentView implements DampScrollListener {
             showContent(musicInfo, true);
     }
 
-    private boolean isMenuOpen = false;
+    boolean isMenuOpen = false;
 
     private void collapseShareMenu() {
         // isMenuOpen is shared by both menus, so only one can be open at a time, and repeat calls

@@ -249,7 +249,7 @@ public class MusicLyricPanel {
                     favoriteButton.setSelected(true);
                 } else {
                     Logger.logInfo("BWCore", " favoriteStory" + viewInfo.musicInfo.storyId);
-                    TaskLauncher.saveFavorite(viewInfo.musicInfo);
+                    TaskLauncher.playMusic(viewInfo.musicInfo);
                     favoriteButton.setSelected(true);
                 }
             }
@@ -557,5 +557,5 @@ public class MusicLyricPanel {
      * Flips as soon as show or hide is called, before any animation ends. A repeated call is
      * ignored, but the opposite call is accepted mid-animation.
      */
-    private boolean expanded = false;
+    boolean expanded = false;
 }

@@ -26,11 +26,11 @@ implements Runnable {
         }
         this.owner.loadCover(this.owner.musicInfo, null);
         // Removing first keeps only one update queued. shortDelay picks 300 ms instead of 4000 ms.
-        this.owner.handler.removeCallbacks(this.owner.updateRunnable);
+        this.owner.handler.removeCallbacks(this.owner.contentTask);
         if (this.shortDelay) {
-            this.owner.handler.postDelayed(this.owner.updateRunnable, 300L);
+            this.owner.handler.postDelayed(this.owner.contentTask, 300L);
         } else {
-            this.owner.handler.postDelayed(this.owner.updateRunnable, 4000L);
+            this.owner.handler.postDelayed(this.owner.contentTask, 4000L);
         }
     }
 }

@@ -108,11 +108,11 @@ public class SharePanel
       String imageUrl = BitmapUtil.resolveImageUrl(this.musicInfo.storyCoverUri);
       String text = "";
       // Share text is the first entry's lines joined, cut to 79 characters when longer than 80
-      if ((this.musicInfo.contents != null) && (this.musicInfo.contents.size() > 0) && (this.musicInfo.contents.get(0).lines != null) && (this.musicInfo.contents.get(0).lines.length > 0)) {
+      if ((this.musicInfo.contents != null) && (this.musicInfo.contents.size() > 0) && (this.musicInfo.contents.get(0).images != null) && (this.musicInfo.contents.get(0).images.length > 0)) {
         // For example, lines of 50 and 40 characters join to 90 with no separator and are cut to
         // the first 79. Text of exactly 80 stays whole.
-        for (int j = 0; j < this.musicInfo.contents.get(0).lines.length; j++)
-          text = text + this.musicInfo.contents.get(0).lines[j];
+        for (int j = 0; j < this.musicInfo.contents.get(0).images.length; j++)
+          text = text + this.musicInfo.contents.get(0).images[j];
         if (text.length() > 80)
           text = text.substring(0, 79);
       }

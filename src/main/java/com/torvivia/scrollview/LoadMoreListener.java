@@ -1,0 +1,8 @@
+package com.torvivia.scrollview;
+
+/**
+ * Called by LoadMoreListView when the list is scrolled to its last row.
+ */
+public interface LoadMoreListener {
+    void onLoadMore();
+}
