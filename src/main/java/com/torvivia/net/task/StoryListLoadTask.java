@@ -63,14 +63,15 @@ public class StoryListLoadTask extends BaseAsyncTask {
 
             int requestType2 = requestType;
             // Type 58 always replaces the related list. For other types, the first result becomes
-            // the stored page, and later ones have their page data copied over and their ads
-            // appended.
+            // the stored page; while that is page 1 a new result replaces its ads, otherwise the
+            // page data is copied over and the ads appended.
             if (58 == requestType2) {
                 PlaybackCore.getInstance().relatedListInfo = tmpAdPage;
             } else if (PlaybackCore.getInstance().storyListInfo == null) {
                 PlaybackCore.getInstance().storyListInfo = (AdPage) newItem;
             } else if (PlaybackCore.getInstance().storyListInfo.page.curPage == 1) {
                 PlaybackCore.getInstance().storyListInfo.ads.clear();
+                PlaybackCore.getInstance().storyListInfo.ads.addAll(tmpAdPage.ads);
             } else {
                 PlaybackCore.getInstance().copyStoryInfo(tmpAdPage.page, PlaybackCore.getInstance().storyListInfo.page);
                 PlaybackCore.getInstance().storyListInfo.ads.addAll(tmpAdPage.ads);

@@ -1,5 +1,6 @@
 package com.torvivia.qms.fm.activity;
 
+import com.torvivia.qms.fm.activity.player.LoadingPanel;
 import com.torvivia.qms.fm.activity.player.OnHideListener;
 
 /**
@@ -7,14 +8,14 @@ import com.torvivia.qms.fm.activity.player.OnHideListener;
  * coverManager is non-null.
  */
 class MainCoverCallback implements OnHideListener {
-	final MainTabActivity activity;
+	final LoadingPanel coverManager;
 	
-	MainCoverCallback(MainTabActivity act) {
-		activity = act;
+	MainCoverCallback(LoadingPanel panel) {
+		coverManager = panel;
 	}
 	
 	@Override
 	public void onHidden() {
-		activity.coverManager.resetIcons();
+		coverManager.resetIcons();
 	}
 }

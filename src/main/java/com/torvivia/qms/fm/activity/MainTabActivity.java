@@ -111,6 +111,10 @@ public class MainTabActivity extends TabActivity implements Handler.Callback, Ta
 			coverManager = new LoadingPanel(this,this.handler);
 		}
 		coverContainer = (LinearLayout) findViewById(R.id.cover_container);
+		// With no panel nothing ever hides the loading cover, so it is hidden now.
+		if (coverManager == null) {
+			coverContainer.setVisibility(View.GONE);
+		}
 	}
 
 	private void initTabs() {
@@ -243,7 +247,7 @@ public class MainTabActivity extends TabActivity implements Handler.Callback, Ta
 	 */
 	private void showCover() {
 		if (coverManager != null && coverManager.isShowing()) {
-			coverManager.setVisible(true, new MainCoverCallback(this));
+			coverManager.setVisible(true, new MainCoverCallback(coverManager));
 		}
 	}
 

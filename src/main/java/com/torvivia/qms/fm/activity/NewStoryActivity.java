@@ -360,7 +360,7 @@ public class NewStoryActivity extends SlidingActivity implements Handler.Callbac
 			Bundle bundle = new Bundle();
 			StatisticsUtil.endEventLogged(this, "detail_comment");
 			bundle.putInt("storyStoryId", storyPresenter.musicInfo.storyId);
-			bundle.putString("userId", storyPresenter.musicInfo.userName);
+			bundle.putString("userId", storyPresenter.musicInfo.author);
 			ActivityNav.startActivityWithBundle(this, CommentActivity.class,
 					bundle);
 			storyPresenter.setLikeBadgeVisible(false);

@@ -266,7 +266,7 @@ public class ShareStoryActivity extends BaseActivity implements View.OnClickList
 			String share_url = getString(R.string.wap_url, Integer.valueOf(story.storyId), DateUtil.getTimestampMillis(), flag);
 			String content = getString(R.string.share_story_content, msg, comments, share_url);
 			String filepath = "";
-			// The attachment comes from imageUrl, not the coverUrl shown in loadStory. filepath
+			// The attachment comes from albumCoverUri, not the storyCoverUri shown in loadStory. filepath
 			// stays empty when that URL is blank.
 			String cover = BitmapUtil.resolveImageUrl(story.albumCoverUri);
 			if (!StringUtil.isBlank(cover)) {

@@ -16,7 +16,7 @@ import android.widget.TabHost.OnTabChangeListener;
 import android.widget.TextView;
 
 import com.baidu.android.pushservice.PushManager;
-import com.torvivia.net.NetClient;
+import com.torvivia.net.TaskLauncher;
 import com.torvivia.net.json.objects.AudioInfo;
 import com.torvivia.net.json.objects.IdHolder;
 import com.torvivia.net.task.MessageCountCallback;
@@ -24,29 +24,29 @@ import com.torvivia.net.task.MessageCountTask;
 import com.torvivia.qms.fm.App;
 import com.torvivia.qms.fm.R;
 import com.torvivia.qms.fm.activity.bbs.BbsListActivity;
-import com.torvivia.qms.fm.activity.controller.CoverController;
-import com.torvivia.qms.fm.core.EventManager;
-import com.torvivia.qms.fm.core.ResourceManager;
-import com.torvivia.qms.fm.dialog.DialogHelper;
-import com.torvivia.qms.fm.listener.StartListener;
-import com.torvivia.qms.fm.login.LoginManager;
+import com.torvivia.qms.fm.activity.player.LoadingPanel;
+import com.torvivia.qms.fm.callback.TabRefreshable;
+import com.torvivia.qms.fm.data.MessageCenter;
+import com.torvivia.qms.fm.data.PlaybackCore;
+import com.torvivia.qms.fm.dialog.AlertHelper;
 import com.torvivia.qms.fm.recv.PushMessageReceiver;
 import com.torvivia.qms.fm.service.AppStatusService;
 import com.torvivia.qms.fm.service.ScreenService;
-import com.torvivia.qms.fm.util.ActivityMonitor;
-import com.torvivia.qms.fm.util.ActivityUtil;
-import com.torvivia.qms.fm.util.AnalyticsUtil;
-import com.torvivia.qms.fm.util.AppLog;
-import com.torvivia.qms.fm.util.AsyncRunner;
-import com.torvivia.qms.fm.util.CompatUtil;
-import com.torvivia.qms.fm.util.EventTracker;
-import com.torvivia.qms.fm.util.NetworkState;
+import com.torvivia.qms.fm.util.ActivityNav;
+import com.torvivia.qms.fm.util.AppPrefs;
+import com.torvivia.qms.fm.util.BaiduBridge;
+import com.torvivia.qms.fm.util.DialogUtils;
+import com.torvivia.qms.fm.util.Logger;
+import com.torvivia.qms.fm.util.NetworkUtil;
 import com.torvivia.qms.fm.util.NotificationUtil;
-import com.torvivia.qms.fm.util.SessionUtil;
-import com.torvivia.qms.fm.util.TextUtil;
+import com.torvivia.qms.fm.util.ScreenUtil;
+import com.torvivia.qms.fm.util.StatisticsUtil;
+import com.torvivia.qms.fm.util.StringUtil;
+import com.torvivia.qms.fm.util.ThreadPoolUtil;
 import com.torvivia.qms.fm.util.ToastUtil;
-import com.torvivia.qms.fm.util.UploadUtil;
 import com.torvivia.qms.fm.util.UserPrefs;
+import com.torvivia.qms.fm.util.VolumeUtil;
+import com.torvivia.qms.fm.weibo.WeiboManager;
 import com.torvivia.qms.fm.wxapi.WXEntryActivity;
 
 public class TabsFragmentsActivity extends TabActivity implements
@@ -57,10 +57,10 @@ public class TabsFragmentsActivity extends TabActivity implements
 	private TextView mMessageBadge;
 
 	// Controllers
-	CoverController mCoverController = null;
+	LoadingPanel mCoverController = null;
 
 	// Events
-	private StartListener mEventCallback = null;
+	private TabRefreshable mEventCallback = null;
 
 	// Views
 	private LinearLayout mLoadingContainer = null;
@@ -86,11 +86,11 @@ public class TabsFragmentsActivity extends TabActivity implements
 
 		mPaused = false;
 
-		if (SessionUtil.isLoggedIn()) {
-			AsyncRunner.execute(new MessageCountTask(this));
+		if (UserPrefs.isLoginStarted()) {
+			ThreadPoolUtil.execute(new MessageCountTask(this));
 		}
 
-		ActivityMonitor.onResume(this);
+		ScreenUtil.restoreBrightness(this);
 
 	}
 
@@ -98,13 +98,17 @@ public class TabsFragmentsActivity extends TabActivity implements
 
 		// The cover controller is built only when the global "cover" entry is absent. It can stay
 		// null, which dismissCover checks.
-		if (ResourceManager.getInstance().globalData.get("cover") == null) {
-			AppLog.info("TabsFragmentsActivity",
+		if (PlaybackCore.getInstance().dataStore.get("cover") == null) {
+			Logger.logInfo("TabsFragmentsActivity",
 					"BWCore.getInstance().mGlobalData.get(BWCore.mCover) ==null");
-			mCoverController = new CoverController(this, mHandler);
+			mCoverController = new LoadingPanel(this, mHandler);
 		}
 
 		mLoadingContainer = (LinearLayout) findViewById(R.id.content_loading);
+		// With no cover controller nothing ever dismisses the loading cover, so it is hidden now.
+		if (mCoverController == null) {
+			mLoadingContainer.setVisibility(View.GONE);
+		}
 	}
 
 	private void setupTabs() {
@@ -141,48 +145,48 @@ public class TabsFragmentsActivity extends TabActivity implements
 	}
 
 	private void initServices() {
-		UserPrefs.setAppStarted(true);
-		UserPrefs.setAppStopped(false);
+		AppPrefs.setMusicIncrement(true);
+		AppPrefs.setSettingState(false);
 		
-		// CompatUtil is initialised only on API level 8 and above.
+		// The call monitor starts only on API level 8 and above.
 		if (Build.VERSION.SDK_INT >= 8) {
-			CompatUtil.init(this, mHandler);
+			VolumeUtil.startCallMonitor(this, mHandler);
 		}
 
 		// Start Screen Service
 		startService(new Intent(App.getInstance(), ScreenService.class));
 		startService(new Intent(App.getInstance(), AppStatusService.class));
 
-		EventManager.getInstance().register(mHandler);
+		MessageCenter.getInstance().addHandler(mHandler);
 
 		// With the restore flag set and network type -1001, the flag is cleared, the "mine" tab
 		// opens and the cover closes. Otherwise message 120 is sent and the home flag is set.
-		if (UserPrefs.isRestorePlaylist() && -1001 == NetworkState.getType()) {
-			UserPrefs.setRestorePlaylist(false);
+		if (AppPrefs.isEnterFavorite() && -1001 == NetworkUtil.getNetworkType()) {
+			AppPrefs.setEnterFavorite(false);
 			getTabHost().setCurrentTabByTag("mine");
 			dismissCover();
 		} else {
-			EventManager.getInstance().sendMessage(120);
-			UserPrefs.setHomeShown(true);
+			MessageCenter.getInstance().sendMessage(120);
+			AppPrefs.setHomeDataRequestFinish(true);
 		}
 		
 		/**
 		 * 百度推送服务
 		 */
-		PushManager.startWork(this, 0, PushMessageReceiver.getMetaValue(this, "baidu_api_key"));
+		PushManager.startWork(this, 0, PushMessageReceiver.readMetaData(this, "baidu_api_key"));
 
-		if (UserPrefs.getLoginType().equals("QQ")) {
+		if (AppPrefs.getRegisterPlatform().equals("QQ")) {
 
-		} else if (UserPrefs.getLoginType().equals("Sina")) {
+		} else if (AppPrefs.getRegisterPlatform().equals("Sina")) {
 		}
 
 		requestUserInfo();
 	}
 
 	private void requestUserInfo() {
-		String mLoginUtype = UserPrefs.getLoginType();
+		String mLoginUtype = AppPrefs.getRegisterPlatform();
 
-		if (!TextUtil.isEmpty(mLoginUtype)) {
+		if (!StringUtil.isBlank(mLoginUtype)) {
 			if (mLoginUtype.equals("QQ")) {
 
 			} else if (mLoginUtype.equals("SINA")) {
@@ -191,13 +195,13 @@ public class TabsFragmentsActivity extends TabActivity implements
 		}
 
 		int userId = UserPrefs.getUserId();
-		String qqtoken = UserPrefs.getToken();
-		String appkey = UserPrefs.getAppKey();
+		String qqtoken = AppPrefs.getUserName();
+		String appkey = AppPrefs.getPassword();
 
 		// Auto login runs only with a non-zero stored user id, a non-empty login type and no
 		// current session.
-		if (userId != 0 && !TextUtil.isEmpty(mLoginUtype) && !SessionUtil.isLoggedIn()) {
-			NetClient.login(String.valueOf(userId), qqtoken, appkey);
+		if (userId != 0 && !StringUtil.isBlank(mLoginUtype) && !UserPrefs.isLoginStarted()) {
+			TaskLauncher.sendStory(String.valueOf(userId), qqtoken, appkey);
 		}
 	}
 
@@ -205,28 +209,28 @@ public class TabsFragmentsActivity extends TabActivity implements
 	public void onTabChanged(String tab) {
 		// Matches the tags given in setupTabs. Case is ignored.
 		if (tab.equalsIgnoreCase("home")) {
-			EventTracker.onEvent(this, "nav_index");
-			AnalyticsUtil.onEvent(this, "nav_index");
+			StatisticsUtil.endEvent(this, "nav_index");
+			BaiduBridge.startSdkWithUrl(this, "nav_index");
 		} else if (tab.equalsIgnoreCase("category")) {
-			EventTracker.onEvent(this, "nav_category");
-			AnalyticsUtil.onEvent(this, "nav_category");
+			StatisticsUtil.endEvent(this, "nav_category");
+			BaiduBridge.startSdkWithUrl(this, "nav_category");
 		} else if (tab.equalsIgnoreCase("mine")) {
 			// Opening the "mine" tab hides the unread badge.
 			mMessageBadge.setVisibility(View.GONE);
-			EventTracker.onEvent(this, "nav_my");
-			AnalyticsUtil.onEvent(this, "nav_my");
+			StatisticsUtil.endEvent(this, "nav_my");
+			BaiduBridge.startSdkWithUrl(this, "nav_my");
 		} else if (tab.equalsIgnoreCase("more")) {
-			EventTracker.onEvent(this, "nav_more");
-			AnalyticsUtil.onEvent(this, "nav_more");
+			StatisticsUtil.endEvent(this, "nav_more");
+			BaiduBridge.startSdkWithUrl(this, "nav_more");
 		} else if(tab.equalsIgnoreCase("bbs")){
-			EventTracker.onEvent(this, "nav_forum");
-			AnalyticsUtil.onEvent(this, "nav_forum");			
+			StatisticsUtil.endEvent(this, "nav_forum");
+			BaiduBridge.startSdkWithUrl(this, "nav_forum");			
 		}
 	}
 
 	private void dismissCover() {
 		if (mCoverController != null && mCoverController.isShowing()) {
-			mCoverController.dismiss(true, new CoverDismissCallback(this));
+			mCoverController.setVisible(true, new MainCoverCallback(mCoverController));
 		}
 	}
 
@@ -235,23 +239,23 @@ public class TabsFragmentsActivity extends TabActivity implements
 		switch (msg.what) {
 
 		case 0: {
-			NetClient.start(this);
+			TaskLauncher.loginWeibo(this);
 		}
 			break;
 		case 3:
-			EventManager.getInstance().sendMessage(123);
+			MessageCenter.getInstance().sendMessage(123);
 			break;
 		case 4: {
 			Bundle bundle = WXEntryActivity.createSessionBundle();
 			bundle.putInt("Share", 1);
-			ActivityUtil.start(this, WXEntryActivity.class, bundle);
+			ActivityNav.startActivityWithBundle(this, WXEntryActivity.class, bundle);
 
 		}
 			break;
 		case 5: {
 			Bundle bundle = WXEntryActivity.createTimelineBundle();
 			bundle.putInt("Share", 2);
-			ActivityUtil.start(this, WXEntryActivity.class, bundle);
+			ActivityNav.startActivityWithBundle(this, WXEntryActivity.class, bundle);
 		}
 			break;
 
@@ -261,10 +265,10 @@ public class TabsFragmentsActivity extends TabActivity implements
 				final AudioInfo version = (AudioInfo) msg.obj;
 
 				if (!version.playable) {
-					DialogHelper.showConfirm(this, getString(2131296282),
+					AlertHelper.showAlertTwoButtons(this, getString(R.string.playback_generic_error_title),
 							version.url, getString(2131296299),
 							getString(2131296280),
-							new UpdateDialogListener(this, version));
+							new MainErrorDialogListener(this, version));
 				}
 
 			}
@@ -274,23 +278,23 @@ public class TabsFragmentsActivity extends TabActivity implements
 
 		case 511:
 
-			NotificationUtil.cancel();
+			NotificationUtil.cancelAllNotifications();
 
 			// The notification is cancelled either way. Any non-String result shows the failure
 			// toast.
 			if (msg.obj instanceof String) {
 
-				UploadUtil.onUploaded(this, String.valueOf(msg.obj));
+				DialogUtils.openDownloaded(this, String.valueOf(msg.obj));
 
 			} else {
-				ToastUtil.show(this, 2131296540);
+				ToastUtil.showToastRes(this, 2131296540);
 			}
 			break;
 		case 512: {
 
 			// Progress shows only for a String payload, but the badge below is hidden regardless.
 			if (msg.obj instanceof String) {
-				NotificationUtil.showProgress(TabsFragmentsActivity.class, 2130837684,
+				NotificationUtil.showDownloadNotification(TabsFragmentsActivity.class, 2130837684,
 						String.valueOf(msg.obj), msg.arg1, msg.arg2);
 			}
 		}
@@ -305,23 +309,23 @@ public class TabsFragmentsActivity extends TabActivity implements
 			// arg1 of 0 picks one message; any other value picks the other.
 			if (msg.arg1 == 0) {
 
-				ToastUtil.show(this, 2131296456);
+				ToastUtil.showToastRes(this, 2131296456);
 			} else {
-				ToastUtil.show(this, 2131296455);
+				ToastUtil.showToastRes(this, 2131296455);
 			}
 		}
 			break;
 
 		case 530:
-			AppLog.info("TabsFragmentsActivity", "UI_GET_HOME_STORY hideProgress");
+			Logger.logInfo("TabsFragmentsActivity", "UI_GET_HOME_STORY hideProgress");
 			dismissCover();
 
 			break;
 		case 559:
-			UserPrefs.setStartPending(false);
+			AppPrefs.setShareStoryState(false);
 
 			if (mEventCallback != null) {
-				mEventCallback.onStart();
+				mEventCallback.refresh();
 			}
 			break;
 		default: {
@@ -336,7 +340,7 @@ public class TabsFragmentsActivity extends TabActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		
-		LoginManager.getInstance().onActivityResult(requestCode, resultCode, data);
+		WeiboManager.getInstance().onActivityResult(requestCode, resultCode, data);
 	}
 
 	// 创建菜单
@@ -364,7 +368,7 @@ public class TabsFragmentsActivity extends TabActivity implements
 		switch (item.getItemId()) {
 
 		case 101:
-			App.getInstance().exit();
+			App.getInstance().exitApp();
 			break;
 		default: {
 		}
@@ -382,19 +386,19 @@ public class TabsFragmentsActivity extends TabActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 
-		EventManager.getInstance().unregister(mHandler);
+		MessageCenter.getInstance().removeHandler(mHandler);
 
 		// Destroying this tab host exits the whole app.
-		App.getInstance().exit();
+		App.getInstance().exitApp();
 	}
 
 	@Override
 	public void onMessageCountLoaded(IdHolder messagecount) {
 		if (messagecount == null) {
-			AppLog.verbose("TabsFragmentsActivity", " messageCount==>null");
+			Logger.logInfo("TabsFragmentsActivity", " messageCount==>null");
 			mMessageBadge.setVisibility(View.GONE);
 		} else {
-			AppLog.verbose("TabsFragmentsActivity", " messageCount=count=>"
+			Logger.logInfo("TabsFragmentsActivity", " messageCount=count=>"
 					+ messagecount.id);
 
 			// A null or zero count hides the badge. Counts above 99 are capped, so 150 shows

@@ -174,7 +174,7 @@ public class WriteCommentActivity extends BaseActivity implements Handler.Callba
      * Validates a nickname. It must be non-blank and at most 16 GBK width units. Null input
      * returns false with no toast.
      */
-    boolean validateInput(EditText input) {
+    private boolean validateInput(EditText input) {
         boolean isValidate = false;
         if (input != null) {
             String content = input.getText().toString();

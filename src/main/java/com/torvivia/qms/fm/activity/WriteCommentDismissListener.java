@@ -16,7 +16,7 @@ class WriteCommentDismissListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The dialog is closed first, then the QZone share starts from the comment activity.
+		// The dialog is closed first, then the Sina Weibo sign-in (shareToQZone = LoginChecker) starts.
 		dialog.cancel();
 		TaskLauncher.shareToQZone(activity);
 	}

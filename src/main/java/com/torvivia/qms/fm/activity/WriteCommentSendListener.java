@@ -17,7 +17,7 @@ class WriteCommentSendListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 验证输入
-		if (!activity.validateInput(editText)) {
+		if (!WriteCommentActivity.isValidInput(activity, editText)) {
 			return;
 		}
 		// QQ平台

@@ -16,7 +16,8 @@ class LoginDialogCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // This button dismisses the dialog and then starts the QZone share, not the login.
+        // This button dismisses the dialog and then starts the Sina Weibo sign-in (shareToQZone
+        // launches LoginChecker).
         dialog.cancel();
         TaskLauncher.shareToQZone(holder.hostActivity);
     }

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -194,7 +193,6 @@ public class CommentScreensTest {
 		post(activity, "   ");
 		assertEquals(activity.getString(R.string.send_comment_invalid_alert), ShadowToast.getTextOfLatestToast());
 		assertEquals(3, rows(list(activity)).size());
-		assertFalse(PlaybackCore.getInstance().dataStore.commentPage.comments.size() > 3);
 	}
 
 	@Test

@@ -17,6 +17,7 @@ import com.torvivia.net.ApiManager;
 import com.torvivia.net.api.ApiRequest;
 import com.torvivia.net.config.DeviceInfo;
 import com.torvivia.net.json.objects.IdHolder;
+import com.torvivia.net.json.objects.StoryItem;
 import com.torvivia.qms.fm.R;
 import com.torvivia.qms.fm.Screens;
 import com.torvivia.qms.fm.activity.MainActivity;
@@ -29,6 +30,8 @@ import com.torvivia.qms.fm.util.FileUtil;
 import com.torvivia.qms.fm.util.UserPrefs;
 import com.torvivia.qms.fm.util.ViewMusicDataInfo;
 import com.torvivia.qms.fm.weibo.WeiboManager;
+
+import com.tencent.connect.b.r;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -51,6 +54,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import standin.StandInServer;
 import standin.StandinAccount;
@@ -75,12 +79,15 @@ public class SignInShareTest {
 		ApiRequest.apiBaseUrl = ApiRequest.domain = ApiRequest.cdnUrl = StandInServer.start(0);
 		reset(PlaybackCore.class, "instance");
 		reset(WeiboManager.class, "instance");
+		// no QQ session on the device yet (the stand-in keeps its sessions in a static map)
+		Field sessions = r.class.getDeclaredField("instances");
+		sessions.setAccessible(true);
+		((Map<?, ?>) sessions.get(null)).clear();
 		QqAuthManager.instance = null;
 		QqAuthManager.qqAuth = null;
 		WeiboAuth.instance = null;
 		PlaybackCore.getInstance();
 		AppPrefs.setAppFirst(false);
-		org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
 	}
 
 	private static void reset(Class<?> type, String name) throws Exception {
@@ -135,14 +142,13 @@ public class SignInShareTest {
 		assertTrue(UserPrefs.isLoginStarted());
 		// the new account (after the four seed accounts) can sign in again with what is stored
 		assertEquals(105, AppPrefs.getUserId());
-		assertTrue(ApiManager.getInstance().uploadMeta("105", "", AppPrefs.getPassword()) instanceof com.torvivia.net.json.objects.StoryItem);
+		assertTrue(ApiManager.getInstance().uploadMeta("105", "", AppPrefs.getPassword()) instanceof StoryItem);
 	}
 
 	@Test
 	public void aTakenNicknameAsksForAnotherAndRegistersIt() throws Exception {
 		// someone else on the server already has the stand-in account's nickname
-		Object dbg = ApiManager.getInstance().uploadFile("other", "sina-200", "SINA", StandinAccount.nickname, 1);
-		System.out.println("DBG pre " + dbg + " " + (dbg instanceof com.torvivia.net.json.objects.ApiError ? ((com.torvivia.net.json.objects.ApiError) dbg).errorCode : 0) + " token=" + DeviceInfo.token);
+		ApiManager.getInstance().uploadFile("other", "sina-200", "SINA", StandinAccount.nickname, 1);
 
 		MainActivity main = signIn(R.id.fragment_login_btn_confirm);
 		Dialog nickname = ShadowDialog.getLatestDialog();

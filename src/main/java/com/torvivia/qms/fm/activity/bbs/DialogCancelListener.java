@@ -17,7 +17,7 @@ class DialogCancelListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The cancel button closes the dialog and still starts the QZone share.
+		// The Sina button closes the dialog and starts the Sina Weibo sign-in (shareToQZone = LoginChecker).
 		dialog.cancel();
 		TaskLauncher.shareToQZone(activity);
 

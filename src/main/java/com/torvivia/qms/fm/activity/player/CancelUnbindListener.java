@@ -18,7 +18,7 @@ class CancelUnbindListener
   }
 
   /**
-   * Closes the dialog first, then starts the QZone share with the panel's activity.
+   * Closes the dialog first, then starts the Sina Weibo sign-in (shareToQZone = LoginChecker).
    */
   public void onClick(View view)
   {
