@@ -93,9 +93,9 @@ public class MessageActivity extends SlidingActivity implements
             adapter.addItems(messages);
             adapter.notifyDataSetChanged();           
             // Load-more is turned off once the list holds pageSize items or curPage reaches
-            // totalCount. For example, with pageSize 10, loading 10 messages disables it.
+            // pageCount. For example, with pageSize 10, loading 10 messages disables it.
             if (pageInfo != null && (messages.size() >= pageInfo.pageSize
-                    || pageInfo.curPage >= pageInfo.totalCount)) {                 
+                    || pageInfo.curPage >= pageInfo.pageCount)) {                 
                 listView.setPullLoadEnable(false);
             } else {                 
                 listView.setPullLoadEnable(true);

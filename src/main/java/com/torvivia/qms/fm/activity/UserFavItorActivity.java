@@ -105,9 +105,9 @@ public class UserFavItorActivity extends BaseActivity implements
 					adapter.addItems(favorites);
 					adapter.notifyDataSetChanged();
 					// Load-more stays on only while both counts are short. Example: pageSize 20,
-					// 15 items, curPage 1 of totalCount 3 keeps it on; 20 items turns it off.
+					// 15 items, curPage 1 of pageCount 3 keeps it on; 20 items turns it off.
 					if (pageInfo != null
-							&& (favorites.size() >= pageInfo.pageSize || pageInfo.curPage >= pageInfo.totalCount)) {
+							&& (favorites.size() >= pageInfo.pageSize || pageInfo.curPage >= pageInfo.pageCount)) {
 						listView.setPullLoadEnable(false);
 					} else {
 						listView.setPullLoadEnable(true);

@@ -32,7 +32,7 @@ class FavoriteUpdateRunnable implements Runnable {
             holder.worksAdapter.notifyDataSetChanged();
         }
 
-        if (localFavourite.size() < holder.pageState.pageSize && listPage.page.curPage >= listPage.page.totalCount) {
+        if (localFavourite.size() < holder.pageState.pageSize && listPage.page.curPage >= listPage.page.pageCount) {
         }
 
         // The panels are switched whatever was read: the empty container is cleared and hidden,

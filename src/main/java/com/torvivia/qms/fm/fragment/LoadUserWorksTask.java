@@ -30,7 +30,7 @@ class LoadUserWorksTask implements Runnable {
         }
         // Pull-load stays on only while fewer rows than a page are stored and more server pages
         // remain.
-        if (allRecord.size() < this.fragment.pageInfo.pageSize && this.pageInfo.page.curPage < this.pageInfo.page.totalCount) {
+        if (allRecord.size() < this.fragment.pageInfo.pageSize && this.pageInfo.page.curPage < this.pageInfo.page.pageCount) {
             this.fragment.worksList.setPullLoadEnable(true);
         } else {
             this.fragment.worksList.setPullLoadEnable(false);

@@ -1115,7 +1115,7 @@ public class MainMineFragment extends BaseNavigationFragment implements Handler.
                 PageInfo pageInfo = PlaybackCore.getInstance().curStoryList.pageInfo;
                 if (pageInfo != null) {
                     postPage = pageInfo.curPage;
-                    postPageCount = pageInfo.totalCount;
+                    postPageCount = pageInfo.pageCount;
                 }
                 ResUtil.setVisibility2( emptyContainer, View.INVISIBLE);
                 ResUtil.setVisibility2( worksList, View.INVISIBLE);
@@ -1128,7 +1128,7 @@ public class MainMineFragment extends BaseNavigationFragment implements Handler.
                 postListAdapter.notifyDataSetChanged();
                 boolean hasData = pageInfo != null
                         && ((PlaybackCore.getInstance().curStoryList.items.size() >= pageInfo.pageSize)
-                        || (pageInfo.curPage >= pageInfo.totalCount));
+                        || (pageInfo.curPage >= pageInfo.pageCount));
                 if (hasData) {
                     createdPostList.setPullLoadEnable(false);
                 } 
@@ -1153,7 +1153,7 @@ public class MainMineFragment extends BaseNavigationFragment implements Handler.
                 PageInfo pageInfo = PlaybackCore.getInstance().curMusicList.pageInfo;
                 if (pageInfo != null) {
                     amPostPage = pageInfo.curPage;
-                    amPostPageCount = pageInfo.totalCount;
+                    amPostPageCount = pageInfo.pageCount;
                 }
                 ResUtil.setVisibility2( emptyContainer, View.INVISIBLE);
                 ResUtil.setVisibility2( worksList, View.INVISIBLE);
@@ -1165,7 +1165,7 @@ public class MainMineFragment extends BaseNavigationFragment implements Handler.
                 amPostListAdapter.notifyDataSetChanged();
                 boolean hasData = pageInfo != null
                         && ((PlaybackCore.getInstance().curMusicList.items.size() >= pageInfo.pageSize)
-                        || (pageInfo.curPage >= pageInfo.totalCount));
+                        || (pageInfo.curPage >= pageInfo.pageCount));
                 if (hasData) {
                     joinedPostList.setPullLoadEnable(false);
                 } 

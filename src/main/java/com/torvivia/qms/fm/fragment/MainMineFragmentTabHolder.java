@@ -1084,7 +1084,7 @@ public class MainMineFragmentTabHolder extends BaseNavigationFragment implements
                     PageInfo page = PlaybackCore.getInstance().curStoryList.pageInfo;
                     if (page != null) {
                         createdCurrentPage = page.curPage;
-                        createdPageCount = page.totalCount;
+                        createdPageCount = page.pageCount;
                     }
                     ResUtil.setVisibility2(emptyContainer, View.INVISIBLE);
                     ResUtil.setVisibility2(worksList, View.INVISIBLE);
@@ -1097,7 +1097,7 @@ public class MainMineFragmentTabHolder extends BaseNavigationFragment implements
                     createdAdapter.notifyDataSetChanged();
 
                     if (page != null) {
-                        if (PlaybackCore.getInstance().curStoryList.items.size() < page.pageSize && page.curPage >= page.totalCount) {
+                        if (PlaybackCore.getInstance().curStoryList.items.size() < page.pageSize && page.curPage >= page.pageCount) {
 
                         }
                     }
@@ -1114,7 +1114,7 @@ public class MainMineFragmentTabHolder extends BaseNavigationFragment implements
                     PageInfo page = PlaybackCore.getInstance().curMusicList.pageInfo;
                     if (page != null) {
                         joinedCurrentPage = page.curPage;
-                        joinedPageCount = page.totalCount;
+                        joinedPageCount = page.pageCount;
                     }
                     ResUtil.setVisibility2(emptyContainer, View.INVISIBLE);
                     ResUtil.setVisibility2(worksList, View.INVISIBLE);
@@ -1128,7 +1128,7 @@ public class MainMineFragmentTabHolder extends BaseNavigationFragment implements
 
                     if (page != null) {
 
-                        if (PlaybackCore.getInstance().curMusicList.items.size() < page.pageSize && page.curPage >= page.totalCount) {
+                        if (PlaybackCore.getInstance().curMusicList.items.size() < page.pageSize && page.curPage >= page.pageCount) {
 
                         }
                     }

@@ -137,9 +137,9 @@ public class UserFavItorFragment extends Fragment implements FavoriteCallback {
 			adapter.addItems(favGroup);
 			adapter.notifyDataSetChanged();
 			// Load-more turns off once the gathered count reaches pageSize or curPage reaches
-			// totalCount. For example, pageSize 20 with 20 items stops it.
+			// pageCount. For example, pageSize 20 with 20 items stops it.
 			if (pageInfo != null
-					&& (favGroup.size() >= pageInfo.pageSize || pageInfo.curPage >= pageInfo.totalCount)) {
+					&& (favGroup.size() >= pageInfo.pageSize || pageInfo.curPage >= pageInfo.pageCount)) {
 				listView.setPullLoadEnable(false);
 			} else {
 				listView.setPullLoadEnable(true);

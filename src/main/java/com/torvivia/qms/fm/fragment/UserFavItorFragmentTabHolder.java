@@ -134,7 +134,7 @@ public class UserFavItorFragmentTabHolder extends ScrollTabHolderFragment
 				// Items are appended only when page info exists and either fewer than pageSize
 				// items are held or more pages remain. For example, with pageSize 20, 20 items
 				// held and page 3 of 3, the new items are not added.
-				if ((pageInfo!=null) && (favGroup.size() < pageInfo.pageSize || pageInfo.curPage < pageInfo.totalCount)) {
+				if ((pageInfo!=null) && (favGroup.size() < pageInfo.pageSize || pageInfo.curPage < pageInfo.pageCount)) {
 					favGroup.addAll(itemList);
 				}
 
@@ -143,7 +143,7 @@ public class UserFavItorFragmentTabHolder extends ScrollTabHolderFragment
 					adapter.addItems(favGroup);
 					adapter.notifyDataSetChanged();
 					if (pageInfo != null
-							&& favGroup.size() < pageInfo.pageSize && pageInfo.curPage >= pageInfo.totalCount) {
+							&& favGroup.size() < pageInfo.pageSize && pageInfo.curPage >= pageInfo.pageCount) {
 					}
 				}
 			}
