@@ -25,13 +25,7 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
-		ActivityController<? extends Activity> screen;
-		try {
-			screen = Screens.launch();
-		} catch (ClassNotFoundException e) {
-			System.out.println("START: " + e.getMessage() + " is not built yet");
-			return;
-		}
+		ActivityController<? extends Activity> screen = Screens.launch();
 		print(screen.get());
 		Screens.settle(3000);
 		screen = Screens.next();
