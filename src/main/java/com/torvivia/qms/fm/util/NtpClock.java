@@ -30,7 +30,8 @@ public class NtpClock {
 	static long fetchNtpTime() {
 		long time = 0;
 		SntpClient sntpClock = new SntpClient();
-		if (sntpClock.query("ntp.fudan.edu.cn", 30000)) {
+		// The time server is a setting (system property ntp.host), defaulting to the given one.
+		if (sntpClock.query(System.getProperty("ntp.host", "ntp.fudan.edu.cn"), 30000)) {
 			time = sntpClock.getCorrectedTime() + (java.lang.System.nanoTime())
 					/ 1000 - sntpClock.getResponseTicks()
 					- TimeZone.getDefault().getRawOffset()
