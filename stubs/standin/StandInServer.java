@@ -311,7 +311,10 @@ public final class StandInServer {
 			return obj("default_logo", obj("id", logo.i("id"), "image_uri", c.url(logo.s("image")), "url", c.url(logo.s("url"))));
 		});
 		route("/qms/ws/feedback/create.json", 133, c -> {
-			feedback.add(obj("user", c.user == null ? 0 : c.user.i("id"), "content", c.text("content"), "time", now()));
+			Rec f = obj("user", c.user == null ? 0 : c.user.i("id"), "content", c.text("content"), "time", now());
+			feedback.add(f);
+			// the backend's reader of feedback is its operator: it shows on the server's console
+			System.out.println("feedback from user " + f.i("user") + ": " + f.s("content"));
 			return new Rec();
 		});
 		route("/qms/ws/oauth/urls.json", 310, c -> {

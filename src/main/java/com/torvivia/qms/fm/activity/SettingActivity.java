@@ -234,6 +234,7 @@ public class SettingActivity extends SlidingActivity implements Handler.Callback
 			
 		case R.id.layout_contact:
 			StatisticsUtil.openFeedback(this);
+			ActivityNav.startActivity(this, FeedbackActivity.class);
 			break;
 		}
 	}

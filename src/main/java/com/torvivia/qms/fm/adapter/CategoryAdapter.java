@@ -31,9 +31,9 @@ public class CategoryAdapter extends BaseAdapter {
 	
 	@Override
 	public int getCount() {
-		// Row 0 holds the partners and each further row holds two tags, so 6 tags give 6/2 + 1 = 4
-		// rows. The result is kept in count for getItem.
-		count = (PlaybackCore.getInstance().dataStore.getTagCount() / 2) +1;
+		// Row 0 holds the partners and each further row holds two tags, rounded up, so 5 tags give
+		// (5 + 1)/2 + 1 = 4 rows. The result is kept in count for getItem.
+		count = ((PlaybackCore.getInstance().dataStore.getTagCount() + 1) / 2) +1;
 		return count;
 	}
 

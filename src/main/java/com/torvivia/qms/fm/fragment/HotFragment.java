@@ -161,6 +161,10 @@ public class HotFragment extends Fragment implements Handler.Callback, View.OnCl
 			listView.stopLoadMore();
 			updateAdapter();
 			break;
+		case 573: // no more pages
+			listView.stopRefresh();
+			listView.stopLoadMore();
+			break;
 
 		default:
 			break;

@@ -39,8 +39,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.io.PrintStream;
 import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -53,7 +55,7 @@ import standin.StandInServer;
 
 /**
  * The settings screen as the Mine tab opens it, and the screens it opens (disclaimer, partner
- * apps), against the stand-in API server; the feedback screen as its manifest entry starts it.
+ * apps, feedback), against the stand-in API server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingScreensTest {
@@ -265,10 +267,10 @@ public class SettingScreensTest {
 	}
 
 	@Test
-	public void feedbackIsSentToTheServerAndEmptyOrTooLongTextIsRefused() throws Exception {
-		ActivityController<FeedbackActivity> screen = Robolectric.buildActivity(FeedbackActivity.class).setup();
-		screens.add(screen);
-		FeedbackActivity feedback = screen.get();
+	public void feedbackRowOpensTheFeedbackScreenWhoseTextReachesTheServerAndEmptyOrTooLongTextIsRefused() throws Exception {
+		SettingActivity settings = settings();
+		tap(settings, R.id.layout_contact);
+		FeedbackActivity feedback = (FeedbackActivity) next();
 		EditText input = (EditText) feedback.findViewById(R.id.feedback_input_edit);
 		assertEquals("200", text(feedback, R.id.feedback_input_count));
 
@@ -283,8 +285,16 @@ public class SettingScreensTest {
 
 		input.setText("故事很好听，希望多一些睡前故事。");
 		assertEquals("184", text(feedback, R.id.feedback_input_count));
-		tap(feedback, R.id.feedback_sure);
+		PrintStream out = System.out;
+		ByteArrayOutputStream console = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(console, true, "UTF-8"));
+		try {
+			tap(feedback, R.id.feedback_sure);
+		} finally {
+			System.setOut(out);
+		}
 		assertEquals(feedback.getString(R.string.feedback_sent), ShadowToast.getTextOfLatestToast());
 		assertTrue(feedback.isFinishing());
+		assertTrue(console.toString("UTF-8").contains("feedback from user 0: 故事很好听，希望多一些睡前故事。"));
 	}
 }

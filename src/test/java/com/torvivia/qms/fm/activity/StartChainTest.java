@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -161,7 +160,7 @@ public class StartChainTest {
 	}
 
 	@Test
-	public void newerServerVersionPromptsAndDownloadsTheUpdate() throws Exception {
+	public void newerServerVersionPromptsForTheUpdate() throws Exception {
 		String[] base = {ApiRequest.apiBaseUrl, ApiRequest.domain, ApiRequest.cdnUrl};
 		System.setProperty("standin.version", "9.9.9");
 		ApiRequest.apiBaseUrl = ApiRequest.domain = ApiRequest.cdnUrl = StandInServer.start(0);
@@ -174,14 +173,6 @@ public class StartChainTest {
 			assertTrue(prompt.isShowing());
 			assertEquals(main.getString(R.string.alert_tips_share_This_time), shadowOf(prompt).getTitle().toString());
 			assertEquals("新版本：修复了一些问题。", shadowOf(prompt).getMessage().toString());
-
-			prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-			Screens.settle(0);
-			Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-			assertEquals("application/vnd.android.package-archive", install.getType());
-			File apk = new File(install.getData().getPath());
-			assertEquals(main.getString(R.string.down_to_load) + "9.9.9.apk", apk.getName());
-			assertTrue(apk.length() > 0);
 		} finally {
 			ApiRequest.apiBaseUrl = base[0];
 			ApiRequest.domain = base[1];

@@ -119,6 +119,10 @@ public class StoryListsTest {
 		loadMore(list);
 		assertEquals(main.getString(R.string.toast_no_more), ShadowToast.getTextOfLatestToast());
 		assertEquals(12, rows(list, R.id.item_hot_story_title).size());
+		// the footer stops loading: its hint shows again instead of the progress bar
+		View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+		assertEquals(View.INVISIBLE, footer.findViewById(R.id.xlistview_footer_progressbar).getVisibility());
+		assertEquals(View.VISIBLE, footer.findViewById(R.id.xlistview_footer_hint_textview).getVisibility());
 	}
 
 	@Test
@@ -157,6 +161,14 @@ public class StoryListsTest {
 		Activity categories = Robolectric.buildActivity(TabsCategoryFragmentActivity.class).setup().get();
 		Screens.settle(0);
 		ListView tags = (ListView) categories.findViewById(R.id.category_list);
+		// below the partner row, two tags a row: the fifth tag has a row of its own
+		List<String> names = new ArrayList<String>();
+		for (int row = 1; row < tags.getAdapter().getCount() - tags.getFooterViewsCount(); row++) {
+			View view = tags.getAdapter().getView(row, null, tags);
+			names.add(((TextView) view.findViewById(R.id.block_item_category_left_title)).getText().toString());
+			names.add(((TextView) view.findViewById(R.id.block_item_category_right_title)).getText().toString());
+		}
+		assertEquals(Arrays.asList("爱情", "成长", "旅行", "亲情", "友情", ""), names);
 		tapRow(tags, 1, R.id.block_item_category_left_title);
 		Screens.settle(0);
 		CategoryStory tag = (CategoryStory) Screens.next().get();
