@@ -633,6 +633,10 @@ public final class StandInServer {
 					: image.length > 3 && image[0] == 'G' && image[1] == 'I' && image[2] == 'F' ? ".gif" : ".png";
 			String name = "upload-" + (uploads.size() + 1) + ext;
 			uploads.put(name, image);
+			// type 1 is an avatar: it becomes the signed-in user's face
+			if (c.num("type", 0) == 1 && c.user != null) {
+				c.user.put("face", name);
+			}
 			return obj("image_uri", c.base + "/media/" + name);
 		});
 	}

@@ -1,5 +1,6 @@
 package com.torvivia.qms.fm.fragment;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,8 +11,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -40,6 +43,8 @@ import com.torvivia.qms.fm.activity.NewStoryActivity;
 import com.torvivia.qms.fm.activity.NewUserSpaceActivity;
 import com.torvivia.qms.fm.data.PlaybackCore;
 import com.torvivia.qms.fm.util.AppPrefs;
+import com.torvivia.qms.fm.util.FileUtil;
+import com.torvivia.qms.fm.util.Md5Util;
 import com.torvivia.qms.fm.view.wheel.WheelView;
 
 import org.junit.After;
@@ -55,9 +60,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import standin.StandInServer;
 
@@ -219,7 +230,7 @@ public class MineScreensTest {
 	}
 
 	@Test
-	public void editingTheNicknameAndRegionChangesTheServerAndTheHeader() throws Exception {
+	public void editingTheNicknameRegionAndAvatarChangesTheServerAndTheHeader() throws Exception {
 		MainActivity main = mineTab(102, "xl2015");
 		main.findViewById(R.id.mine_container_4).performClick();
 		EditUserInforActivity edit = (EditUserInforActivity) next().get();
@@ -252,17 +263,33 @@ public class MineScreensTest {
 		Screens.settle(0);
 		assertEquals("浙江,绍兴", text(edit, R.id.user_region));
 
+		// an avatar picked from the gallery (the picker writes the cropped image where it was asked to)
+		edit.findViewById(R.id.play_list_panel_avt).performClick();
+		edit.findViewById(R.id.user_photo).performClick();
+		Intent picker = shadowOf(edit).getNextStartedActivityForResult().intent;
+		BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
+		image.setRGB(3, 4, 0x336699);
+		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+		ImageIO.write(image, "jpg", jpeg);
+		Uri output = picker.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		Files.write(new File(output.getPath()).toPath(), jpeg.toByteArray());
+		shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, null);
+		Screens.settle(0);
+
 		UserInfo onServer = (UserInfo) ((ItemList<?>) ApiManager.getInstance().queryByIds(102)).get(0);
 		assertEquals("小鹿鹿", onServer.nickname);
 		assertEquals("浙江", onServer.province);
 		assertEquals("绍兴", onServer.city);
+		assertEquals(ApiRequest.domain + "/media/upload-1.jpg", onServer.avatarUrl);
 
-		// back on the Mine tab the header shows the new profile
+		// back on the Mine tab the header shows the new profile, the avatar fetched from the server
 		edit.finish();
 		mainScreen.pause().stop().restart().start().resume();
 		Screens.settle(0);
 		assertEquals("小鹿鹿", text(main, R.id.name_2));
 		assertEquals("浙江 绍兴", text(main, R.id.sign_3));
+		File header = new File(FileUtil.createFilePath(FileUtil.cacheDir, Md5Util.md5Hex(onServer.avatarUrl), ""));
+		assertArrayEquals(jpeg.toByteArray(), Files.readAllBytes(header.toPath()));
 	}
 
 	@Test
