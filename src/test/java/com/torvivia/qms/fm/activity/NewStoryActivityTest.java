@@ -41,6 +41,10 @@ import com.torvivia.qms.fm.util.PlayerControl;
 import com.torvivia.qms.fm.util.UserPrefs;
 import com.torvivia.qms.fm.util.ViewMusicDataInfo;
 import com.torvivia.qms.fm.view.StoryTextView;
+import com.torvivia.qms.fm.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.time.Duration;
 import java.util.List;
@@ -236,6 +240,33 @@ public class NewStoryActivityTest {
 		Intent share = shadowOf(activity).getNextStartedActivityForResult().intent;
 		assertEquals(ShareStoryActivity.class.getName(), share.getComponent().getClassName());
 		assertEquals((int) hot.get(0), ((ViewMusicDataInfo) share.getParcelableExtra("story")).storyId);
+	}
+
+	@Test
+	public void weChatFriendAndMomentsSharesSendTheStoryToWeChat() throws Exception {
+		NewStoryActivity activity = open(0);
+		String title = activity.getCurrentStory().storyTitle;
+		int[] buttons = {R.id.wechat_share_button, R.id.wechat_moments_button};
+		int[] scenes = {SendMessageToWX.Req.WXSceneSession, SendMessageToWX.Req.WXSceneTimeline};
+		int[] results = {R.string.wx_share_session_done, R.string.wx_share_timeline_done};
+		int before = WXAPIFactory.sent.size();
+		for (int i = 0; i < 2; i++) {
+			activity.findViewById(R.id.share).performClick();
+			activity.findViewById(R.id.id_menu_detailmode_layout).findViewById(buttons[i]).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			Intent intent = shadowOf(activity).getNextStartedActivity();
+			WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
+
+			SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.sent.get(WXAPIFactory.sent.size() - 1);
+			assertEquals(scenes[i], req.scene);
+			String link = ((WXWebpageObject) req.message.mediaObject).webpageUrl;
+			assertTrue(link, link.contains("id=" + hot.get(0) + "&"));
+			assertTrue(req.message.title + " " + req.message.description,
+					(req.message.title + req.message.description).contains(title));
+			assertEquals(app.getString(results[i]), ShadowToast.getTextOfLatestToast());
+			assertTrue(entry.isFinishing());
+		}
+		assertEquals(before + 2, WXAPIFactory.sent.size());
 	}
 
 	@Test

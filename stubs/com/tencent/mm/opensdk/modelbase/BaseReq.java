@@ -1,0 +1,5 @@
+package com.tencent.mm.opensdk.modelbase;
+
+/** Stand-in for the WeChat SDK's request base (see openapi.WXAPIFactory). */
+public abstract class BaseReq {
+}
