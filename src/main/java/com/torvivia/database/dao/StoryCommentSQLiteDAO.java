@@ -128,7 +128,7 @@ public class StoryCommentSQLiteDAO {
 		if (lsFavoriteInfos != null) {
 			boolean found = false;
 			for (int i = lsFavoriteInfos.size() - 1; i >= 0; i--) {
-				FavoriteInfo favoriteInfo = (FavoriteInfo) lsFavoriteInfos
+				Comment favoriteInfo = (Comment) lsFavoriteInfos
 						.get(i);
 				if (favoriteInfo != null) {
 					if (found) {
@@ -148,7 +148,7 @@ public class StoryCommentSQLiteDAO {
 		if (lsFavoriteInfos != null) {
 			boolean found = false;
 			for (Item item : lsFavoriteInfos) {
-				FavoriteInfo favoriteInfo = (FavoriteInfo) item;
+				Comment favoriteInfo = (Comment) item;
 				if (favoriteInfo != null) {
 					if (found) {
 						return favoriteInfo;
