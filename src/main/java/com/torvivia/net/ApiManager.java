@@ -79,6 +79,11 @@ public class ApiManager
 	 */
 	private int					maxRetries	= 3;
 
+	/**
+	 * Set while ensureCredentials runs from shouldRetry on this thread.
+	 */
+	private static final ThreadLocal<Boolean>	refreshingCredentials	= new ThreadLocal<Boolean>();
+
 	public static ApiManager getInstance()
 	{
 		if (instance == null)
@@ -95,8 +100,8 @@ public class ApiManager
 	}
 
 	/**
-	 * Code 1000 clears the token and fetches credentials again, then falls through to the -1000
-	 * retry limit. Every other code stops retrying.
+	 * Code 1000 clears the token and fetches credentials again, unless this thread is already
+	 * fetching them, then falls through to the -1000 retry limit. Every other code stops retrying.
 	 */
 	private boolean shouldRetry(ApiError header, int tried)
 	{
@@ -106,9 +111,20 @@ public class ApiManager
 				Logger.logWarning("ApiManage", "ResponseHeader.EXPIRED_TOKEN");
 				// A blank token makes ensureCredentials request a new one through getSettings.
 				DeviceInfo.token = "";
-				// getSettings retries through shouldRetry as well, so a 1000 from it nests another
-				// credential refresh.
-				ensureCredentials();
+				// getSettings retries through shouldRetry as well, so a 1000 from it only clears the
+				// token and retries, without starting another credential refresh.
+				if (!Boolean.TRUE.equals(refreshingCredentials.get()))
+				{
+					refreshingCredentials.set(Boolean.TRUE);
+					try
+					{
+						ensureCredentials();
+					}
+					finally
+					{
+						refreshingCredentials.set(Boolean.FALSE);
+					}
+				}
 				// falls through
 			case -1000 :
 				Logger.logWarning("ApiManage", "HTTP_ERROR" + header.getMessage() + " cmd:" + header.retryDelay + " status:" + header.errorCode);

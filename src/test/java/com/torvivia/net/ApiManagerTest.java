@@ -113,6 +113,17 @@ public class ApiManagerTest {
 	}
 
 	@Test
+	public void guestLoginAnsweringExpiredTokenGivesUpInsteadOfNestingRefreshes() {
+		DeviceInfo.token = "expired";
+		answers.put("/qms/ws/user/guest.json", "{\"response_header\":{\"status\":1000,\"error_info\":\"token expired\"}}");
+
+		ApiError result = (ApiError) ApiManager.getInstance().getPreview(1001);
+
+		assertEquals(1000, result.errorCode);
+		assertTrue(requests.size() < 30);
+	}
+
+	@Test
 	public void nonZeroStatusComesBackAsApiErrorWithItsMessage() {
 		answers.put("/qms/ws/user/registerByOpen.json", "{\"response_header\":{\"status\":21501,\"error_info\":\"昵称重复\"}}");
 
