@@ -32,6 +32,7 @@ public class StoryItem implements Item {
 		StoryItem copy = new StoryItem();
 
 		if (copy != null) {
+			copy.storyId = this.storyId;
 			copy.title = this.title;
 			copy.summary = this.summary;
 			copy.likeCount = this.likeCount;
