@@ -93,9 +93,9 @@ public class HotPostsParser extends BaseParser {
 		if (json.has("create_time")) {
 			// keep only the date part before the first space
 			String time = json.getString("create_time");
-			// create_time must contain a space. Otherwise substring gets -1 and throws
-			// StringIndexOutOfBoundsException.
-			item.summary = time.substring(0, time.indexOf(" "));
+			// Without a space the whole value is kept.
+			int space = time.indexOf(" ");
+			item.summary = space < 0 ? time : time.substring(0, space);
 		}
 		if (json.has("user")) {
 			JSONObject jsonUser = (JSONObject) json.get("user");
@@ -116,9 +116,10 @@ public class HotPostsParser extends BaseParser {
 			Object jsonObject = json.get(categoryName);
 			json.remove(categoryName);
 			if (jsonObject instanceof JSONArray) {
-				// An empty array makes get(0) throw JSONException. A value that is not an array
-				// leaves a blank ReplyItem instead of null.
-				item = parsePost((JSONObject) ((JSONArray) jsonObject).get(0));
+				// An empty array leaves the item null. A value that is not an array leaves a blank
+				// ReplyItem instead of null.
+				JSONArray array = (JSONArray) jsonObject;
+				item = array.length() > 0 ? parsePost((JSONObject) array.get(0)) : null;
 			}
 		}
 		return item;
