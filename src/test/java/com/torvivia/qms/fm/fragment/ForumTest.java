@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.capricorn.ArcMenu;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.torvivia.net.ApiManager;
 import com.torvivia.net.api.ApiRequest;
 import com.torvivia.net.config.DeviceInfo;
 import com.torvivia.qms.fm.R;
@@ -165,6 +166,19 @@ public class ForumTest {
 		topics.getChildAt(1).performClick();
 		NewBbsBodyActivity post = (NewBbsBodyActivity) open();
 		assertEquals("求推荐睡前听的故事", rowTexts(post, R.id.qs_list, R.id.topic_body_title).get(0));
+	}
+
+	@Test
+	public void forumIndexFetchedAgainHoldsEachForumAndPostOnce() throws Exception {
+		forumTab(false);
+		PlaybackCore core = PlaybackCore.getInstance();
+		List<Integer> counts = Arrays.asList(core.recommendInfo.items.size(), core.tagsCache.forums.size(), core.topicInfo.items.size());
+
+		// what the forum tab's RefreshTask asks for
+		ApiManager.getInstance().getTrending();
+
+		assertEquals(3, core.tagsCache.forums.size());
+		assertEquals(counts, Arrays.asList(core.recommendInfo.items.size(), core.tagsCache.forums.size(), core.topicInfo.items.size()));
 	}
 
 	@Test

@@ -41,11 +41,11 @@ public class IndexParser extends BaseParser<Item> {
 						.getString("image_uri");
 			}
 			if (obj.has("top_posts")) {
-				// recommendInfo is created once and its items are only appended to here, so each
-				// parse adds to the posts left by earlier ones.
+				// recommendInfo is created once and its items are replaced on each parse.
 				if (PlaybackCore.getInstance().recommendInfo == null) {
 					PlaybackCore.getInstance().recommendInfo = new ReplyItemList();
 				}
+				PlaybackCore.getInstance().recommendInfo.items.clear();
 				parsePosts(PlaybackCore.getInstance().recommendInfo.items,
 						"top_posts", obj);
 			}
@@ -64,6 +64,7 @@ public class IndexParser extends BaseParser<Item> {
 			if (PlaybackCore.getInstance().topicInfo == null) {
 				PlaybackCore.getInstance().topicInfo = new ReplyItemList();
 			}
+			PlaybackCore.getInstance().topicInfo.items.clear();
 			parsePosts(PlaybackCore.getInstance().topicInfo.items, "hot_posts", json);
 		}
 
@@ -71,12 +72,11 @@ public class IndexParser extends BaseParser<Item> {
 	}
 
 	public void parseForums(JSONArray array) throws JSONException {
-		// The forum list is created once. Later calls append to it, so parsing twice repeats every
-		// forum.
+		// The forum cache is created once. Each call starts a fresh forum list.
 		if (PlaybackCore.getInstance().tagsCache == null) {
 			PlaybackCore.getInstance().tagsCache = new ForumData();
-			PlaybackCore.getInstance().tagsCache.forums = new ItemList<ForumInfo>();
 		}
+		PlaybackCore.getInstance().tagsCache.forums = new ItemList<ForumInfo>();
 		for (int i = 0, len = array.length(); i < len; i++) {
 			Object obj = array.get(i);
 			if (obj instanceof JSONObject) {
