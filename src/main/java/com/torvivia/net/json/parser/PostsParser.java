@@ -64,9 +64,9 @@ public class PostsParser extends BaseParser {
 		if (json.has("create_time")) {
 			// keep only the date part before the first space
 			String time = json.getString("create_time");
-			// create_time must contain a space. Without one, indexOf returns -1 and substring
-			// throws StringIndexOutOfBoundsException, which aborts the whole parse.
-			item.summary = time.substring(0, time.indexOf(" "));
+			// Without a space the whole value is kept.
+			int space = time.indexOf(" ");
+			item.summary = space < 0 ? time : time.substring(0, space);
 		}
 		if (json.has("user")) {
 			JSONObject jsonUser = (JSONObject) json.get("user");
@@ -88,9 +88,10 @@ public class PostsParser extends BaseParser {
 			// category finds nothing.
 			json.remove(categoryName);
 			if (jsonObject instanceof JSONArray) {
-				// An empty array makes get(0) throw JSONException. A value that is not an array
+				// An empty array leaves the item null. A value that is not an array
 				// leaves the blank ReplyItem created above instead of null.
-				item = parsePost((JSONObject) ((JSONArray) jsonObject).get(0));
+				JSONArray array = (JSONArray) jsonObject;
+				item = array.length() > 0 ? parsePost((JSONObject) array.get(0)) : null;
 			}
 		}
 		return item;

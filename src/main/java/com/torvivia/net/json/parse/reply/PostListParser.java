@@ -69,9 +69,9 @@ public class PostListParser extends BaseParser {
 		if (json.has("create_time")) {
 			// keep only the date part before the first space
 			String time = json.getString("create_time");
-			// create_time must contain a space. Otherwise substring gets -1 and throws
-			// StringIndexOutOfBoundsException.
-			item.summary = time.substring(0, time.indexOf(" "));
+			// Without a space the whole value is kept.
+			int space = time.indexOf(" ");
+			item.summary = space < 0 ? time : time.substring(0, space);
 		}
 		if (json.has("user")) {
 			JSONObject jsonUser = (JSONObject) json.get("user");
