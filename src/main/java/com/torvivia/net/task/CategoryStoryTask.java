@@ -64,7 +64,7 @@ public class CategoryStoryTask extends BaseAsyncTask {
                             Logger.logWarning("CategoryStory", "d.page.page ==1");
                             PlaybackCore.getInstance().copyStoryInfo(d.pageInfo, tag.latestData.pageInfo);
                             tag.latestData.storyIds.addAll(d.storyIds);
-                        } else if (d.pageInfo.curPage == tag.latestData.pageInfo.curPage + 1) {
+                        } else if (tag.latestData.pageInfo != null && d.pageInfo != null && d.pageInfo.curPage == tag.latestData.pageInfo.curPage + 1) {
                             PlaybackCore.getInstance().copyStoryInfo(d.pageInfo, tag.latestData.pageInfo);
                             tag.latestData.storyIds.addAll(d.storyIds);
                             Logger.logWarning("CategoryStory", "tag.page.page == m.mdata_l.page.page+1" + tag.latestData.storyIds.size());
@@ -87,7 +87,7 @@ public class CategoryStoryTask extends BaseAsyncTask {
                             PlaybackCore.getInstance().copyStoryInfo(d.pageInfo, tag.hottestData.pageInfo);
                             tag.hottestData.storyIds.addAll(d.storyIds);
                             Logger.logWarning("CategoryStory", "d.page.page ==1");
-                        } else if (d.pageInfo.curPage == tag.hottestData.pageInfo.curPage + 1) {
+                        } else if (tag.hottestData.pageInfo != null && d.pageInfo != null && d.pageInfo.curPage == tag.hottestData.pageInfo.curPage + 1) {
                             PlaybackCore.getInstance().copyStoryInfo(d.pageInfo, tag.hottestData.pageInfo);
                             tag.hottestData.storyIds.addAll(d.storyIds);
                             Logger.logWarning("CategoryStory", "tag.page.page == m.mdata_r.page.page+1 " + tag.hottestData.storyIds.size());
