@@ -147,6 +147,9 @@ public class FavoriteDownloadTask extends BaseAsyncTask {
                     if (ai != null) {
                         lyricUri = ai.lrcUrl;
                         info.lyricUri = lyricUri;
+                        lyricLocalUri = FileUtil.createFilePath(FileUtil.lyricsDir, Md5Util.md5Hex(lyricUri), ".lrc");
+                        tmpFile = lyricLocalUri + ".dwl";
+                        FileUtil.deleteFile(tmpFile);
                     }
                 }
                 // With no lyric URL, no download is attempted. isFullyCached then does not require
