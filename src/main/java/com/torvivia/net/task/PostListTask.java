@@ -87,7 +87,7 @@ public class PostListTask extends BaseAsyncTask {
 			// including a skipped or failed request, goes to onEmptyPostList.
 			if (result.meta != null && result.meta.curPage > 0) {
 				if (result.items != null && result.items.size() > 0) {
-					callback.onPostList(null, dataType);
+					callback.onPostList(result, dataType);
 					return;
 				}
 			}
