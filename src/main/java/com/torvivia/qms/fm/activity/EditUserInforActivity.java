@@ -90,6 +90,10 @@ public class EditUserInforActivity extends SlidingActivity implements View.OnCli
 			String path = savedInstanceState.getString("fileName");
 			int type = savedInstanceState.getInt("type");
 			Logger.logInfo("BWCore", "savedInstanceState != null");
+			String galleryPath = savedInstanceState.getString("galleryName");
+			if (galleryPath != null) {
+				galleryFile = new File(galleryPath);
+			}
 			if (path != null) {
 				if(type == 1) {
 					photoFile = new File(path);
@@ -383,7 +387,7 @@ public class EditUserInforActivity extends SlidingActivity implements View.OnCli
 
 	/**
 	 * Copies the image to a fixed name in external storage and uploads that copy. A failed copy is
-	 * only logged, and the upload still starts with whatever the file holds.
+	 * logged, and no upload starts.
 	 */
 	private void saveAvatarFile(Uri uri) {
 		BufferedInputStream imgIn = null;
@@ -401,6 +405,7 @@ public class EditUserInforActivity extends SlidingActivity implements View.OnCli
 			imgOut.flush();
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		} finally {
 			try {
 				if (imgOut != null)
@@ -525,14 +530,17 @@ public class EditUserInforActivity extends SlidingActivity implements View.OnCli
 	public void onSaveInstanceState(Bundle outState) {
 		Logger.logInfo("BWCore", "onSaveInstanceState");
 		super.onSaveInstanceState(outState);
-		// Only one path fits in the bundle, and the camera file wins if both are set. Types 1 and
-		// 2 must match the check in onCreate.
+		// The camera file wins the shared key if both are set, so the gallery path is also kept
+		// under its own key. Types 1 and 2 must match the check in onCreate.
 		if (photoFile != null) {
 			outState.putString("fileName", photoFile.getAbsolutePath());
 			outState.putInt("type", 1);
 		} else if(galleryFile != null) {
 			outState.putString("fileName", galleryFile.getAbsolutePath());
 			outState.putInt("type", 2);
+		}
+		if (galleryFile != null) {
+			outState.putString("galleryName", galleryFile.getAbsolutePath());
 		}
 	}
 
