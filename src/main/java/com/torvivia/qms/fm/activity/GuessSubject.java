@@ -78,7 +78,7 @@ public class GuessSubject extends BaseActivity implements Handler.Callback, View
 		if (subject != null) {
 			TextView domains = (TextView) findViewById(R.id.domains);
 			domains.setText(subject.name);
-			if (subject.storyIds == null || subject.storyIds.size() < 0) {
+			if (subject.storyIds == null || subject.storyIds.size() <= 0) {
 				if (loadingDialog == null) {
 					loadingDialog = new ProgressDialog(this);
 					loadingDialog.setMessage(getResources().getString(R.string.loading_text));
