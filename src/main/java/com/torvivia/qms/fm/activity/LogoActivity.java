@@ -191,7 +191,7 @@ public class LogoActivity extends BaseActivity {
         switch (keyCode) {
         case KeyEvent.KEYCODE_BACK:
         	 showExitDialog();
-            break;
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

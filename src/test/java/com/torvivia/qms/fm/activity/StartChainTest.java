@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -99,6 +100,26 @@ public class StartChainTest {
 		main.findViewById(R.id.main_tabs_mine_icon).performClick();
 		assertEquals(3, pages.getCurrentItem());
 		assertTrue(main.findViewById(R.id.main_tabs_mine_icon).isSelected());
+	}
+
+	@Test
+	public void backOnTheMainScreenOrTheSplashAsksBeforeLeaving() throws Exception {
+		AppPrefs.setAppFirst(false);
+		Activity main = afterSplash();
+		ActivityController<? extends Activity> mainScreen = screen;
+		screen = Screens.launch();
+		try {
+			for (Activity shown : new Activity[] {main, screen.get()}) {
+				shown.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+				shown.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+				AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+				assertTrue(exit.isShowing());
+				assertFalse(shown.isFinishing());
+				exit.dismiss();
+			}
+		} finally {
+			mainScreen.pause().stop().destroy();
+		}
 	}
 
 	@Test
