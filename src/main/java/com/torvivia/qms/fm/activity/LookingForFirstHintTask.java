@@ -3,7 +3,7 @@ package com.torvivia.qms.fm.activity;
 import com.torvivia.qms.fm.R;
 
 /**
- * Sets the text itself, not the hint, so it replaces what the user typed. It touches a view, so it
+ * Sets the hint, not the text, so it leaves what the user typed in place. It touches a view, so it
  * must run on the UI thread.
  */
 class LookingForFirstHintTask implements Runnable {
@@ -14,7 +14,7 @@ class LookingForFirstHintTask implements Runnable {
 
     @Override
     public void run() {
-        activity.searchInput.setText(activity
+        activity.searchInput.setHint(activity
                         .getString(R.string.looking_for_location_hint_first));
     }
 }

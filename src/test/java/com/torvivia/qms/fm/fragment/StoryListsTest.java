@@ -222,7 +222,7 @@ public class StoryListsTest {
 		Activity search = Robolectric.buildActivity(LookingForActivity.class).setup().get();
 		EditText input = (EditText) search.findViewById(R.id.input_search_text);
 		Screens.settle(100);
-		assertEquals(search.getString(R.string.looking_for_location_hint_first), input.getText().toString());
+		assertEquals(search.getString(R.string.looking_for_location_hint_first), input.getHint().toString());
 		search.findViewById(R.id.second_tab_btn).performClick();
 		Screens.settle(100);
 		assertEquals(search.getString(R.string.looking_for_location_hint_second), input.getText().toString());
