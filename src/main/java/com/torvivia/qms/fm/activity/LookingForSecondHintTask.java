@@ -13,6 +13,6 @@ class LookingForSecondHintTask implements Runnable {
 
     @Override
     public void run() {
-        activity.searchInput.setText(activity.getString(R.string.looking_for_location_hint_second));
+        activity.searchInput.setHint(activity.getString(R.string.looking_for_location_hint_second));
     }
 }

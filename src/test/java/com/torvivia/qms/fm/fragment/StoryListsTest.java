@@ -225,6 +225,6 @@ public class StoryListsTest {
 		assertEquals(search.getString(R.string.looking_for_location_hint_first), input.getHint().toString());
 		search.findViewById(R.id.second_tab_btn).performClick();
 		Screens.settle(100);
-		assertEquals(search.getString(R.string.looking_for_location_hint_second), input.getText().toString());
+		assertEquals(search.getString(R.string.looking_for_location_hint_second), input.getHint().toString());
 	}
 }
