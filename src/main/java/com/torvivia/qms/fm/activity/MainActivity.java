@@ -437,7 +437,7 @@ public class MainActivity extends FragmentActivity implements Handler.Callback, 
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 showExitDialog();
-                break;
+                return true;
             default:
                 break;
         }
