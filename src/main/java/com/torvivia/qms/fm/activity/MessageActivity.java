@@ -92,9 +92,9 @@ public class MessageActivity extends SlidingActivity implements
             adapter.clearItems();
             adapter.addItems(messages);
             adapter.notifyDataSetChanged();           
-            // Load-more is turned off once the list holds pageSize items or curPage reaches
-            // pageCount. For example, with pageSize 10, loading 10 messages disables it.
-            if (pageInfo != null && (messages.size() >= pageInfo.pageSize
+            // Load-more is turned off once a page returns fewer than pageSize items or curPage
+            // reaches pageCount. For example, with pageSize 10, a page of 10 messages keeps it on.
+            if (pageInfo != null && (msgs.size() < pageInfo.pageSize
                     || pageInfo.curPage >= pageInfo.pageCount)) {                 
                 listView.setPullLoadEnable(false);
             } else {                 

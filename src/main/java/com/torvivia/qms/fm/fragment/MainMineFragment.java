@@ -1127,8 +1127,7 @@ public class MainMineFragment extends BaseNavigationFragment implements Handler.
                 postListAdapter.addTopics(PlaybackCore.getInstance().curStoryList.items);
                 postListAdapter.notifyDataSetChanged();
                 boolean hasData = pageInfo != null
-                        && ((PlaybackCore.getInstance().curStoryList.items.size() >= pageInfo.pageSize)
-                        || (pageInfo.curPage >= pageInfo.pageCount));
+                        && (pageInfo.curPage >= pageInfo.pageCount);
                 if (hasData) {
                     createdPostList.setPullLoadEnable(false);
                 } 
@@ -1164,8 +1163,7 @@ public class MainMineFragment extends BaseNavigationFragment implements Handler.
                 amPostListAdapter.addTopics(PlaybackCore.getInstance().curMusicList.items);
                 amPostListAdapter.notifyDataSetChanged();
                 boolean hasData = pageInfo != null
-                        && ((PlaybackCore.getInstance().curMusicList.items.size() >= pageInfo.pageSize)
-                        || (pageInfo.curPage >= pageInfo.pageCount));
+                        && (pageInfo.curPage >= pageInfo.pageCount);
                 if (hasData) {
                     joinedPostList.setPullLoadEnable(false);
                 } 
