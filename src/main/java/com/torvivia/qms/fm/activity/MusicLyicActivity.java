@@ -113,4 +113,10 @@ public class MusicLyicActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
     }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(progressUpdater);
+        super.onDestroy();
+    }
 }
