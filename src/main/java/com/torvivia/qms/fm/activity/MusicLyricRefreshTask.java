@@ -22,8 +22,8 @@ class MusicLyricRefreshTask implements Runnable {
                 && ((activity.musicInfo.musicId != info.musicId) || ((StringUtil
                 .isBlank(activity.musicInfo.lrcPath)) && (!StringUtil
                 .isBlank(activity.musicInfo.lrcPath))))) {
-            // Both branches update the progress, so the comparison does not change the outcome.
-            activity.updateProgress();
+            // A changed track reloads the music info, which schedules the next update itself.
+            activity.refreshMusicInfo();
         } else {
             activity.updateProgress();
         }
