@@ -224,10 +224,9 @@ public class NewStoryActivity extends SlidingActivity implements Handler.Callbac
 
 						showStory(musicInfo);
 
-						// This only ever selects the favorite button; it never clears it.
-						if (isFavorite(musicInfo.storyId)) {
-							findViewById(R.id.favorite).setSelected(true);
-						}
+						// The favorite button is set to match the story's favorite state.
+						findViewById(R.id.favorite).setSelected(
+								isFavorite(musicInfo.storyId));
 						Logger.logDebug(tag, "addStoryContentView id:"
 								+ musicInfo.storyId);
 					}

@@ -207,6 +207,19 @@ public class NewStoryActivityTest {
 	}
 
 	@Test
+	public void favouriteButtonFollowsTheStoryShown() throws Exception {
+		final NewStoryActivity activity = open(3);
+		final int id = hot.get(3);
+		activity.findViewById(R.id.favorite).performClick();
+		waitFor(() -> FavouriteStories.findByStoryId(id) != null);
+
+		// the next story is no favourite
+		MessageCenter.getInstance().sendMessage(533);
+		waitFor(() -> activity.getCurrentStory().storyId == hot.get(4));
+		assertFalse(activity.findViewById(R.id.favorite).isSelected());
+	}
+
+	@Test
 	public void lyricsPanelHighlightsTheLineOfThePlayingPosition() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		player = Robolectric.buildService(PlayerService.class).create();
