@@ -11,6 +11,7 @@ import android.support.v4.util.SparseArrayCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -409,6 +410,19 @@ public class NewUserSpaceActivity extends SlidingActivity implements
 			return fragment;
 		}
 
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object item = super.instantiateItem(container, position);
+			if (item instanceof UserFavItorFragmentTabHolder) {
+				UserFavItorFragmentTabHolder listViewFragment = (UserFavItorFragmentTabHolder) item;
+				scrollTabHolders.put(position, listViewFragment);
+				if (scrollListener != null) {
+					listViewFragment.setScrollListener(scrollListener);
+				}
+			}
+			return item;
+		}
+
 		public SparseArrayCompat<ScrollListener> getFragmentHolders() {
 			return scrollTabHolders;
 		}
@@ -465,6 +479,25 @@ public class NewUserSpaceActivity extends SlidingActivity implements
 			}
 
 			return fragment;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object item = super.instantiateItem(container, position);
+			if (item instanceof UserFavItorFragmentTabHolder) {
+				UserFavItorFragmentTabHolder listViewFragment = (UserFavItorFragmentTabHolder) item;
+				scrollTabHolders.put(position, listViewFragment);
+				if (scrollListener != null) {
+					listViewFragment.setScrollListener(scrollListener);
+				}
+			} else if (item instanceof UserStoryFragmentTabHolder) {
+				UserStoryFragmentTabHolder listViewFragment = (UserStoryFragmentTabHolder) item;
+				scrollTabHolders.put(position, listViewFragment);
+				if (scrollListener != null) {
+					listViewFragment.setScrollListener(scrollListener);
+				}
+			}
+			return item;
 		}
 
 		public SparseArrayCompat<ScrollListener> getFragmentHolders() {
