@@ -67,7 +67,7 @@ public class ParterActivity extends BaseActivity implements Handler.Callback,
 			TextView title = (TextView) findViewById(R.id.programm_header);
 			title.setText(subject.subjects.get(index).name);
 			if (subject.subjects.get(index).storyIds != null
-					&& subject.subjects.get(index).storyIds.size() >= 0) {
+					&& subject.subjects.get(index).storyIds.size() > 0) {
 				refreshAdapter();
 			} else {
 				if (progressDialog == null) {

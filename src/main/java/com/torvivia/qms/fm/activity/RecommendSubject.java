@@ -62,7 +62,7 @@ public class RecommendSubject extends BaseActivity implements Handler.Callback,
 		if (subject != null) {
 			TextView title = (TextView) findViewById(R.id.programm_header);
 			title.setText(subject.name);
-			if (subject.storyIds != null && subject.storyIds.size() >= 0) {
+			if (subject.storyIds != null && subject.storyIds.size() > 0) {
 				adapter.clearItems();
 				adapter.addItems(subject.storyIds);
 				adapter.notifyDataSetChanged();

@@ -59,7 +59,7 @@ public class RecommendTopic extends BaseActivity implements Handler.Callback,
 			TextView title = (TextView) findViewById(R.id.programm_header);
 			title.setText(storyInfo.title);
 			if (storyInfo.storyIds != null
-					&& storyInfo.storyIds.size() >= 0) {
+					&& storyInfo.storyIds.size() > 0) {
 				refreshAdapter();
 			} else {
 				if (progressDialog == null) {
