@@ -261,7 +261,7 @@ public class ShareStoryActivity extends BaseActivity implements View.OnClickList
 			} else if (shareQQWeibo) {
 				flag = "qq_wb";
 			}
-			String author = story.author.replace("|", "");
+			String author = story.author == null ? "" : story.author.replace("|", "");
 			String msg = getString(R.string.share_story_head, author);
 			String share_url = getString(R.string.wap_url, Integer.valueOf(story.storyId), DateUtil.getTimestampMillis(), flag);
 			String content = getString(R.string.share_story_content, msg, comments, share_url);
