@@ -96,7 +96,9 @@ public class UserFavItorActivity extends BaseActivity implements
 				emptyBg.setVisibility(View.VISIBLE);
 				listView.setVisibility(View.GONE);
 			} else {
-				favorites.addAll(pageItems);
+				if (pageItems != null) {
+					favorites.addAll(pageItems);
+				}
 				listView.setPullRefreshEnable(true);
 				if (favorites != null && !favorites.isEmpty()) {
 					// The adapter is rebuilt from the whole accumulated list, not just the new
@@ -104,10 +106,10 @@ public class UserFavItorActivity extends BaseActivity implements
 					adapter.clearItems();
 					adapter.addItems(favorites);
 					adapter.notifyDataSetChanged();
-					// Load-more stays on only while both counts are short. Example: pageSize 20,
-					// 15 items, curPage 1 of pageCount 3 keeps it on; 20 items turns it off.
+					// Load-more stays on only while this page is full and pages remain. Example: pageSize 20,
+					// 20 items, curPage 1 of pageCount 3 keeps it on; 15 items turns it off.
 					if (pageInfo != null
-							&& (favorites.size() >= pageInfo.pageSize || pageInfo.curPage >= pageInfo.pageCount)) {
+							&& (pageItems == null || pageItems.size() < pageInfo.pageSize || pageInfo.curPage >= pageInfo.pageCount)) {
 						listView.setPullLoadEnable(false);
 					} else {
 						listView.setPullLoadEnable(true);
