@@ -178,8 +178,8 @@ public class UserSpaceActivity extends SlidingActivity implements
 		// Stores userId in the shared slot the user list screens read (UserFavItorActivity reads
 		// it in onCreate). It is written before any tab is added.
 		PlaybackCore.getInstance().setStoredIndex(userId);
-		// Gender 1 gets two tabs and opens on "tab3"; gender 0 gets one tab; any other value gets
-		// no tabs.
+		// Gender 1 gets two tabs and opens on "tab3"; gender 0 and 2 get one tab; any other value
+		// gets no tabs.
 		if (gender == 1) {
 			tabHost.addTab(tabHost.newTabSpec("tab1").setIndicator(commonTab),
 					UserFavItorFragment.class, null);
@@ -188,7 +188,7 @@ public class UserSpaceActivity extends SlidingActivity implements
 
 			tabHost.setCurrentTabByTag("tab3");
 		} else {
-			if (gender == 0) {
+			if (gender == 0 || gender == 2) {
 				tabHost.addTab(tabHost.newTabSpec("tab1").setIndicator(favTab),
 						UserFavItorFragment.class, null);
 				tabHost.setCurrentTabByTag("tab1");
