@@ -83,10 +83,10 @@ public class UserStoryActivity extends BaseActivity implements
 			adapter.clearItems();
 			adapter.addItems(stories);
 			adapter.notifyDataSetChanged();
-			// Load-more turns off once the count reaches pageSize or curPage reaches pageCount.
+			// Load-more turns off once curPage reaches pageCount.
 			// Example: pageSize 20, 12 items, curPage 1 of pageCount 2 keeps it on.
 			if (pageInfo != null
-					&& (stories.size() >= pageInfo.pageSize || pageInfo.curPage >= pageInfo.pageCount)) {
+					&& pageInfo.curPage >= pageInfo.pageCount) {
 				listView.setPullLoadEnable(false);
 			} else {
 				listView.setPullLoadEnable(true);
