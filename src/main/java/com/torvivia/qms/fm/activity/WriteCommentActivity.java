@@ -47,6 +47,7 @@ public class WriteCommentActivity extends BaseActivity implements Handler.Callba
     TextView commentCountView;
     private EditText commentEditText;
     private Button submitButton;
+    private CharSequence submitButtonText;
     /**
      * Read from the launching intent; it is sent with a comment only when replyHint is non-null.
      */
@@ -73,6 +74,7 @@ public class WriteCommentActivity extends BaseActivity implements Handler.Callba
     private void initViews() {
         commentEditText = (EditText) this.findViewById(R.id.comment_edit);
         submitButton = (Button) this.findViewById(R.id.btn_submit);
+        submitButtonText = submitButton.getText();
         commentCountView = (TextView) this
                 .findViewById(R.id.comment_word_counter);
 
@@ -203,6 +205,9 @@ public class WriteCommentActivity extends BaseActivity implements Handler.Callba
                 if (msg.arg1 == 0) {
                     setResult(Activity.RESULT_OK, getIntent());
                     finish();
+                } else {
+                    submitButton.setText(submitButtonText);
+                    submitButton.setEnabled(true);
                 }
                 break;
             case 551:
@@ -353,8 +358,8 @@ public class WriteCommentActivity extends BaseActivity implements Handler.Callba
             return;
         }
 
-        // The button is disabled before sending. Nothing here re-enables it, and that includes the
-        // ensureLoggedIn path further down.
+        // The button is disabled before sending. A failed post result (522) re-enables it; the
+        // ensureLoggedIn path further down leaves it disabled.
         submitButton.setText(R.string.btn_waiting_submit);
         submitButton.setEnabled(false);
         // A blank session name falls back to the stored name. The comment is sent only if one of
