@@ -341,8 +341,8 @@ public class BbsFragment extends Fragment implements Handler.Callback,
                 choiceIV1.setOnClickListener(forumClickListener);
                 PlaybackCore.getInstance().loadImageDefault(choiceIV1, forum.iconUrl);
             }
-            ForumInfo forum2 = PlaybackCore.getInstance().tagsCache.forums.get(inc);
-            if (!StringUtil.isBlank(forum2.iconUrl)) {
+            ForumInfo forum2 = inc < PlaybackCore.getInstance().tagsCache.forums.size() ? PlaybackCore.getInstance().tagsCache.forums.get(inc) : null;
+            if (forum2 != null && !StringUtil.isBlank(forum2.iconUrl)) {
                 Logger.logWarning("BbsActivity", "addForum" + forum2.iconUrl);
                 choiceIV2.setTag(R.id.tag_forumid, forum2.forumId);
                 choiceIV2.setTag(R.id.tag_forumimg, forum2.iconUrl);
@@ -356,8 +356,8 @@ public class BbsFragment extends Fragment implements Handler.Callback,
 
     /**
      * With more than four forums, the first four go to the fixed buttons. The rest are added two
-     * per row only when their count is even: 8 forums give 2 rows, 7 forums add no rows. With four
-     * or fewer forums, only that many buttons are bound.
+     * per row, the last row holding one when their count is odd: 8 forums give 2 rows, 7 forums
+     * too. With four or fewer forums, only that many buttons are bound.
      */
     public void addForumEntries() {
         if (PlaybackCore.getInstance().tagsCache != null
@@ -368,8 +368,8 @@ public class BbsFragment extends Fragment implements Handler.Callback,
                     bindForumButton(i);
                 }
                 int count = tagSize - 4;
-                if (count % 2 == 0) {
-                    int rows = count / 2;
+                if (count > 0) {
+                    int rows = (count + 1) / 2;
                     forumLayout.setVisibility(View.VISIBLE);
                     for (int i = 0; i < rows; i++) {
                         addForumRow(i);

@@ -203,7 +203,7 @@ View.OnClickListener {
     }
 
     /**
-     * Row n shows forums 2n+4 and 2n+5. For example, row 1 shows forums 6 and 7.
+     * Row n shows forums 2n+4 and 2n+5, if there is one. For example, row 1 shows forums 6 and 7.
      */
     public void addForumRow(int n) {
         View view = this.getLayoutInflater().inflate(2130903097, null);
@@ -221,8 +221,8 @@ View.OnClickListener {
             imageView.setOnClickListener(this.forumClickListener);
             PlaybackCore.getInstance().loadImageDefault(imageView, forumInfo.iconUrl);
         }
-        forumInfo = PlaybackCore.getInstance().tagsCache.forums.get(n2);
-        if (!StringUtil.isBlank(forumInfo.iconUrl)) {
+        forumInfo = n2 < PlaybackCore.getInstance().tagsCache.forums.size() ? PlaybackCore.getInstance().tagsCache.forums.get(n2) : null;
+        if (forumInfo != null && !StringUtil.isBlank(forumInfo.iconUrl)) {
             Logger.logWarning("BbsActivity", "addForum" + forumInfo.iconUrl);
             imageView2.setTag(2131165197, Integer.valueOf(forumInfo.forumId));
             imageView2.setTag(2131165198, forumInfo.iconUrl);
@@ -245,11 +245,11 @@ View.OnClickListener {
                 this.bindTopForum(n2);
             }
             n -= 4;
-            // An odd remainder adds no rows at all. For example, 9 forums leave 5 and add nothing,
-            // while 10 forums leave 6 and add 3 rows.
-            if (n % 2 != 0) return;
-            n2 = n / 2;
+            // An odd remainder ends with a row of one forum. For example, 9 forums leave 5 and add
+            // 3 rows, as do 10 forums, which leave 6.
+            n2 = (n + 1) / 2;
             this.forumContainer.setVisibility(0);
+            this.forumContainer.removeAllViews();
             n = 0;
             while (n < n2) {
                 this.addForumRow(n);
