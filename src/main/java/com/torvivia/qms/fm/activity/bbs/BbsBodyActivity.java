@@ -236,7 +236,7 @@ public class BbsBodyActivity extends SlidingActivity implements Callback,
 				.findViewById(R.id.bbs_body_reply_avatar_image);
 		UserInfo user = entry.author;
 		avatarView.setOnClickListener(new UserSpaceClickListener(this, user));
-		if (user.userId == authorId) {
+		if (user != null && user.userId == authorId) {
 			TextView authorTagView = (TextView) view
 					.findViewById(R.id.bbs_body_owner_tag);
 			authorTagView.setVisibility(View.VISIBLE);
@@ -330,7 +330,9 @@ public class BbsBodyActivity extends SlidingActivity implements Callback,
 		if (detail != null) {
 			postObject = detail;
 			UserInfo owner = postObject.owner;
-			authorId = owner.userId;
+			if (owner != null) {
+				authorId = owner.userId;
+			}
 			authorAvatarClick.setOnClickListener(new UserSpaceClickListener(
 					this, authorId));
 			if (owner != null) {
@@ -622,19 +624,20 @@ public class BbsBodyActivity extends SlidingActivity implements Callback,
 			viewToBind.setText(resources.getString(R.string.reply) + 
 					String.valueOf(entry.width +1 ));
 			viewToBind.setBackgroundResource(R.drawable.bbs_body_reply_floor_unclickable_bg);
-			// Only the last clickable reply's key is held in replyTargetFloor. This branch runs
-			// when that reply is also the current hot reply.
-			if (replyTargetFloor == highlightReplyId) {
+			// This branch runs when the tapped reply is also the current hot reply.
+			if (entry.key == highlightReplyId) {
 				TextView hotView = hotViewsByReplyId
 						.get(highlightReplyId);
 				hotView.setText(resources.getString(R.string.reply) +
 						String.valueOf(entry.width + 1));
 				hotView.setBackgroundResource(R.drawable.bbs_body_reply_floor_unclickable_bg);
 				TextView pageView = pageViewsByReplyId
-						.get(replyTargetFloor);
-				pageView.setText(resources.getString(R.string.reply) + 
-						String.valueOf(entry.width + 1));
-				pageView.setBackgroundResource(R.drawable.bbs_body_reply_floor_unclickable_bg);
+						.get(entry.key);
+				if (pageView != null) {
+					pageView.setText(resources.getString(R.string.reply) + 
+							String.valueOf(entry.width + 1));
+					pageView.setBackgroundResource(R.drawable.bbs_body_reply_floor_unclickable_bg);
+				}
 			}
 		}
 	}
