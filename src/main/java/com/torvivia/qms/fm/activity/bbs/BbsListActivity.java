@@ -125,7 +125,7 @@ public class BbsListActivity extends BaseFragmentStackActivity implements  Handl
 			listAdapter.notifyDataSetChanged();
 			boolean fullPage = PlaybackCore.getInstance().topicInfo.items.size() >= PlaybackCore.getInstance().topicInfo.meta.pageSize;
 			boolean last = PlaybackCore.getInstance().topicInfo.meta.curPage >= PlaybackCore.getInstance().topicInfo.meta.pageCount;
-			if (!fullPage && !last) {
+			if (fullPage && !last) {
 				listView.setPullLoadEnable(true);
 			} else {
 				listView.setPullLoadEnable(false);
@@ -182,7 +182,7 @@ public class BbsListActivity extends BaseFragmentStackActivity implements  Handl
 		// list; other codes go to the QQ and Weibo managers.
 		if (requestCode == 1023) {
 			ReplyItem postItem = BbsSession.getInstance().getInfo();
-			if(postItem != null){
+			if(postItem != null && PlaybackCore.getInstance().topicInfo != null){
 				PlaybackCore.getInstance().topicInfo.items.add(0, postItem);
 				refreshListView();
 			}
