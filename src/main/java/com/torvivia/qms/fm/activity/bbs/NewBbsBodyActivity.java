@@ -410,7 +410,7 @@ public class NewBbsBodyActivity extends SlidingActivity implements
 		// Re-enabled on every result, success or error.
 		sendButton.setClickable(true);
 		ApiError err = ref.header;
-		int errno = err.errorCode;
+		int errno = err == null ? 0 : err.errorCode;
 		if (err != null && errno == 0) {
 			Entry entry = ref.entry;
 			if (entry != null) {
