@@ -82,7 +82,8 @@ public class PostingActivity extends SlidingActivity implements Handler.Callback
 		// Restores the temp file chosen before the activity was recreated, so onActivityResult can
 		// still find it. Type 1 means gallery and any other value means camera, matching
 		// onSaveInstanceState.
-		if (savedInstanceState != null) {
+		if (savedInstanceState != null
+				&& savedInstanceState.getString("fileName") != null) {
 			String fileName = savedInstanceState.getString("fileName");
 			int type = savedInstanceState.getInt("type");
 			Logger.logInfo("BWCore", "savedInstanceState != null");
@@ -188,6 +189,7 @@ public class PostingActivity extends SlidingActivity implements Handler.Callback
 			cameraFile = new File(Environment.getExternalStorageDirectory(),
 					createImageFileName());
 			cameraPath = cameraFile.getAbsolutePath();
+			galleryPath = null;
 			cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
 					Uri.fromFile(cameraFile));
 			startActivityForResult(cameraIntent, 100);
@@ -329,6 +331,8 @@ public class PostingActivity extends SlidingActivity implements Handler.Callback
 			} catch (Exception e) {
 				Logger.logInfo("PostingActivity", "sendpic" + source);
 				e.printStackTrace();
+				// A failed copy leaves no staging file, so submitPost sends no broken image.
+				new File(Environment.getExternalStorageDirectory(), imageFileName).delete();
 			} finally {
 				try {
 					if (bos != null)
