@@ -827,11 +827,11 @@ public class ContentView implements DampScrollListener {
     }
 
     /**
-     * The dialog is built once. While the field is non-null, later calls reuse it and the new
-     * dialogKey is not applied, because the submit listener keeps the first key.
+     * The dialog is built again whenever none is showing. While one is showing, later calls reuse
+     * it and the new dialogKey is not applied, because the submit listener keeps the first key.
      */
     private void showNicknameDialog(String dialogKey) {
-        if (dialog == null) {
+        if (dialog == null || !dialog.isShowing()) {
             LayoutInflater layoutinflater = activity.getLayoutInflater();
             View view = layoutinflater.inflate(R.layout.dialog_set_nickname, null);
             dialog = AlertHelper.showDialogNotCancelable(activity, view);
