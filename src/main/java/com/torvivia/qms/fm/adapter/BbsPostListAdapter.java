@@ -135,10 +135,14 @@ public class BbsPostListAdapter extends BaseAdapter {
         if (mbbspost.owner != null) {
           //显示帖子发布者
             viewHolder.nameView.setText(mbbspost.owner.nickname);
+        } else {
+            viewHolder.nameView.setText("");
         }
         //未设置图片链接时隐藏图标
         if (StringUtil.isBlank(mbbspost.cover)) {
             viewHolder.avatar.setVisibility(View.INVISIBLE);
+        } else {
+            viewHolder.avatar.setVisibility(View.VISIBLE);
         }
       //显示回复总数
         viewHolder.replyCountView.setText(String.valueOf(mbbspost.total)+"回复");
@@ -174,10 +178,14 @@ public class BbsPostListAdapter extends BaseAdapter {
         if (mbbspost.owner != null) {
           //显示帖子发布者
             viewHolder.nameView.setText(mbbspost.owner.nickname);
+        } else {
+            viewHolder.nameView.setText("");
         }
         //未设置图片链接时隐藏图标
         if (StringUtil.isBlank(mbbspost.cover)) {
             viewHolder.avatar.setVisibility(View.INVISIBLE);
+        } else {
+            viewHolder.avatar.setVisibility(View.VISIBLE);
         }
       //显示回复总数
         viewHolder.replyCountView.setText(String.valueOf(mbbspost.total)+"回复");
