@@ -190,10 +190,10 @@ public class BbsReplyAdapter extends BaseAdapter {
             // Stores the post owner's id. getReplyView compares each reply author against it for
             // the author badge, so the header must be bound before the reply rows for the badge to
             // be right.
-            currentUserId=owner.userId;
-            //圆形头像点击事件
-            viewHolder.avatar.setOnClickListener(new UserSpaceClickListener(activity, currentUserId));
             if (owner != null) {
+                currentUserId=owner.userId;
+                //圆形头像点击事件
+                viewHolder.avatar.setOnClickListener(new UserSpaceClickListener(activity, currentUserId));
                 viewHolder.nameView.setText(owner.nickname);
                 String avatarImg = owner.avatarUrl;
                 if (!StringUtil.isBlank(avatarImg)) {
@@ -279,7 +279,7 @@ public class BbsReplyAdapter extends BaseAdapter {
           viewHolder.hotLabel.setVisibility(View.VISIBLE);
           viewHolder.hotLabel.setText(activity.getResources().getString(R.string.recommend));
         } else {
-          viewHolder.replyLabel.setVisibility(View.GONE);
+          viewHolder.hotLabel.setVisibility(View.GONE);
         }  
        
         UserInfo owner = mbbsreply.author;
@@ -287,7 +287,7 @@ public class BbsReplyAdapter extends BaseAdapter {
         viewHolder.avatar.setOnClickListener(new UserSpaceClickListener(activity, owner));
         // Compares against the id stored by the last header bind. INVISIBLE rather than GONE keeps
         // the badge's space, so the rows stay aligned.
-        if(owner.userId==currentUserId){
+        if(owner != null && owner.userId==currentUserId){
         	viewHolder.authorBadge.setVisibility(View.VISIBLE);
         }else{
         	viewHolder.authorBadge.setVisibility(View.INVISIBLE);
@@ -315,6 +315,7 @@ public class BbsReplyAdapter extends BaseAdapter {
         	// praise_click.
         	viewHolder.floorView.setText(activity.getResources().getString(R.string.work_follow)+String.valueOf(mbbsreply.width));
         	viewHolder.floorView.setBackgroundResource(R.drawable.praise_like);
+        	viewHolder.floorView.setOnClickListener(null);
         }else if(mbbsreply.height==0){
         	//为floorView设置点击事件，更新点赞信息
         	viewHolder.floorView.setOnClickListener(new ReplyTextClickListener2(this,viewHolder.floorView,mbbsreply));
