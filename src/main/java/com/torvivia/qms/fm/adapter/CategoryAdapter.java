@@ -136,6 +136,11 @@ public class CategoryAdapter extends BaseAdapter {
 
 				holder.iconView.setOnClickListener(new CategoryRightImageListener(this, index_right));
 				holder.subtitleView.setOnClickListener(new CategoryClickListener(this, index_right));
+			} else {
+				holder.iconView.setImageDrawable(null);
+				holder.subtitleView.setText("");
+				holder.iconView.setOnClickListener(null);
+				holder.subtitleView.setOnClickListener(null);
 			}
 		} else {
 
