@@ -147,6 +147,9 @@ public class ChapterListAdapter extends BaseAdapter {
 
             Integer id = ids.get(position);
             StoryItem2 story = PlaybackCore.getInstance().dataStore.getStory(id);
+            if (story == null) {
+                return view;
+            }
 
             // apply cover
             PlaybackCore.getInstance().loadImage(holder.cover, story.coverUrl);

@@ -140,6 +140,9 @@ public class HistoryRecommendAdapter extends BaseAdapter {
 			Integer id = storyIds.get(position);
 			// Precondition: every positive id resolves in the data store.
 			StoryItem2 story = PlaybackCore.getInstance().dataStore.getStory(id);
+			if (story == null) {
+				return convertView;
+			}
 
 			PlaybackCore.getInstance().loadImageDefault(holder.cover, story.coverUrl);
 			holder.readCount.setText(String.valueOf(story.readCount));

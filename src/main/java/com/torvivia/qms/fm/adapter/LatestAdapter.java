@@ -119,6 +119,9 @@ public class LatestAdapter extends BaseAdapter {
             // The story is used without a null check, so every positive id must be in the data
             // store.
             StoryItem2 item = PlaybackCore.getInstance().dataStore.getStory(storyId.intValue());
+            if (item == null) {
+                return convertView;
+            }
 
             PlaybackCore.getInstance().loadImageDefault(viewHolder.image, item.coverUrl);
 
