@@ -13,6 +13,13 @@ import java.util.List;
 public class GuidePagerAdapter extends PagerAdapter {
 		private List<View> views ;
 
+		public GuidePagerAdapter() {
+		}
+
+		public GuidePagerAdapter(List<View> views) {
+			this.views = views;
+		}
+
 		
 		@Override
 		public int getCount() {
