@@ -45,6 +45,14 @@ public class HistoryRecommendAdapter extends BaseAdapter {
 		storyIds.clear();
 	}
 
+	private int headerOffset(int position) {
+		for (int i = position - 1; i >= 0; i--) {
+			if (storyIds.get(i) <= 0)
+				return storyIds.get(i);
+		}
+		return -1;
+	}
+
 	@Override
 	public int getCount() {
 		return storyIds.size();
@@ -157,9 +165,9 @@ public class HistoryRecommendAdapter extends BaseAdapter {
 			}
 			holder.author.setText(accountName);
 
-			// offset holds the value stored by the most recently bound header. For example, a
+			// The offset is the value of the nearest header above this item. For example, a
 			// header value of -3 followed by an item at position 6 gives 3.
-			final int pos = offset + position;
+			final int pos = headerOffset(position) + position;
 			holder.title.setOnClickListener(new HistoryItemClickListener(this,
 					pos, id));
 			holder.cover.setOnClickListener(new HistoryImageClickListener(this,
