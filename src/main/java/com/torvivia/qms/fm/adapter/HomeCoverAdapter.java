@@ -29,7 +29,7 @@ public class HomeCoverAdapter extends PagerAdapter {
 		
 	@Override
 	public int getCount() {
-		return stories.size();   
+		return stories == null ? 0 : stories.size();   
 	}  
 	@Override  
 	public boolean isViewFromObject(View arg0, Object arg1) {     
@@ -37,7 +37,7 @@ public class HomeCoverAdapter extends PagerAdapter {
 	}   
 	@Override  
 	public Object instantiateItem(ViewGroup container, int position){ 
-		inflater = (LayoutInflater) context 
+		inflater = (LayoutInflater) container.getContext() 
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);   
 		// attachToRoot is false because the view is added to the pager explicitly below.
 		View imageLayout = inflater.inflate(R.layout.slideshow_cover_view, container, false); 
