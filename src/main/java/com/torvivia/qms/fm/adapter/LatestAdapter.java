@@ -80,8 +80,7 @@ public class LatestAdapter extends BaseAdapter {
             } else {
                 sectionHolder = (LatestSectionHolder) convertView.getTag();
             }
-            // Story rows bound afterwards read this value. It holds whichever header was bound
-            // last.
+            // It holds whichever header was bound last.
             sectionId = items.get(position);
         } else {
             if (convertView == null) {
@@ -140,9 +139,16 @@ public class LatestAdapter extends BaseAdapter {
 
             viewHolder.author.setText(authorString);
 
-            // The listener index is sectionId plus the row position. For example, sectionId -5 at
-            // position 7 gives 2.
-            final int idx = sectionId + position;
+            // The listener index is the id of the nearest header above plus the row position. For
+            // example, sectionId -5 at position 7 gives 2.
+            int rowSectionId = -1;
+            for (int i = position - 1; i >= 0; i--) {
+                if (items.get(i).intValue() <= 0) {
+                    rowSectionId = items.get(i).intValue();
+                    break;
+                }
+            }
+            final int idx = rowSectionId + position;
             viewHolder.title.setOnClickListener(new LatestTitleClickListener(this, storyId, idx));
             viewHolder.image.setOnClickListener(new LatestImageClickListener(this, storyId, idx));
 

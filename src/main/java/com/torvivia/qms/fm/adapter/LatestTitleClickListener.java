@@ -9,7 +9,7 @@ import com.torvivia.qms.fm.util.Logger;
 
 /**
  * Opens the story screen from a latest-list title. typeIndex is 2, and storyIndex is the index
- * LatestAdapter derived from sectionId, not the raw row. Choosing the current story sets
+ * LatestAdapter derived from the nearest header above, not the raw row. Choosing the current story sets
  * flagG.
  */
 class LatestTitleClickListener implements View.OnClickListener {
