@@ -112,7 +112,7 @@ public class StoryListAdapter2 extends BaseAdapter {
         if ((item != null) && (item.storyIds != null) && (item.storyIds.size() > 0)) {
 
             if (getItemViewType(position) == 1) {
-                if (convertView == null) {
+                if ((convertView == null) || (convertView.getTag() == null)) {
                     view = inflater.inflate(R.layout.item_expand_story, null);
 
                     holder = new StoryViewHolder2(this);
@@ -221,16 +221,19 @@ public class StoryListAdapter2 extends BaseAdapter {
 
     /**
      * Rebuilds the container with one row per story found in the data store. With fewer than two
-     * ids the container is left as it was.
+     * ids the container is left empty.
      */
     private void addChapterViews(LinearLayout container, LayoutInflater inflater,
                                  ArrayList<Integer> ids, int storyIndex) {
 
-        if ((container == null) || (inflater == null) || (ids == null) || (ids.size() <= 1))
+        if (container == null)
             return;
 
         // Cleared first so recycled containers do not pile up chapters from earlier binds.
         container.removeAllViews();
+
+        if ((inflater == null) || (ids == null) || (ids.size() <= 1))
+            return;
 
         StoryItem2 story;
         View view;
