@@ -111,7 +111,7 @@ public class StoryListAdapter3 extends BaseAdapter {
 				holder.title.setText(post.name);
 				// Appends the suffix to the count, so 12 shows as "12回复".
 				holder.replyCount.setText(post.total+"回复");
-				if(post.url!=null){holder.content.setText(post.url);}
+				if(post.url!=null){holder.content.setText(post.url);}else{holder.content.setText("");}
 				// Listeners are rebuilt on each bind so a recycled row acts on the post it now
 				// shows.
 				holder.replyButton.setOnClickListener(new NewPostClickListener(this));
@@ -138,7 +138,7 @@ public class StoryListAdapter3 extends BaseAdapter {
 			if (post != null) {
 				holder.title.setText(post.name);
 				holder.replyCount.setText(post.total+"回复");
-				if(post.url!=null){holder.content.setText(post.url);}
+				if(post.url!=null){holder.content.setText(post.url);}else{holder.content.setText("");}
 				
 				Bundle extras = new Bundle();
 				extras.putSerializable("postObject", post);
