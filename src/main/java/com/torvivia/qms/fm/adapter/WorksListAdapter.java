@@ -148,6 +148,8 @@ public class WorksListAdapter extends TypedAdapter<Item> {
 			String favoriteStoryDesc = favoriteInfo.author;
 			if (!StringUtil.isBlank(favoriteStoryDesc)) {
 				viewHolder.authorView.setText("作者:" + favoriteStoryDesc);
+			} else {
+				viewHolder.authorView.setText("");
 			}
 			
 			final String storyCountFav = formatCount(favoriteInfo.likeCount);
