@@ -220,9 +220,8 @@ public class HomeFragment extends BaseNavigationFragment implements
             coverCount = coverInfo.items.size();
         }
 
-        if (coverViews == null) {
-            coverViews = new ArrayList<View>(coverCount);
-        }
+        // A new list each time: AdPagerAdapter.setViews empties the list it held before.
+        coverViews = new ArrayList<View>(coverCount);
 
         LinearLayout cdots = (LinearLayout) rootView
                 .findViewById(R.id.cover_dots);
@@ -466,8 +465,11 @@ public class HomeFragment extends BaseNavigationFragment implements
             // back to this method.
             ThreadPoolUtil.execute(new HomeRefreshTask(progressDialog,handler));
 		}else{
-			// This reuses the page views built in initCoverView and expects items to hold at least
-			// coverCount entries.
+			// This reuses the page views built in initCoverView, rebuilding them first when the
+			// item count differs from coverCount.
+			if (coverInfo.items.size() != coverCount && getView() != null) {
+				initCoverView(getView());
+			}
 			for (int i = 0; i < coverCount; i++) {
 	            ImageView view = (ImageView) coverViews.get(i).findViewById(
 	                    R.id.home_cover_icon);

@@ -25,6 +25,6 @@ class HomeItemClickListener implements View.OnClickListener {
     if (storyId == PlaybackCore.getInstance().currentStoryId) {
       PlaybackCore.getInstance().flagG = true;
     }
-    fragment.openCoverStory(PlaybackCore.getInstance().dataStore.subjectId, position);
+    fragment.openCoverStory(PlaybackCore.getInstance().dataStore.subjectId, storyId);
   }
 }
