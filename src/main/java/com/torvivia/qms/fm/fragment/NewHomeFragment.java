@@ -145,7 +145,7 @@ public class NewHomeFragment extends Fragment implements Handler.Callback {
 	 */
 	void loadMoreLatestStories() {
 		StoryInfo sInfo = (StoryInfo)PlaybackCore.getInstance().dataStore.get("latest_story");
-		if (sInfo.storyIds != null && sInfo.storyIds.size() > 0) {
+		if (sInfo != null && sInfo.storyIds != null && sInfo.storyIds.size() > 0) {
 			ThreadPoolUtil.execute(new LatestStoryTask(null, handler, PlaybackCore.getInstance().dataStore.latestCursor));
 		}
 		else {
@@ -240,6 +240,9 @@ public class NewHomeFragment extends Fragment implements Handler.Callback {
 			latestListView.stopRefresh();
 			latestListView.stopLoadMore();
 			updateLatestAdapter();
+			break;
+		case 573:
+			hotListView.stopLoadMore();
 			break;
 			
 		default:
