@@ -227,7 +227,7 @@ public class NewLatestFragment extends Fragment implements Handler.Callback, Vie
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		// Compares the first visible item with the one after it. A matching title pins that title
 		// as the sticky header, and different titles clear it.
-		if (adapter.getCount() > 0) {
+		if (firstVisibleItem + 1 < adapter.getCount()) {
 			StoryItem2 item1 = (StoryItem2) adapter.getItem(firstVisibleItem);
 			StoryItem2 item2 = (StoryItem2) adapter.getItem(firstVisibleItem+1);
 			if (!item1.getTitle().equals(item2.getTitle())) {
