@@ -127,7 +127,9 @@ public class UserFavItorFragment extends Fragment implements FavoriteCallback {
 			}
 			headerLoaded = true;
 		}
-		favGroup.addAll(itemList);
+		if (itemList != null) {
+			favGroup.addAll(itemList);
+		}
 		listView.setPullRefreshEnable(true);
 
 		if (favGroup == null || favGroup.isEmpty()) {
@@ -136,10 +138,9 @@ public class UserFavItorFragment extends Fragment implements FavoriteCallback {
 			adapter.clearItems();
 			adapter.addItems(favGroup);
 			adapter.notifyDataSetChanged();
-			// Load-more turns off once the gathered count reaches pageSize or curPage reaches
-			// pageCount. For example, pageSize 20 with 20 items stops it.
+			// Load-more turns off once curPage reaches pageCount.
 			if (pageInfo != null
-					&& (favGroup.size() >= pageInfo.pageSize || pageInfo.curPage >= pageInfo.pageCount)) {
+					&& (pageInfo.curPage >= pageInfo.pageCount)) {
 				listView.setPullLoadEnable(false);
 			} else {
 				listView.setPullLoadEnable(true);
