@@ -131,10 +131,8 @@ public class UserFavItorFragmentTabHolder extends ScrollTabHolderFragment
 					}
 					headerLoaded = true;
 				}
-				// Items are appended only when page info exists and either fewer than pageSize
-				// items are held or more pages remain. For example, with pageSize 20, 20 items
-				// held and page 3 of 3, the new items are not added.
-				if ((pageInfo!=null) && (favGroup.size() < pageInfo.pageSize || pageInfo.curPage < pageInfo.pageCount)) {
+				// Items are appended whenever page info exists, including those of the last page.
+				if (pageInfo!=null && itemList != null) {
 					favGroup.addAll(itemList);
 				}
 
