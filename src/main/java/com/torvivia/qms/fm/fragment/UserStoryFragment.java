@@ -106,7 +106,7 @@ public class UserStoryFragment extends Fragment implements UserWorksCallback {
             adapter.clearItems();
             adapter.addItems(items);
             adapter.notifyDataSetChanged();
-            if (pageInfo != null && (items.size() >= pageInfo.pageSize || pageInfo.curPage >= pageInfo.pageCount)) {
+            if (pageInfo != null && (itemList.size() < pageInfo.pageSize || pageInfo.curPage >= pageInfo.pageCount)) {
                 listView.setPullLoadEnable(false);
             } else {
                 listView.setPullLoadEnable(true);
