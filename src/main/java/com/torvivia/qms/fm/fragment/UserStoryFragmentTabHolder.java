@@ -95,9 +95,9 @@ public class UserStoryFragmentTabHolder extends ScrollTabHolderFragment implemen
         ItemList<Item> itemList = listPage.items;
 
         // A page is appended only when page info is present and either fewer than pageSize items
-        // are held or curPage is below pageCount. For example, with pageSize 10, 10 items held
-        // and curPage 2 of pageCount 2, the page is dropped.
-        if (pageInfo != null && (items.size() < pageInfo.pageSize || pageInfo.curPage < pageInfo.pageCount)) {
+        // are held or curPage is at most pageCount. For example, with pageSize 10, 10 items held
+        // and curPage 2 of pageCount 2, the page is appended.
+        if (pageInfo != null && (items.size() < pageInfo.pageSize || pageInfo.curPage <= pageInfo.pageCount)) {
             items.addAll(itemList);
         }
 
