@@ -162,6 +162,9 @@ public class DiskImageCache {
                 }
             }
         }
+        if (!z) {
+            file.delete();
+        }
         return z;
     }
 
