@@ -282,6 +282,8 @@ public class PlayerManager {
 				this.playlist.remove(i);
 				if (this.currentIndex > i)
 					this.currentIndex = (-1 + this.currentIndex);
+				if ((this.currentIndex >= this.playlist.size()) && (this.currentIndex > 0))
+					this.currentIndex = (-1 + this.playlist.size());
 				break;
 			}
 		}
@@ -527,18 +529,18 @@ public class PlayerManager {
 					PlayerMusicInfo info = peekCurrent();
 					Logger.logWarning(TAG, "threadBuffer strAlbumName:" + info.albumName);
 					if (info != null) {
-						if (info.sourceType == 1)
-							resolveLocalFile(info);
-						if (info.sourceType == 0)
-							this.engine = this.localPlayer;
-						else
-							this.engine = this.netPlayer;
 						// Metadata is fetched only when playUrl, musicName and singerName are all
 						// blank.
 						if ((StringUtil.isBlank(info.playUrl)) && (StringUtil.isBlank(info.title)) && (StringUtil.isBlank(info.artist))) {
 							SectionInfo section = (SectionInfo) ApiManager.getInstance().getChapter(info.musicId);
 							PlayerMusicInfo.fillFromSection(info, section);
 						}
+						if (info.sourceType == 1)
+							resolveLocalFile(info);
+						if (info.sourceType == 0)
+							this.engine = this.localPlayer;
+						else
+							this.engine = this.netPlayer;
 						saveInfoToCache(info);
 						AppPrefs.setLastMusic(info.musicId);
 						if (info.sourceType == 0) {
