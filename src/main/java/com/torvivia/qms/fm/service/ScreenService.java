@@ -28,8 +28,8 @@ public class ScreenService extends Service {
 	private final int lockDelayMillis = 30 * 60 * 1000;
 	
 	/**
-	 * Static, so repeated starts reuse a live thread. A new one is made only when none exists or
-	 * the last one has ended.
+	 * Static, so repeated starts reuse a live thread. A new one is made only when none exists, the
+	 * last one has ended, or the service that owned it was destroyed.
 	 */
 	private static ScreenWatchThread watchThread = null;
 	
@@ -72,6 +72,7 @@ public class ScreenService extends Service {
 	    super.onDestroy();
 	    Logger.logError("ScreenService", "销毁服务");
 	    destroyed = true;
+	    watchThread = null;
 	    if(wakeLock != null){
 	    	wakeLock.release();
 	    	wakeLock = null;
