@@ -817,7 +817,7 @@ public class BitmapUtil
                 double rawHeight2 = rawHeight / scale;
 
                 BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
-                decodeOptions.inSampleSize = calculateInSampleSize(options, reqWidth, reqWidth);
+                decodeOptions.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
                 decodeOptions.inPreferredConfig = Bitmap.Config.RGB_565;
                 decodeOptions.inJustDecodeBounds = false;
                 decodeOptions.inPurgeable = true;
