@@ -21,7 +21,7 @@ class CallStateListener extends PhoneStateListener {
 		case TelephonyManager.CALL_STATE_RINGING:
 			if (PlayerControl.isPlaying()) {
 				AppPrefs.setAudioFocusChange(true);
-				PlayerControl.playNext();
+				PlayerControl.pause();
 			}
 			break;
 		case TelephonyManager.CALL_STATE_IDLE:
