@@ -256,7 +256,9 @@ public class FileUtil {
         } catch (Exception e) {
             e.printStackTrace();
             //复制失败时删除未完整写入的目标文件
-            FileUtil.deleteFile(descFile);
+            if (outStream != null) {
+                FileUtil.deleteFile(descFile);
+            }
         } finally {
             try {
                 if (inStream != null) {
