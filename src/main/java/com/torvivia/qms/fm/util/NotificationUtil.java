@@ -47,7 +47,7 @@ public class NotificationUtil {
 		if (current > total) {
 			text = "数据异常";
 		} else {
-			text = "" + (current * 100 / total) + "%";
+			text = "" + (total > 0 ? current * 100 / total : 0) + "%";
 		}
 		Intent intent = new Intent(context, clazz);
 		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
