@@ -67,11 +67,12 @@ public class CustomEditText extends EditText {
         // Draw the hint when there is no text
         int textLength = textContent.length();
 		
-        // With no text the hint goes through the same layout loop in the hint color; getHint()
-        // must not be null here.
+        // With no text the hint goes through the same layout loop in the hint color; a null
+        // hint is treated as empty.
         if (textLength == 0)
         {
-        	textContent = getHint().toString();
+        	CharSequence hint = getHint();
+        	textContent = hint == null ? "" : hint.toString();
         	textLength = textContent.length();
         	
         	textPaint.setColor(getCurrentHintTextColor());
