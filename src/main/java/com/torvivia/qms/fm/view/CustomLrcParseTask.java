@@ -38,13 +38,17 @@ class CustomLrcParseTask implements Runnable {
                 int e;
                 String sd;
                 // Timed line: one or more [m:s.ms] tags, then text. Each tag yields its own row
-                // with the text after the last ']'. For example, "[00:01.00][00:30.00]Hi" gives
+                // with the text after the last leading tag. For example, "[00:01.00][00:30.00]Hi" gives
                 // two rows, both "Hi".
                 if (line.matches("\\[\\d{1,2}:\\d{1,2}\\.\\d{1,3}\\].*")) {
                     // lrc
-                    text = line.substring(line.lastIndexOf("]") + 1);
-                    b = line.indexOf("[", 0);
-                    while (b >= 0) {
+                    int te = -1;
+                    while (line.substring(te + 1).matches("\\[\\d{1,2}:\\d{1,2}\\.\\d{1,3}\\].*")) {
+                        te = line.indexOf("]", te + 1);
+                    }
+                    text = line.substring(te + 1);
+                    b = 0;
+                    while (b >= 0 && b < te) {
                         e = line.indexOf("]", b);
                         sd = line.substring(b + 1, e);
                         CustomLrcLine l = new CustomLrcLine(lrc);

@@ -38,14 +38,18 @@ class LrcTextParseTask implements Runnable {
                 int end;
                 String timeText;
                 // Timed line: one or more [m:s.ms] tags, then text. Each tag makes a separate row
-                // with the text after the last ']'. For example, "[00:01.00][00:30.00]Hi" yields
+                // with the text after the last leading tag. For example, "[00:01.00][00:30.00]Hi" yields
                 // two "Hi" rows.
                 if (line.matches("\\[\\d{1,2}:\\d{1,2}\\.\\d{1,3}\\].*")) {
                     Logger.logError("LrcTextView", " lrc");
-                    String text = line.substring(line.lastIndexOf("]") + 1);
-                    begin = line.indexOf("[", 0);
+                    int tagsEnd = -1;
+                    while (line.substring(tagsEnd + 1).matches("\\[\\d{1,2}:\\d{1,2}\\.\\d{1,3}\\].*")) {
+                        tagsEnd = line.indexOf("]", tagsEnd + 1);
+                    }
+                    String text = line.substring(tagsEnd + 1);
+                    begin = 0;
 
-                    while (begin >= 0) {
+                    while (begin >= 0 && begin < tagsEnd) {
                         end = line.indexOf("]", begin);
                         timeText = line.substring(begin + 1, end);
                         LrcTextLine row = new LrcTextLine(this.view);
