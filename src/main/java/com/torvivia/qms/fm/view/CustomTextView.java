@@ -44,7 +44,7 @@ public class CustomTextView extends TextView
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
-        int width = View.MeasureSpec.getSize(widthMeasureSpec);
+        int width = View.MeasureSpec.getSize(widthMeasureSpec) - getCompoundPaddingLeft() - getCompoundPaddingRight();
         // Only the width is stored; lines are rebuilt on the next setText or on a draw while lines
         // are null.
         if (width != measuredWidth)
