@@ -1,6 +1,8 @@
 package com.torvivia.qms.fm.view;
 
+import android.content.Context;
 import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
 
 public class CustomViewPager extends ViewPager {
 
@@ -20,6 +22,14 @@ public class CustomViewPager extends ViewPager {
         }
     }
 
+
+    public CustomViewPager(Context context) {
+        super(context);
+    }
+
+    public CustomViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 
     protected CustomViewPager() {
         super(null);
