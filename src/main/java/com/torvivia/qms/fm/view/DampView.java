@@ -45,6 +45,7 @@ public class DampView extends ScrollView {
 
     public DampView(Context context, AttributeSet attributeSet, int defStyle) {
         super(context, attributeSet, defStyle);
+        this.scroller = new Scroller(context);
     }
 
     public DampView(Context context, AttributeSet attributeSet) {
@@ -54,6 +55,7 @@ public class DampView extends ScrollView {
 
     public DampView(Context context) {
         super(context);
+        this.scroller = new Scroller(context);
     }
 
     /**
