@@ -153,6 +153,7 @@ public class DiskMenuView extends View {
 	public synchronized Bitmap getDefDiskMenuBitmap() {
 		try {
 			if (cachedMenuBitmap == null || cachedMenuBitmap.isRecycled()) {
+				cachedMenuCanvas = null;
 				cachedMenuBitmap = Bitmap.createBitmap(diskSize, diskSize, Bitmap.Config.ARGB_8888);
 			}
 			if (cachedMenuCanvas == null) {
