@@ -26,12 +26,12 @@ class LrcPlayPauseClickListener implements View.OnClickListener {
         if (AppPrefs.getLastMusic() <= 0) {
             AppPrefs.setLastMusic(PlaybackCore.getInstance().currentMusicId);
         }
-        // While playing, logs the pause event, calls playNext, and passes false to setRefreshData.
+        // While playing, logs the pause event, calls pause, and passes false to setRefreshData.
         // Otherwise it starts playback and passes true.
         if (PlayerControl.isPlaying()) {
             StatisticsUtil.endEvent(ResUtil.getAppContext(), "detail_lrc_pause");
             BaiduBridge.startSdkWithUrl(ResUtil.getAppContext(), "detail_lrc_pause");
-            PlayerControl.playNext();
+            PlayerControl.pause();
             this.layout.setRefreshData(false);
         } else {
             StatisticsUtil.endEvent(ResUtil.getAppContext(), "detail_lrc_play");
