@@ -70,7 +70,6 @@ public class LrcTextView extends TextView implements android.view.GestureDetecto
 
     public LrcTextView(Context context, AttributeSet attrs){
         super(context, attrs);
-        gestureDetector = new GestureDetector(this);
         init();
     }
 
@@ -117,6 +116,7 @@ public class LrcTextView extends TextView implements android.view.GestureDetecto
      * The placeholders are split once, because drawLine always iterates a line's words.
      */
     private void init(){
+        gestureDetector = new GestureDetector(this);
         loadingLine = new LrcTextLine(this);
         loadingLine.text = getResources().getString(R.string.LRC_LOADING_TEXT);
         loadingLine.splitIntoChars();
@@ -231,7 +231,7 @@ public class LrcTextView extends TextView implements android.view.GestureDetecto
             float width = getRight() - getLeft();
             float height = getBottom() - getTop();
             float centerX = width / 2;
-            float centerY = (height - getTop()) / 2;
+            float centerY = height / 2;
 
             Paint textPaint = getPaint();
             textPaint.setAntiAlias(true);
@@ -438,7 +438,7 @@ public class LrcTextView extends TextView implements android.view.GestureDetecto
         float width = getRight() - getLeft();
         float height = getBottom() - getTop();
         float centerX = width / 2;
-        float centerY = (height - getTop()) / 2;
+        float centerY = height / 2;
         // Compares squared distances to avoid a square root. A false return declines the down
         // event, so the rest of the gesture does not come to this view.
         double l = Math.pow(x - centerX, 2) + Math.pow(y - centerY, 2);
@@ -460,7 +460,7 @@ public class LrcTextView extends TextView implements android.view.GestureDetecto
             float width = getRight() - getLeft();
             float height = getBottom() - getTop();
             float centerX = width / 2;
-            float centerY = (height - getTop()) / 2;
+            float centerY = height / 2;
             double l = Math.pow(x - centerX, 2) + Math.pow(y - centerY, 2);
             if(l <= Math.pow(width/2, 2)){
                 clickListener.onClick(this);
