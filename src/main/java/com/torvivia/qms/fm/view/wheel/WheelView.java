@@ -64,7 +64,7 @@ public class WheelView extends LinearLayout {
 
 	private void rebuild() {
 		removeAllViews();
-		if (adapter == null) {
+		if (adapter == null || adapter.getItemsCount() == 0) {
 			return;
 		}
 		int half = VISIBLE_ITEMS / 2;
