@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The past-topics screen (HistorySubjectActivity) against the stand-in API server. Kept apart from
- * StoryListsTest: the screen's back button starts the older MainTabActivity (issue 16).
+ * StoryListsTest: the screen's back button starts the older MainTabActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PastTopicsTest {
