@@ -106,8 +106,8 @@ public class TaskLauncher {
 		ThreadPoolUtil.execute(new StoryStatusTask(handler), num);
 	}
 	
-	public static void shareStory(Activity activity, int num, String category, String user, String password) {
-		ShareWithTextLauncher.shareWithText(handler, activity, num, category, user, password);
+	public static void shareStory(Activity activity, int storyId, String comments, String content, String imagePath) {
+		ShareWithTextLauncher.shareWithText(handler, activity, storyId, comments, content, imagePath);
 	}
 	
 	public static void shareToQZone(Activity activity) {

@@ -8,9 +8,9 @@ import com.torvivia.qms.fm.weibo.WeiboManager;
 public class ShareWithTextLauncher {
 
     public static void shareWithText(MessageCallback listener, Activity activity,
-            int type, String imagePath, String title, String content) {
+            int storyId, String comments, String content, String imagePath) {
 
-            startAuthorizedShare(activity, new SinaShareWithTextAction(listener, title, content));
+            startAuthorizedShare(activity, new SinaShareWithTextAction(listener, content, imagePath));
 
     }
 

@@ -5,22 +5,21 @@ import com.torvivia.qms.fm.util.ThreadPoolUtil;
 
 final class SinaShareWithTextAction extends ShareAction {
     final MessageCallback callback;
-    final String title;
-    final String content;
+    final String text;
+    final String imagePath;
 
-    SinaShareWithTextAction(MessageCallback listener, String title_, String content_) {
+    SinaShareWithTextAction(MessageCallback listener, String text_, String imagePath_) {
         callback = listener;
-        title = title_;
-        content = content_;
+        text = text_;
+        imagePath = imagePath_;
     }
 
     @Override
     public void onShareAuthorized(boolean success) {
-        // title becomes the status text and content the image path. Nothing happens if
-        // authorization failed.
+        // Posts the text as the status, with the image. Nothing happens if authorization failed.
         if (success) {
 
-            ThreadPoolUtil.execute(new ShareSinaAsyncTask(callback), title, content);
+            ThreadPoolUtil.execute(new ShareSinaAsyncTask(callback), text, imagePath);
         }
     }
 }
