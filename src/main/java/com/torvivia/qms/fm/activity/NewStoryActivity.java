@@ -421,9 +421,9 @@ public class NewStoryActivity extends SlidingActivity implements Handler.Callbac
 				playButton
 						.setBackgroundResource(R.drawable.button_selector_actionbar_pause_top);
 			} else {
-				// While already playing, the button skips to the next item instead of pausing.
-				// playing is set to false so the lyric panel shows the play icon.
-				PlayerControl.playNext();
+				// While already playing, the button pauses. playing is set to false so the lyric
+				// panel shows the play icon.
+				PlayerControl.pause();
 				playButton
 						.setBackgroundResource(R.drawable.button_player_next_selector);
 				playing = false;
@@ -436,7 +436,7 @@ public class NewStoryActivity extends SlidingActivity implements Handler.Callbac
 				playButton
 						.setBackgroundResource(R.drawable.button_selector_actionbar_pause_bottom);
 			} else {
-				PlayerControl.playNext();
+				PlayerControl.pause();
 				playButton
 						.setBackgroundResource(R.drawable.button_player_next_onclick);
 				playing = false;

@@ -681,7 +681,7 @@ public class PlaybackCore implements MessageCallback
 			{
         		Logger.logDebug(TAG, "nextMusic getNextStoryID");
                 AppPrefs.setLastMusic(0);
-                PlayerControl.playNext();
+                PlayerControl.pause();
 				inResult = false;
 			}
 		}

@@ -20,7 +20,7 @@ public class NotifyPlayReceiver extends BroadcastReceiver {
 			PlayerControl.play();
 		} else {
 			Logger.logInfo("BWCore", "NotifyPlayReceiver pause");
-			PlayerControl.playNext();
+			PlayerControl.pause();
 		}
 		PlayerOverlay.getInstance().show();
 	}

@@ -28,7 +28,7 @@ class ScreenWatchThread extends Thread {
                 if (screenService.lockCheckCount >= 0x1b7740) {
                     // Past the threshold this runs on every further poll, while the statistics
                     // event below fires only once per locked stretch, guarded by screenLocked.
-                    PlayerControl.playNext();
+                    PlayerControl.pause();
                     if (!screenService.screenLocked) {
                         screenService.screenLocked = true;
                         StatisticsUtil.endEvent(screenService, "more_sleep_join");

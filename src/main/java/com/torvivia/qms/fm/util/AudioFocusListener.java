@@ -28,7 +28,7 @@ class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
 		case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
 			if (PlayerControl.isPlaying()) {
 				AppPrefs.setAudioFocusChange(true);
-				PlayerControl.playNext();
+				PlayerControl.pause();
 			}
 			break;
 		}

@@ -177,7 +177,7 @@ public class PlayerServiceTest {
 		assertEquals(SONG_MS, PlayerControl.getPlayMode());
 		assertEquals(SONG_MS, PlayerControl.getRepeatMode());
 
-		PlayerControl.playNext();
+		PlayerControl.pause();
 		assertFalse(PlayerControl.isPlaying());
 		PlayerControl.play();
 		assertTrue(PlayerControl.isPlaying());

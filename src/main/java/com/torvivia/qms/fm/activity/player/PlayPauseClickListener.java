@@ -8,7 +8,7 @@ import com.torvivia.qms.fm.util.Logger;
 import com.torvivia.qms.fm.util.PlayerControl;
 
 /**
- * If the player's music id matches the story's, position 1 calls playNext and shows the play icon,
+ * If the player's music id matches the story's, position 1 calls pause and shows the play icon,
  * and any other position calls play. A different track is started only when nothing is playing.
  */
 class PlayPauseClickListener implements View.OnClickListener {
@@ -27,7 +27,7 @@ class PlayPauseClickListener implements View.OnClickListener {
 			Logger.logInfo("MusicLyicView",
 					"mCurMusicId == mStoryContentView.mViewInfo.nMusicId");
 			if (PlayerControl.getPlayPosition() == 1) {
-				PlayerControl.playNext();
+				PlayerControl.pause();
 				panel.playButton.setImageResource(R.drawable.story_play_selector);
 			} else {
 				PlayerControl.play();
