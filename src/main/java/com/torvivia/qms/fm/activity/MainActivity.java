@@ -427,7 +427,7 @@ public class MainActivity extends FragmentActivity implements Handler.Callback, 
     private void hideProgress() {
         // Acts only when the loading panel was created in onCreate and is still showing.
         if (coverManager != null && coverManager.isShowing()) {
-            coverManager.setVisible(true, new MainRefreshListener(this));
+            coverManager.hide(true, new MainRefreshListener(this));
         }
     }
 

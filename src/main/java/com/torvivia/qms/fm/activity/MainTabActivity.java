@@ -247,7 +247,7 @@ public class MainTabActivity extends TabActivity implements Handler.Callback, Ta
 	 */
 	private void showCover() {
 		if (coverManager != null && coverManager.isShowing()) {
-			coverManager.setVisible(true, new MainCoverCallback(coverManager));
+			coverManager.hide(true, new MainCoverCallback(coverManager));
 		}
 	}
 

@@ -230,7 +230,7 @@ public class TabsFragmentsActivity extends TabActivity implements
 
 	private void dismissCover() {
 		if (mCoverController != null && mCoverController.isShowing()) {
-			mCoverController.setVisible(true, new MainCoverCallback(mCoverController));
+			mCoverController.hide(true, new MainCoverCallback(mCoverController));
 		}
 	}
 

@@ -7,7 +7,7 @@ import com.torvivia.qms.fm.R;
 import com.torvivia.qms.fm.util.ResUtil;
 
 /**
- * Completes a fade-out hide started by LoadingPanel.setVisible: hides the layout, sets visible
+ * Completes a fade-out hide started by LoadingPanel.hide: hides the layout, sets visible
  * back to true, then calls the callback.
  */
 class LoadingAnimListener implements Animation.AnimationListener {

@@ -43,15 +43,15 @@ public class LoadingPanel {
     boolean visible = true;
 
     /**
-     * A false argument hides the layout at once and calls the callback synchronously. A true
-     * argument fades it out and calls the callback when the animation ends. If the layout is not
-     * showing, a true argument does nothing and the callback is never called. The visible field is
+     * Hides the layout. Without fade it goes at once and the callback is called synchronously.
+     * With fade it fades out and the callback is called when the animation ends. If the layout is
+     * not showing, a fade does nothing and the callback is never called. The visible field is
      * false only while a fade-out is pending.
      */
-    public void setVisible(boolean visible, OnHideListener callback) {
+    public void hide(boolean fade, OnHideListener callback) {
         if (loadingLayout != null) {
             this.visible = false;
-            if (!visible) {
+            if (!fade) {
                 ResUtil.setVisibility2(loadingLayout, View.GONE);
                 this.visible = true;
                 // The icon background is released only after the layout is gone.
