@@ -7,17 +7,17 @@ import com.torvivia.qms.fm.util.Logger;
 
 class HomeCoverClickListener implements View.OnClickListener {
   final HomeFragment fragment;
-  final int position;
+  final int storyId;
 
-  HomeCoverClickListener(final HomeFragment aFragment, final int aPostion) {
+  HomeCoverClickListener(final HomeFragment aFragment, final int aStoryId) {
     fragment = aFragment;
-    position = aPostion;
+    storyId = aStoryId;
   }
 
   @Override
   public void onClick(View v) {
-    Logger.logWarning("HomeFragment", "handleHomeCoverClick:" + position);
-    // Opens the story at this cover position within the current dataStore subject.
-    fragment.openCoverStory(PlaybackCore.getInstance().dataStore.subjectId, position);
+    Logger.logWarning("HomeFragment", "handleHomeCoverClick:" + storyId);
+    // Opens this cover's story within the current dataStore subject.
+    fragment.openCoverStory(PlaybackCore.getInstance().dataStore.subjectId, storyId);
   }
 }

@@ -511,10 +511,10 @@ public class HomeFragment extends BaseNavigationFragment implements
 		}
 	}
     /**
-     * Opens cover story storyId at position itemIndex. Without a network it shows only a toast,
+     * Opens cover story storyId of category categoryId. Without a network it shows only a toast,
      * although the statistics events are still sent.
      */
-    final void openCoverStory(int storyId,int itemIndex){
+    final void openCoverStory(int categoryId,int storyId){
         StatisticsUtil.endEvent(activity,
                 "index_cover");
         				
@@ -527,12 +527,12 @@ public class HomeFragment extends BaseNavigationFragment implements
 			// These shared indices are set before the story screen starts, so that screen can read
 			// them.
 			PlaybackCore.getInstance().typeIndex = 0;
-			PlaybackCore.getInstance().storyIndex = itemIndex;
+			PlaybackCore.getInstance().storyIndex = storyId;
 
 			// 113 is the request command passed to the story screen for cover stories.
 			startStoryActivity(
 					113,
-					storyId, itemIndex);
+					categoryId, storyId);
 		}
     }
 
@@ -751,15 +751,15 @@ public class HomeFragment extends BaseNavigationFragment implements
     }
 
     /**
-     * Packs the three ints under fixed bundle keys. When i equals the current story id,
+     * Packs the three ints under fixed bundle keys. When storyId equals the current story id,
      * flagG is set so that story resumes rather than restarts.
      */
-    private void startStoryActivity(int request, int storyType,int i) {
+    private void startStoryActivity(int request, int categoryId,int storyId) {
         Bundle bundle = new Bundle();
         bundle.putInt("storyRequestCmd", request);
-        bundle.putInt("storyCategoryId",storyType);
-        bundle.putInt("storyStoryId", i);
-        if (i == PlaybackCore.getInstance().currentStoryId) {
+        bundle.putInt("storyCategoryId",categoryId);
+        bundle.putInt("storyStoryId", storyId);
+        if (storyId == PlaybackCore.getInstance().currentStoryId) {
             PlaybackCore.getInstance().flagG = true;
         }
         ActivityNav.startActivityWithBundle(activity,
