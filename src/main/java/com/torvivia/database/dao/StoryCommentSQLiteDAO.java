@@ -6,7 +6,6 @@ import com.torvivia.database.library.SQLiteSimpleDAO;
 import com.torvivia.database.library.util.DatabaseUtil;
 import com.torvivia.net.collection.Item;
 import com.torvivia.net.json.objects.Comment;
-import com.torvivia.net.json.objects.FavoriteInfo;
 
 import java.util.List;
 
@@ -124,17 +123,17 @@ public class StoryCommentSQLiteDAO {
 	}
 	
 	public static Item getPrevRecord(int storyId) {
-		List<Item> lsFavoriteInfos = getAllRecord();
-		if (lsFavoriteInfos != null) {
+		List<Item> comments = getAllRecord();
+		if (comments != null) {
 			boolean found = false;
-			for (int i = lsFavoriteInfos.size() - 1; i >= 0; i--) {
-				Comment favoriteInfo = (Comment) lsFavoriteInfos
+			for (int i = comments.size() - 1; i >= 0; i--) {
+				Comment comment = (Comment) comments
 						.get(i);
-				if (favoriteInfo != null) {
+				if (comment != null) {
 					if (found) {
-						return favoriteInfo;
+						return comment;
 					}
-					if (favoriteInfo.storyId == storyId) {
+					if (comment.storyId == storyId) {
 						found = true;
 					}
 				}
@@ -144,16 +143,16 @@ public class StoryCommentSQLiteDAO {
 	}
 
 	public static Item getNextRecord(int storyId) {
-		List<Item> lsFavoriteInfos = getAllRecord();
-		if (lsFavoriteInfos != null) {
+		List<Item> comments = getAllRecord();
+		if (comments != null) {
 			boolean found = false;
-			for (Item item : lsFavoriteInfos) {
-				Comment favoriteInfo = (Comment) item;
-				if (favoriteInfo != null) {
+			for (Item item : comments) {
+				Comment comment = (Comment) item;
+				if (comment != null) {
 					if (found) {
-						return favoriteInfo;
+						return comment;
 					}
-					if (favoriteInfo.storyId == storyId) {
+					if (comment.storyId == storyId) {
 						found = true;
 					}
 				}
