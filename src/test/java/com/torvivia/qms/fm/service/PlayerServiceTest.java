@@ -288,12 +288,12 @@ public class PlayerServiceTest {
 		screen.get().lockCheckCount = 30 * 60 * 1000 - 10000;
 		screen.startCommand(0, 1);
 		try {
+			// the watch thread pauses first and marks the app as in the background later in its poll
 			waitFor(new Callable<Boolean>() {
 				public Boolean call() {
-					return !PlayerControl.isPlaying();
+					return !PlayerControl.isPlaying() && AppPrefs.isAppUnderBackground();
 				}
 			});
-			assertTrue(AppPrefs.isAppUnderBackground());
 			assertEquals(0, PlayerService.player.getPlayMode());
 		} finally {
 			screen.destroy();
