@@ -60,17 +60,17 @@ public class TaskLauncher {
 		ThreadPoolUtil.execute(new FetchInfoTask(handler));
 	}
 	
-	public static void playMusic(ViewMusicDataInfo viewMusicDataInfo) {
+	public static void addFavorite(ViewMusicDataInfo viewMusicDataInfo) {
 		ThreadPoolUtil.execute(new FavoriteAddTask(handler), viewMusicDataInfo);
 	}
 	
-	public static void fetchPageWithProgress(int offset, int userId, int pageSize, ProgressDialog dialog) {
-		ThreadPoolUtil.execute(new StorySyncTask(handler,dialog), offset, userId, pageSize);
+	public static void fetchPageWithProgress(int rankType, int page, int pageSize, ProgressDialog dialog) {
+		ThreadPoolUtil.execute(new StorySyncTask(handler,dialog), rankType, page, pageSize);
 	}
 
-	public static void fetchByIdList(int num) {
+	public static void unfavouriteStory(int storyId) {
 		List<Integer> list = new ArrayList<Integer>();
-		list.add(num);
+		list.add(storyId);
 		ThreadPoolUtil.execute(new UnfavouriteStoryTask(handler), list);
 	}
 	
@@ -86,31 +86,31 @@ public class TaskLauncher {
 		ThreadPoolUtil.execute(new DownloadApkTask(handler), type, num);
 	}
 	
-	public static void fetchUpdate() {
+	public static void fetchRelatedStories() {
 		ThreadPoolUtil.execute(new StoryListLoadTask(handler), 58);
 	}
 
-	public static void fetchPage(int num, int pageNo, int pageSize) {
-		ThreadPoolUtil.execute(new CommentByStoryTask(handler), num, pageNo, pageSize);
+	public static void fetchComments(int storyId, int pageNo, int pageSize) {
+		ThreadPoolUtil.execute(new CommentByStoryTask(handler), storyId, pageNo, pageSize);
 	}
 	
 	public static Item getCachedResponse(int storyId) {
 		return StoryCacheLoader.loadStory(storyId);
 	}
 	
-	public static void postComment(int num, String category, String user, String password, int extra) {
-		ThreadPoolUtil.execute(new CommentPostTask(handler), num, category, user, null, extra);
+	public static void postComment(int storyId, String nickName, String comment, String userId, int score) {
+		ThreadPoolUtil.execute(new CommentPostTask(handler), storyId, nickName, comment, null, score);
 	}
 	
-	public static void deleteItem(int num) {
-		ThreadPoolUtil.execute(new StoryStatusTask(handler), num);
+	public static void likeStory(int storyId) {
+		ThreadPoolUtil.execute(new StoryStatusTask(handler), storyId);
 	}
 	
 	public static void shareStory(Activity activity, int storyId, String comments, String content, String imagePath) {
 		ShareWithTextLauncher.shareWithText(handler, activity, storyId, comments, content, imagePath);
 	}
 	
-	public static void shareToQZone(Activity activity) {
+	public static void checkLogin(Activity activity) {
 		LoginChecker.checkLogin(handler, activity, null);
 	}
 	
@@ -118,19 +118,19 @@ public class TaskLauncher {
 		QZoneLoginTask.login(handler, activity);
 	}
 	
-	public static void sendStoryWithMedia(String category, String user, String password, String image, int num) {
-		ThreadPoolUtil.execute(new RegisterUserTask(handler), category, user, password, image, num);
+	public static void registerUser(String account, String password, String uid, String userName, int sex) {
+		ThreadPoolUtil.execute(new RegisterUserTask(handler), account, password, uid, userName, sex);
 	}
 	
-	public static void sendStory(String category, String user, String password) {
-		ThreadPoolUtil.execute(new LoginTask(handler), category, user, password);
+	public static void login(String user, String password, String description) {
+		ThreadPoolUtil.execute(new LoginTask(handler), user, password, description);
 	}
 	
 	public static void saveFavorite(FavoriteInfo info) {
 		ThreadPoolUtil.execute(new FavoriteDownloadTask(handler), info);
 	}
 	
-	public static void shareWeibo(Activity activity, int num, String category, String user, String password, String image, String music) {
+	public static void shareToQQ(Activity activity, int num, String category, String user, String password, String image, String music) {
 		QqShareLauncher.shareToQq(handler, activity, num, category, user, password, image, music);
 	}
 	
@@ -138,16 +138,16 @@ public class TaskLauncher {
 		ShareLauncher2.share(handler, activity, num, category, user, password, image, music, story, extra);
 	}
 
-	public static void shareQQ(Activity activity, int num, String category, String user, String password, String image, String music) {
+	public static void shareToTencentWeibo(Activity activity, int num, String category, String user, String password, String image, String music) {
 		TencentWeiboShareLauncher.shareToTencentWeibo(handler, activity, num, category, user, password, image, music);
 	}
 
-	public static void loginWeibo(Activity activity) {
+	public static void shareToSina(Activity activity) {
 		ShareLauncher.shareToSina(handler, activity);
 	}
 
-	public static void fetchBySearch(String category) {
-		ThreadPoolUtil.execute(new ImageDownloadTask(handler), category);		
+	public static void uploadImageFromUrl(String url) {
+		ThreadPoolUtil.execute(new ImageDownloadTask(handler), url);		
 	}
 	
 	public static void forwardStory(int id) {
@@ -155,7 +155,7 @@ public class TaskLauncher {
 		ThreadPoolUtil.execute(new ForwardStoryTask(id));
 	}
 	
-	public static void fetchFeed() {
+	public static void fetchCacheSpace() {
 		ThreadPoolUtil.execute(new CacheSpaceTask(handler));
 	}
 

@@ -42,7 +42,7 @@ public class BackendJobsTest {
 		DeviceInfo.token = "";
 	}
 
-	/** Signs in a seeded account the way the app does (LoginTask after TaskLauncher.sendStory). */
+	/** Signs in a seeded account the way the app does (LoginTask after TaskLauncher.login). */
 	private static void logIn(String userId, String name, String password) {
 		new LoginTask(null).doInBackground(userId, name, password);
 	}

@@ -240,7 +240,7 @@ public class CommentActivity extends SlidingActivity implements Handler.Callback
 			showLoginDialog();
 		}else{
 			if(!UserPrefs.isLoginStarted()){
-				TaskLauncher.sendStory(String.valueOf(userId), username, password);
+				TaskLauncher.login(String.valueOf(userId), username, password);
 			} 
 		}
 	}
@@ -344,12 +344,12 @@ public class CommentActivity extends SlidingActivity implements Handler.Callback
 						AppPrefs.setRegisterPlatform(registerPlatform);
 						// The avatar is fetched only when getUserModify() is 1.
 						if (UserPrefs.getUserModify() == 1) {
-							TaskLauncher.fetchBySearch(QqPreferences.getFaceUrl());
+							TaskLauncher.uploadImageFromUrl(QqPreferences.getFaceUrl());
 						}
 					}else if(registerPlatform.equals("SINA")){
 						AppPrefs.setRegisterPlatform(registerPlatform);
 						if (UserPrefs.getUserModify() == 1) {
-							TaskLauncher.fetchBySearch(SinaUserPrefs.getFaceUrl());
+							TaskLauncher.uploadImageFromUrl(SinaUserPrefs.getFaceUrl());
 						}
 					}
 				}	

@@ -17,9 +17,9 @@ class CommentDialogConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The Weibo button (cancel_menu) closes the dialog before the Sina Weibo login (shareToQZone = LoginChecker).
+        // The Weibo button (cancel_menu) closes the dialog before the Sina Weibo login (checkLogin = LoginChecker).
         dialog.cancel();
-        TaskLauncher.shareToQZone(activity);
+        TaskLauncher.checkLogin(activity);
     }
 
 }

@@ -115,7 +115,7 @@ public class LogoActivity extends BaseActivity {
 		if (-1002 == NetworkUtil.getNetworkType()) {
 			TaskLauncher.fetchHome();
 			ThreadPoolUtil.execute(new ServiceImageTask());
-			TaskLauncher.fetchUpdate();
+			TaskLauncher.fetchRelatedStories();
 		}
 	}
 

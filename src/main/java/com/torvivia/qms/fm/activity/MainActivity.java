@@ -265,7 +265,7 @@ public class MainActivity extends FragmentActivity implements Handler.Callback, 
         // Stored credentials are sent only when the user id is non-zero, a register platform is
         // saved, and login has not started.
         if (0 != UID && !StringUtil.isBlank(registerPlatform) && !UserPrefs.isLoginStarted()) {
-            TaskLauncher.sendStory(UID + "", userName, userPassword);
+            TaskLauncher.login(UID + "", userName, userPassword);
         }
     }
 
@@ -325,7 +325,7 @@ public class MainActivity extends FragmentActivity implements Handler.Callback, 
                 }
                 break;
             case 0:
-                TaskLauncher.loginWeibo(this);
+                TaskLauncher.shareToSina(this);
                 break;
             case 3:
                 MessageCenter.getInstance().sendMessage(123);

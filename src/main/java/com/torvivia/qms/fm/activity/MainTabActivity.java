@@ -200,7 +200,7 @@ public class MainTabActivity extends TabActivity implements Handler.Callback, Ta
 	}
 
 	/**
-	 * sendStory runs with the stored credentials only when userId is non-zero, a platform is
+	 * TaskLauncher.login runs with the stored credentials only when userId is non-zero, a platform is
 	 * stored and no login has started.
 	 */
 	private void reportSession() {
@@ -215,7 +215,7 @@ public class MainTabActivity extends TabActivity implements Handler.Callback, Ta
 		String userName = AppPrefs.getUserName();
 		String password = AppPrefs.getPassword();
 		if (userId != 0 && !StringUtil.isBlank(platform) && !UserPrefs.isLoginStarted()) {
-			TaskLauncher.sendStory(String.valueOf(userId), userName,
+			TaskLauncher.login(String.valueOf(userId), userName,
 					password);
 		}
 	}
@@ -255,7 +255,7 @@ public class MainTabActivity extends TabActivity implements Handler.Callback, Ta
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:
-			TaskLauncher.loginWeibo(this);
+			TaskLauncher.shareToSina(this);
 			break;
 		case 3:
 			MessageCenter.getInstance().sendMessage(123);

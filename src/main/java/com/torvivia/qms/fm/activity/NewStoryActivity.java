@@ -285,7 +285,7 @@ public class NewStoryActivity extends SlidingActivity implements Handler.Callbac
 						R.string.toast_collection_bwcount2);
 				StatisticsUtil.endEventLogged(this,
 						"detail_collection_cancel");
-				TaskLauncher.fetchByIdList(storyPresenter.musicInfo.storyId);
+				TaskLauncher.unfavouriteStory(storyPresenter.musicInfo.storyId);
 				// The selection is cleared right after the request is launched, without waiting
 				// for its result.
 				findViewById(R.id.favorite).setSelected(false);
@@ -335,7 +335,7 @@ public class NewStoryActivity extends SlidingActivity implements Handler.Callbac
 
 					Logger.logInfo("BWCore", " favoriteStory"
 							+ storyPresenter.musicInfo.storyId);
-					TaskLauncher.playMusic(storyPresenter.musicInfo);
+					TaskLauncher.addFavorite(storyPresenter.musicInfo);
 					findViewById(R.id.favorite).setSelected(true);
 				}
 			}

@@ -274,9 +274,9 @@ public class ShareStoryActivity extends BaseActivity implements View.OnClickList
 			}
 			if (shareQZone) {
 				String summary = getString(R.string.share_summary);
-				TaskLauncher.shareWeibo(this, story.storyId, msg, comments, summary, cover, share_url);
+				TaskLauncher.shareToQQ(this, story.storyId, msg, comments, summary, cover, share_url);
 			} else if (shareQQWeibo) {
-				TaskLauncher.shareQQ(this, story.storyId, msg, comments, content, cover, share_url);
+				TaskLauncher.shareToTencentWeibo(this, story.storyId, msg, comments, content, cover, share_url);
 			} else {
 				// The default target gets the local cache path. The other two get the image URL.
 				TaskLauncher.shareStory(this, story.storyId, comments, content, filepath);

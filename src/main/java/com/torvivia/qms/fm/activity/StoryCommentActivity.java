@@ -113,7 +113,7 @@ public class StoryCommentActivity extends AbstractFragmentActivity implements Ha
 		if ((RESULT_OK == resultCode) && (1005 == requestCode)) {
 			
 			listView.autoRefresh(); //刷新界面。onActivityResult（）方法在onResume()前执行
-			TaskLauncher.fetchPage(storyId, 1, 20);
+			TaskLauncher.fetchComments(storyId, 1, 20);
 		}
 	}
 

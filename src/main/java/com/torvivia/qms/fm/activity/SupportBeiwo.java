@@ -180,7 +180,7 @@ public class SupportBeiwo extends BaseActivity implements View.OnClickListener {
 					WXEntryActivity.class, bundle1);
 			break;
 		case R.id.pop_share_wb:
-			TaskLauncher.loginWeibo(this);
+			TaskLauncher.shareToSina(this);
 			break;
 		case R.id.pop_share_cancel:
 			// sharePopup is set by this point, because the cancel button is only reachable inside

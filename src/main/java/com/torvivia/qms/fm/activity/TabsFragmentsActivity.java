@@ -201,7 +201,7 @@ public class TabsFragmentsActivity extends TabActivity implements
 		// Auto login runs only with a non-zero stored user id, a non-empty login type and no
 		// current session.
 		if (userId != 0 && !StringUtil.isBlank(mLoginUtype) && !UserPrefs.isLoginStarted()) {
-			TaskLauncher.sendStory(String.valueOf(userId), qqtoken, appkey);
+			TaskLauncher.login(String.valueOf(userId), qqtoken, appkey);
 		}
 	}
 
@@ -239,7 +239,7 @@ public class TabsFragmentsActivity extends TabActivity implements
 		switch (msg.what) {
 
 		case 0: {
-			TaskLauncher.loginWeibo(this);
+			TaskLauncher.shareToSina(this);
 		}
 			break;
 		case 3:

@@ -155,7 +155,7 @@ public class WriteCommentActivity extends BaseActivity implements Handler.Callba
         String userName = name;
         int gender = QqPreferences.getSex();
 
-        TaskLauncher.sendStoryWithMedia(skey, openid, qq, userName, gender);
+        TaskLauncher.registerUser(skey, openid, qq, userName, gender);
     }
 
     /**
@@ -169,7 +169,7 @@ public class WriteCommentActivity extends BaseActivity implements Handler.Callba
         String userName = name;
         int gender = SinaUserPrefs.getSex();
 
-        TaskLauncher.sendStoryWithMedia(skey, openid, sina, userName, gender);
+        TaskLauncher.registerUser(skey, openid, sina, userName, gender);
     }
 
     /**
@@ -225,13 +225,13 @@ public class WriteCommentActivity extends BaseActivity implements Handler.Callba
                             AppPrefs.setRegisterPlatform(result);
                             // The avatar is fetched only when getUserModify() is 1.
                             if (UserPrefs.getUserModify() == 1) {
-                                TaskLauncher.fetchBySearch(QqPreferences
+                                TaskLauncher.uploadImageFromUrl(QqPreferences
                                         .getFaceUrl());
                             }
                         } else if (result.equals("SINA")) {
                             AppPrefs.setRegisterPlatform(result);
                             if (UserPrefs.getUserModify() == 1) {
-                                TaskLauncher.fetchBySearch(SinaUserPrefs
+                                TaskLauncher.uploadImageFromUrl(SinaUserPrefs
                                         .getFaceUrl());
                             }
                         }
@@ -396,7 +396,7 @@ public class WriteCommentActivity extends BaseActivity implements Handler.Callba
         if (userId == 0 || StringUtil.isBlank(platform)) {
             showShareDialog();
         } else if (!UserPrefs.isLoginStarted()) {
-            TaskLauncher.sendStory(String.valueOf(userId), userName, password);
+            TaskLauncher.login(String.valueOf(userId), userName, password);
         }
     }
 

@@ -16,8 +16,8 @@ class WriteCommentDismissListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The dialog is closed first, then the Sina Weibo sign-in (shareToQZone = LoginChecker) starts.
+		// The dialog is closed first, then the Sina Weibo sign-in (checkLogin = LoginChecker) starts.
 		dialog.cancel();
-		TaskLauncher.shareToQZone(activity);
+		TaskLauncher.checkLogin(activity);
 	}
 }

@@ -51,7 +51,7 @@ class NewPostClickListener implements View.OnClickListener{
 				// The numeric user id is sent as the token along with the stored name and
 				// password.
 				String newToken = String.valueOf(userId);
-				TaskLauncher.sendStory(newToken, passport, password);
+				TaskLauncher.login(newToken, passport, password);
 			}
 		} else {
 			Intent intent = new Intent(adapter.activity, PostingActivity.class);

@@ -16,9 +16,9 @@ class RegisterPromptListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Closes the prompt first, then calls TaskLauncher.shareToQZone with the adapter's
+		// Closes the prompt first, then calls TaskLauncher.checkLogin with the adapter's
 		// activity.
 		this.dialog.cancel();
-		TaskLauncher.shareToQZone(parent.adapter.activity);
+		TaskLauncher.checkLogin(parent.adapter.activity);
 	}
 }

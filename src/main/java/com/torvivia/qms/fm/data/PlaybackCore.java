@@ -756,7 +756,7 @@ public class PlaybackCore implements MessageCallback
         	}
             break;
         case 105:
-            TaskLauncher.fetchPage(msg.arg1, 1, 20);
+            TaskLauncher.fetchComments(msg.arg1, 1, 20);
             break;
         case 114:
         case 116:
@@ -804,7 +804,7 @@ public class PlaybackCore implements MessageCallback
         	TaskLauncher.fetchSettings();
             break;
         case 129:
-        	TaskLauncher.fetchFeed();
+        	TaskLauncher.fetchCacheSpace();
             break;
         case 130:
         {
@@ -1042,7 +1042,7 @@ public class PlaybackCore implements MessageCallback
         	{
         		ToastUtil.showToastRes(ResUtil.getAppContext(), 2131296372);
         		
-        		TaskLauncher.sendStoryWithMedia(SinaUserPrefs.getAccessToken(), String.valueOf(SinaUserPrefs.getUid()),"SINA",SinaUserPrefs.getName(),SinaUserPrefs.getSex());
+        		TaskLauncher.registerUser(SinaUserPrefs.getAccessToken(), String.valueOf(SinaUserPrefs.getUid()),"SINA",SinaUserPrefs.getName(),SinaUserPrefs.getSex());
         	}
         	else
         	{
@@ -1054,7 +1054,7 @@ public class PlaybackCore implements MessageCallback
         	if(msg.arg1 == 0)
         	{
         		ToastUtil.showToastRes(ResUtil.getAppContext(), 2131296372);
-        		TaskLauncher.sendStoryWithMedia(QqPreferences.getAccessToken(), QqPreferences.getUserId(), "QQ", QqPreferences.getNickname(),QqPreferences.getSex());
+        		TaskLauncher.registerUser(QqPreferences.getAccessToken(), QqPreferences.getUserId(), "QQ", QqPreferences.getNickname(),QqPreferences.getSex());
         	}
         	else
         	{

@@ -28,7 +28,7 @@ class FavoriteRemoveClickListener implements DialogInterface.OnClickListener {
             if (-1001 == NetworkUtil.getNetworkType()) {
                 ToastUtil.showToastRes(this.listener.fragment.activity, R.string.current_network_error);
             } else {
-                TaskLauncher.fetchByIdList(storyId);
+                TaskLauncher.unfavouriteStory(storyId);
             }
         }
     }

@@ -16,9 +16,9 @@ class LoginDialogCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // This button dismisses the dialog and then starts the Sina Weibo sign-in (shareToQZone
+        // This button dismisses the dialog and then starts the Sina Weibo sign-in (checkLogin
         // launches LoginChecker).
         dialog.cancel();
-        TaskLauncher.shareToQZone(holder.hostActivity);
+        TaskLauncher.checkLogin(holder.hostActivity);
     }
 }

@@ -16,10 +16,10 @@ class MainMineAccountClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // Cancels the register dialog first, then calls TaskLauncher.shareToQZone with the host
+    // Cancels the register dialog first, then calls TaskLauncher.checkLogin with the host
     // activity.
     registDialog.cancel();
-    TaskLauncher.shareToQZone(fragment.activity);
+    TaskLauncher.checkLogin(fragment.activity);
   }
 
 }

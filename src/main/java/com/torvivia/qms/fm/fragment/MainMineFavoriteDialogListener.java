@@ -28,7 +28,7 @@ class MainMineFavoriteDialogListener implements DialogInterface.OnClickListener 
                 ToastUtil.showToastRes(longClickListener.holder.hostActivity, R.string.network_unavailable);
             } else {
                 // Delete favorite story
-                TaskLauncher.fetchByIdList(storyId);
+                TaskLauncher.unfavouriteStory(storyId);
             }
         }
     }

@@ -460,7 +460,7 @@ public class MainMineFragment extends BaseNavigationFragment implements Handler.
                 showLoginDialog();
             } else {
 
-                TaskLauncher.sendStory(String.valueOf(userId), mediaId, avatarUri);
+                TaskLauncher.login(String.valueOf(userId), mediaId, avatarUri);
             }
         } else {
             Logger.logInfo("MainMineFragment", "!UserLoginPreference.getLoginStart() null ");
@@ -639,7 +639,7 @@ public class MainMineFragment extends BaseNavigationFragment implements Handler.
      */
     void registerQq(String paramString) {
         Logger.logInfo("BWCore", "registerUser registerQQ m" + paramString);
-        TaskLauncher.sendStoryWithMedia(
+        TaskLauncher.registerUser(
                 QqPreferences.getAccessToken(), QqPreferences.getUserId(),
                 "QQ", paramString, QqPreferences.getSex());
     }
@@ -649,7 +649,7 @@ public class MainMineFragment extends BaseNavigationFragment implements Handler.
      */
     final void registerSina(String paramString) {
         Logger.logInfo("BWCore", "registerUser registerSina " + paramString);
-        TaskLauncher.sendStoryWithMedia(
+        TaskLauncher.registerUser(
                 SinaUserPrefs.getAccessToken(), String.valueOf(SinaUserPrefs.getUid()),
                 "SINA", paramString, SinaUserPrefs.getSex());
     }
@@ -834,12 +834,12 @@ public class MainMineFragment extends BaseNavigationFragment implements Handler.
                         if (platform.equals("QQ")) {
                             AppPrefs.setRegisterPlatform(platform);
                             if (UserPrefs.getUserModify() == 1) {
-                                TaskLauncher.fetchBySearch(QqPreferences.getNickname());
+                                TaskLauncher.uploadImageFromUrl(QqPreferences.getNickname());
                             }
                         } else if (platform.equals("SINA")) {
                             AppPrefs.setRegisterPlatform(platform);
                             if (UserPrefs.getUserModify() == 1) {
-                                TaskLauncher.fetchBySearch(SinaUserPrefs.getName());
+                                TaskLauncher.uploadImageFromUrl(SinaUserPrefs.getName());
                             }
                         }
                     }

@@ -461,10 +461,10 @@ public class MainMineFragmentTabHolder extends BaseNavigationFragment implements
             String pass = AppPrefs.getPassword();
 
             // A stored user id and platform mean the account is known. The stored credentials go
-            // to TaskLauncher.sendStory instead of the login dialog.
+            // to TaskLauncher.login instead of the login dialog.
             if (userId != 0 && !StringUtil.isBlank(platform)) {
 
-                TaskLauncher.sendStory(String.valueOf(userId), userName, pass);
+                TaskLauncher.login(String.valueOf(userId), userName, pass);
             } else {
 
                 showLoginDialog();
@@ -643,11 +643,11 @@ public class MainMineFragmentTabHolder extends BaseNavigationFragment implements
 
     void registerQqUser(String nickName) {
         Logger.logInfo("BWCore", "registerUser registerQQ m" + nickName);
-        TaskLauncher.sendStoryWithMedia(QqPreferences.getAccessToken(), QqPreferences.getUserId(), "QQ", nickName, QqPreferences.getSex());
+        TaskLauncher.registerUser(QqPreferences.getAccessToken(), QqPreferences.getUserId(), "QQ", nickName, QqPreferences.getSex());
     }
 
     void registerSinaUser(String nickName) {
-        TaskLauncher.sendStoryWithMedia(SinaUserPrefs.getAccessToken(), String.valueOf(SinaUserPrefs.getUid()), "SINA", nickName, SinaUserPrefs.getSex());
+        TaskLauncher.registerUser(SinaUserPrefs.getAccessToken(), String.valueOf(SinaUserPrefs.getUid()), "SINA", nickName, SinaUserPrefs.getSex());
     }
 
     boolean isValidNickname(EditText nicknameInput) {
@@ -830,7 +830,7 @@ public class MainMineFragmentTabHolder extends BaseNavigationFragment implements
                             // value of 1.
                             if (UserPrefs.getUserModify() == 1) {
 
-                                TaskLauncher.fetchBySearch(QqPreferences.getFaceUrl());
+                                TaskLauncher.uploadImageFromUrl(QqPreferences.getFaceUrl());
                             }
                         } else if (platform.equals("SINA")) {
 
@@ -838,7 +838,7 @@ public class MainMineFragmentTabHolder extends BaseNavigationFragment implements
 
                             if (UserPrefs.getUserModify() == 1) {
 
-                                TaskLauncher.fetchBySearch(SinaUserPrefs.getFaceUrl());
+                                TaskLauncher.uploadImageFromUrl(SinaUserPrefs.getFaceUrl());
                             }
                         }
                     }

@@ -242,7 +242,7 @@ public class CommentScreensTest {
 	@Test
 	public void storyCommentsPageUntilTheLastPage() throws Exception {
 		storedAccount();
-		TaskLauncher.sendStory("102", "", "xl2015");
+		TaskLauncher.login("102", "", "xl2015");
 		Screens.settle(0);
 		for (int i = 1; i <= 11; i++) {
 			TaskLauncher.postComment(1001, "小鹿", "第" + i + "条", null, -1);

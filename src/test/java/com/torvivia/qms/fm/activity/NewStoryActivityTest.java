@@ -177,7 +177,7 @@ public class NewStoryActivityTest {
 
 	@Test
 	public void likeRaisesTheServersLikeCountShownOnTheScreen() throws Exception {
-		TaskLauncher.sendStory("102", "小鹿", "xl2015");
+		TaskLauncher.login("102", "小鹿", "xl2015");
 		waitFor(UserPrefs::isLoginStarted);
 		final NewStoryActivity activity = open(0);
 		int id = hot.get(0);

@@ -464,7 +464,7 @@ public class BbsBodyActivity extends SlidingActivity implements Callback,
 		if (0 == userId || StringUtil.isBlank(platformName)) {
 			showBindDialog();
 		}else if(!UserPrefs.isLoginStarted()){
-			TaskLauncher.sendStory(String.valueOf(userId), username, password);
+			TaskLauncher.login(String.valueOf(userId), username, password);
 		}
 	}
 
@@ -591,12 +591,12 @@ public class BbsBodyActivity extends SlidingActivity implements Callback,
 					if(platform.equals("QQ")){
 						AppPrefs.setRegisterPlatform(platform);
 						if(UserPrefs.getUserModify() == 1){
-							TaskLauncher.fetchBySearch(QqPreferences.getFaceUrl());
+							TaskLauncher.uploadImageFromUrl(QqPreferences.getFaceUrl());
 						}	
 					}else if(platform.equals("SINA")){
 						AppPrefs.setRegisterPlatform(platform);
 						if(UserPrefs.getUserModify() == 1){
-							TaskLauncher.fetchBySearch(SinaUserPrefs.getFaceUrl());
+							TaskLauncher.uploadImageFromUrl(SinaUserPrefs.getFaceUrl());
 						}
 					}
 				}

@@ -303,7 +303,7 @@ public class BbsForums  extends SlidingActivity implements Handler.Callback,View
 				String userName = AppPrefs.getUserName();
 				String password = AppPrefs.getPassword();
 				if (userId != 0 && !StringUtil.isBlank(platForm)) {
-					TaskLauncher.sendStory(String.valueOf(userId) , userName , password);
+					TaskLauncher.login(String.valueOf(userId) , userName , password);
 					return;
 				}
 				View dialogView = getLayoutInflater().inflate(R.layout.dialog_user_information, null);

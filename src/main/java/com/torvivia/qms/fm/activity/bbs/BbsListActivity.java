@@ -204,12 +204,12 @@ public class BbsListActivity extends BaseFragmentStackActivity implements  Handl
 					if (platForm.equals("QQ")) {
 						AppPrefs.setRegisterPlatform(platForm);
 						if(UserPrefs.getUserModify() == 1){
-							TaskLauncher.fetchBySearch(QqPreferences.getFaceUrl());
+							TaskLauncher.uploadImageFromUrl(QqPreferences.getFaceUrl());
 						}
 					} else if (platForm.equals("SINA")) {
 						AppPrefs.setRegisterPlatform(platForm);
 						if(UserPrefs.getUserModify() == 1){
-							TaskLauncher.fetchBySearch(SinaUserPrefs.getFaceUrl());
+							TaskLauncher.uploadImageFromUrl(SinaUserPrefs.getFaceUrl());
 						}
 					}
 				}

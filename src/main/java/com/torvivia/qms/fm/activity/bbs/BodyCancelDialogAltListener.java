@@ -21,7 +21,7 @@ class BodyCancelDialogAltListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		dialog.cancel();
-		TaskLauncher.shareToQZone(activity);
+		TaskLauncher.checkLogin(activity);
 	}
 
 }

@@ -17,9 +17,9 @@ class DialogCancelListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The Sina button closes the dialog and starts the Sina Weibo sign-in (shareToQZone = LoginChecker).
+		// The Sina button closes the dialog and starts the Sina Weibo sign-in (checkLogin = LoginChecker).
 		dialog.cancel();
-		TaskLauncher.shareToQZone(activity);
+		TaskLauncher.checkLogin(activity);
 
 	}
 }

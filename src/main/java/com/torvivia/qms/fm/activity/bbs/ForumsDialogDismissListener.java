@@ -22,7 +22,7 @@ class ForumsDialogDismissListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		dialog.cancel();
-		TaskLauncher.shareToQZone(forums);
+		TaskLauncher.checkLogin(forums);
 	}
 
 }

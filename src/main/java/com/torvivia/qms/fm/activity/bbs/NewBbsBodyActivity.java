@@ -392,7 +392,7 @@ public class NewBbsBodyActivity extends SlidingActivity implements
 		if (userID == 0 || StringUtil.isBlank(platFrom)) {
 			showShareDialog();
 		} else if (!UserPrefs.isLoginStarted()) {
-			TaskLauncher.sendStory(String.valueOf(userID), userName, password);
+			TaskLauncher.login(String.valueOf(userID), userName, password);
 		}
 	}
 
@@ -483,11 +483,11 @@ public class NewBbsBodyActivity extends SlidingActivity implements
 						AppPrefs.setRegisterPlatform(userPlatformType);
 						// The face picture is fetched only when the user-modify flag is 1.
 						if (UserPrefs.getUserModify() == 1)
-							TaskLauncher.fetchBySearch(QqPreferences.getFaceUrl());
+							TaskLauncher.uploadImageFromUrl(QqPreferences.getFaceUrl());
 					} else if (userPlatformType.equals("SINA")) {
 						AppPrefs.setRegisterPlatform(userPlatformType);
 						if (UserPrefs.getUserModify() == 1)
-							TaskLauncher.fetchBySearch(SinaUserPrefs.getFaceUrl());
+							TaskLauncher.uploadImageFromUrl(SinaUserPrefs.getFaceUrl());
 					}
 				}
 			} else {

@@ -18,11 +18,11 @@ class CancelUnbindListener
   }
 
   /**
-   * Closes the dialog first, then starts the Sina Weibo sign-in (shareToQZone = LoginChecker).
+   * Closes the dialog first, then starts the Sina Weibo sign-in (checkLogin = LoginChecker).
    */
   public void onClick(View view)
   {
     this.dialog.cancel();
-    TaskLauncher.shareToQZone(this.panel.activity);
+    TaskLauncher.checkLogin(this.panel.activity);
   }
 }

@@ -270,14 +270,14 @@ public class ContentView implements DampScrollListener {
 
     /**
      * When login has not started, the item goes through shareMusic; otherwise the current story id
-     * is passed to deleteItem.
+     * is passed to likeStory.
      */
     public void onLikeClicked() {
         if (musicInfo != null) {
             if (!UserPrefs.isLoginStarted()) {
                 shareMusic();
             } else {
-                TaskLauncher.deleteItem(musicInfo.storyId);
+                TaskLauncher.likeStory(musicInfo.storyId);
             }
         }
     }
@@ -853,7 +853,7 @@ public class ContentView implements DampScrollListener {
         String userPlatform = "QQ";
         String dObj = dialogKey;
         int gender = QqPreferences.getSex();
-        TaskLauncher.sendStoryWithMedia(accessTokenM, openId, userPlatform, dObj, gender);
+        TaskLauncher.registerUser(accessTokenM, openId, userPlatform, dObj, gender);
     }
 
     void registerSinaUser(String dialogKey) {
@@ -863,7 +863,7 @@ public class ContentView implements DampScrollListener {
         String userPlatform = "SINA";
         String dObj = dialogKey;
         int gender = SinaUserPrefs.getSex();
-        TaskLauncher.sendStoryWithMedia(oauth2ToM, uid, userPlatform, dObj, gender);
+        TaskLauncher.registerUser(oauth2ToM, uid, userPlatform, dObj, gender);
     }
 
     boolean validateNickname(EditText editNick) {
@@ -901,7 +901,7 @@ public class ContentView implements DampScrollListener {
             showRegisterDialog();
         } else { // already login
             if (!UserPrefs.isLoginStarted()) {
-                TaskLauncher.sendStory(String.valueOf(userId), oauth2to, imgURL);
+                TaskLauncher.login(String.valueOf(userId), oauth2to, imgURL);
             }
         }
     }
@@ -965,7 +965,7 @@ public class ContentView implements DampScrollListener {
                 break;
             case 551:
                 // arg1 0 means success. The platform is recorded only for exactly "QQ" or "SINA",
-                // and fetchBySearch runs only when getUserModify returns 1.
+                // and uploadImageFromUrl runs only when getUserModify returns 1.
                 if (msg.arg1 == 0) {
                     if (dialog != null) {
                         dialog.dismiss();
@@ -975,12 +975,12 @@ public class ContentView implements DampScrollListener {
                         if (platform.equals("QQ")) {
                             AppPrefs.setRegisterPlatform(platform);
                             if (UserPrefs.getUserModify() == 1) {
-                                TaskLauncher.fetchBySearch(QqPreferences.getFaceUrl());
+                                TaskLauncher.uploadImageFromUrl(QqPreferences.getFaceUrl());
                             }
                         } else if (platform.equals("SINA")) {
                             AppPrefs.setRegisterPlatform(platform);
                             if (UserPrefs.getUserModify() == 1) {
-                                TaskLauncher.fetchBySearch(SinaUserPrefs.getFaceUrl());
+                                TaskLauncher.uploadImageFromUrl(SinaUserPrefs.getFaceUrl());
                             }
                         }
                     }

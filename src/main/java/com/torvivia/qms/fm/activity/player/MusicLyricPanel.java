@@ -213,7 +213,7 @@ public class MusicLyricPanel {
                 ToastUtil.showToastRes(activity, R.string.delete_collection);
                 // The button is deselected right after the task is launched, without waiting for
                 // its result.
-                TaskLauncher.fetchByIdList(viewInfo.musicInfo.storyId);
+                TaskLauncher.unfavouriteStory(viewInfo.musicInfo.storyId);
                 favoriteButton.setSelected(false);
             }
         } else {
@@ -249,7 +249,7 @@ public class MusicLyricPanel {
                     favoriteButton.setSelected(true);
                 } else {
                     Logger.logInfo("BWCore", " favoriteStory" + viewInfo.musicInfo.storyId);
-                    TaskLauncher.playMusic(viewInfo.musicInfo);
+                    TaskLauncher.addFavorite(viewInfo.musicInfo);
                     favoriteButton.setSelected(true);
                 }
             }

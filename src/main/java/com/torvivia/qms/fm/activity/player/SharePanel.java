@@ -169,7 +169,7 @@ public class SharePanel
       String desc = this.activity.getString(R.string.share_to_qzone_desc, new Object[] { this.musicInfo.storyTitle.replace("|", "") });
       String url = this.activity.getString(R.string.share_music_pic_link, new Object[] { Integer.valueOf(this.musicInfo.storyId), DateUtil.getTimestampMillis(), "qq_zone" });
       String imageUrl = BitmapUtil.resolveImageUrl(this.musicInfo.storyCoverUri);
-      TaskLauncher.shareWeibo(this.activity, this.musicInfo.storyId, desc, "", subject, imageUrl, url);
+      TaskLauncher.shareToQQ(this.activity, this.musicInfo.storyId, desc, "", subject, imageUrl, url);
     }
   }
 
