@@ -109,9 +109,9 @@ public class ApiManager
 		{
 			case 1000 :
 				Logger.logWarning("ApiManage", "ResponseHeader.EXPIRED_TOKEN");
-				// A blank token makes ensureCredentials request a new one through getSettings.
+				// A blank token makes ensureCredentials request a new one through guestLogin.
 				DeviceInfo.token = "";
-				// getSettings retries through shouldRetry as well, so a 1000 from it only clears the
+				// guestLogin retries through shouldRetry as well, so a 1000 from it only clears the
 				// token and retries, without starting another credential refresh.
 				if (!Boolean.TRUE.equals(refreshingCredentials.get()))
 				{
@@ -138,13 +138,13 @@ public class ApiManager
 	/**
 	 * Fills in a blank imei and token in DeviceInfo. The imei comes first from the server profile,
 	 * where it is also saved to UserPrefs, and otherwise from the TelephonyManager device id. The
-	 * token comes from getSettings. Values that are already set are left alone.
+	 * token comes from guestLogin. Values that are already set are left alone.
 	 */
 	private void ensureCredentials()
 	{
 		if (StringUtil.isBlank(DeviceInfo.imei))
 		{
-			Item profile = ApiManager.getInstance().getProfile();
+			Item profile = ApiManager.getInstance().uploadImei();
 			if (profile instanceof UserInfo)
 			{
 				DeviceInfo.imei = ((UserInfo) profile).imei;
@@ -161,7 +161,7 @@ public class ApiManager
 
 		if (StringUtil.isBlank(DeviceInfo.token))
 		{
-			Item settings = ApiManager.getInstance().getSettings();
+			Item settings = ApiManager.getInstance().guestLogin();
 			if (settings instanceof UserInfo)
 			{
 				DeviceInfo.token = ((UserInfo) settings).token;
@@ -229,7 +229,7 @@ public class ApiManager
 	 * Repeats the executeWithRetry loop but skips ensureCredentials, so ensureCredentials can call
 	 * this without re-entering itself.
 	 */
-	public Item getProfile()
+	public Item uploadImei()
 	{
 		Item header = null;
 		if (-1001 != NetworkUtil.getNetworkType())
@@ -266,42 +266,42 @@ public class ApiManager
 		return header;
 	}
 
-	public Item getItemById(int page)
+	public Item updateDownload(int dlId)
 	{
 
-		return executeWithRetry(MiscApi.updateDownload(new RequestContext(), page), new ResponseHeaderParser());
+		return executeWithRetry(MiscApi.updateDownload(new RequestContext(), dlId), new ResponseHeaderParser());
 	}
 
-	public Item getStoryList()
+	public Item checkVersion()
 	{
 		return executeWithRetry(MiscApi.checkVersion(new RequestContext()), new VersionParser());
 	}
 
-	public Item getItemByKey(String key)
+	public Item createFeedback(String content)
 	{
-		return executeWithRetry(MiscApi.createFeedback(new RequestContext(), key), new ResponseHeaderParser());
+		return executeWithRetry(MiscApi.createFeedback(new RequestContext(), content), new ResponseHeaderParser());
 	}
 
-	public Item queryRange(int index, int page, int size)
+	public Item getAds(int spaceId, int page, int pageSize)
 	{
-		return executeWithRetry(MiscApi.getAds(new RequestContext(), index, page, size), new AdParser());
+		return executeWithRetry(MiscApi.getAds(new RequestContext(), spaceId, page, pageSize), new AdParser());
 	}
 
-	public Item queryByIds(int... id)
+	public Item getUsers(int... userIds)
 	{
-		return executeWithRetry(UserApi.getUsers(new RequestContext(), id), new UserListParser());
+		return executeWithRetry(UserApi.getUsers(new RequestContext(), userIds), new UserListParser());
 	}
 
-	public Item uploadFile(String alipayId, String nickname, String checksum, String androidMarket, int portraitId)
+	public Item registerByOpen(String accessToken, String uid, String openPlat, String nickname, int sex)
 	{
-		return executeWithRetry(UserApi.registerByOpen(new RequestContext(), alipayId, nickname, checksum, androidMarket, portraitId), new LoginParser());
+		return executeWithRetry(UserApi.registerByOpen(new RequestContext(), accessToken, uid, openPlat, nickname, sex), new LoginParser());
 	}
 
 	/**
-	 * Like getProfile, this leaves out ensureCredentials because ensureCredentials calls it to
+	 * Like uploadImei, this leaves out ensureCredentials because ensureCredentials calls it to
 	 * obtain the token.
 	 */
-	public Item getSettings()
+	public Item guestLogin()
 	{
 		Item header = null;
 		if (-1001 != NetworkUtil.getNetworkType())
@@ -337,219 +337,219 @@ public class ApiManager
 		return header;
 	}
 
-	public Item getChapter(int number)
+	public Item getMusic(int musicId)
 	{
-		return executeWithRetry(MusicApi.getMusic(new RequestContext(), number), new MusicParser());
+		return executeWithRetry(MusicApi.getMusic(new RequestContext(), musicId), new MusicParser());
 	}
 
 	/**
 	 * Sends the story-by-id request and parses the reply with StoryParser.
 	 */
-	public Item getBookmarks(int number)
+	public Item getStory(int storyId)
 	{
-		return executeWithRetry(StoryApi.getStory(new RequestContext(), number), new StoryParser());
+		return executeWithRetry(StoryApi.getStory(new RequestContext(), storyId), new StoryParser());
 	}
 
-	public Item getCategory(int categoryId)
+	public Item favouriteStory(int storyId)
 	{
-		return executeWithRetry(StoryApi.favouriteStory(new RequestContext(), categoryId), new ResponseHeaderParser());
+		return executeWithRetry(StoryApi.favouriteStory(new RequestContext(), storyId), new ResponseHeaderParser());
 	}
 
-	public Item getByList(List<Integer> storyIds)
+	public Item batchFavourite(List<Integer> storyIds)
 	{
 		return executeWithRetry(StoryApi.batchFavourite(new RequestContext(), storyIds), new ResponseHeaderParser());
 	}
 
-	public Item getSummaries(List<Integer> storyIds)
+	public Item batchUnfavourite(List<Integer> storyIds)
 	{
 		return executeWithRetry(StoryApi.batchUnfavourite(new RequestContext(), storyIds), new ResponseHeaderParser());
 	}
 
-	public Item getRanking(int interval, int page, int size)
+	public Item getStoriesByUser(int userId, int page, int pageSize)
 	{
-		return executeWithRetry(StoryApi.getStoriesByUser(new RequestContext(), interval, page, size), new TaStoryParser());
+		return executeWithRetry(StoryApi.getStoriesByUser(new RequestContext(), userId, page, pageSize), new TaStoryParser());
 	}
 
-	public Item searchStories(int storyId, int page, String name, int size)
+	public Item getFavouriteStoriesByUserV3(int userId, int storyId, String favouriteTime, int pageSize)
 	{
-		return executeWithRetry(StoryApi.getFavouriteStoriesByUserV3(new RequestContext(), storyId, page, name, size), new FavoriteParser());
+		return executeWithRetry(StoryApi.getFavouriteStoriesByUserV3(new RequestContext(), userId, storyId, favouriteTime, pageSize), new FavoriteParser());
 	}
 
-	public Item getRecommendations(int page, int size, int storyId)
+	public Item getFavouriteStoriesByUser(int page, int size, int storyId)
 	{
 		// Arguments go on as page, storyId, size, which differs from this method's parameter
 		// order.
 		return executeWithRetry(StoryApi.getFavouriteStoriesByUser(new RequestContext(), page, storyId, size), new FavoriteParser());
 	}
 
-	public Item getAuthor(int chapterNumber)
+	public Item readStory(int storyId)
 	{
-		return executeWithRetry(StoryApi.readStory(new RequestContext(), chapterNumber), new ResponseHeaderParser());
+		return executeWithRetry(StoryApi.readStory(new RequestContext(), storyId), new ResponseHeaderParser());
 	}
 
-	public Item getNotices()
+	public Item getOauthUrls()
 	{
 		return executeWithRetry(OauthApi.getOauthUrls(new RequestContext()), new ShareAuthParser());
 	}
 
-	public Item postComment(int storyId, String alipayId, String checkSum, String androidMarket)
+	public Item createCommentNoRef(int storyId, String content, String nickName, String faceUri)
 	{
-		return executeWithRetry(CommentApi.createCommentNoRef(new RequestContext(), storyId, alipayId, checkSum, androidMarket), new CommentParser2());
+		return executeWithRetry(CommentApi.createCommentNoRef(new RequestContext(), storyId, content, nickName, faceUri), new CommentParser2());
 	}
 
-	public Item postRating(int storyId, String checkSum, String androidMarket, String uut, int numberOfRating)
+	public Item createComment(int storyId, String content, String nickName, String faceUri, int refCommentId)
 	{
-		return executeWithRetry(CommentApi.createComment(new RequestContext(), storyId, checkSum, androidMarket, uut, numberOfRating), new CommentParser2());
+		return executeWithRetry(CommentApi.createComment(new RequestContext(), storyId, content, nickName, faceUri, refCommentId), new CommentParser2());
 	}
 
-	public Item getCollections(int page, int size)
+	public Item getNotifyList(int page, int pageSize)
 	{
-		return executeWithRetry(BbsApi.getNotifyList(new RequestContext(), page, size), new PagedResultParser());
+		return executeWithRetry(BbsApi.getNotifyList(new RequestContext(), page, pageSize), new PagedResultParser());
 	}
 
-	public Item getFollowers(int id, int page, int size)
+	public Item getCommentsByStory(int storyId, int page, int pageSize)
 	{
-		return executeWithRetry(CommentApi.getCommentsByStory(new RequestContext(), id, page, size), new ContentListParser());
+		return executeWithRetry(CommentApi.getCommentsByStory(new RequestContext(), storyId, page, pageSize), new ContentListParser());
 	}
 
-	public Item getPair(int id, int size)
+	public Item getHotRank(int page, int pageSize)
 	{
-		return executeWithRetry(StoryApi.getHotRank(new RequestContext(), id, size), new StoryListParser2());
+		return executeWithRetry(StoryApi.getHotRank(new RequestContext(), page, pageSize), new StoryListParser2());
 	}
 
-	public Item getByName(String sign)
+	public Item getNewRank(String releaseTime)
 	{
-		return executeWithRetry(StoryApi.getNewRank(new RequestContext(), sign), new StoryListParser2());
+		return executeWithRetry(StoryApi.getNewRank(new RequestContext(), releaseTime), new StoryListParser2());
 	}
 
-	public Item getFeed(int page, String alipayId, int uut, int size)
+	public Item getStoryListByTag(int tagId, String sortType, int page, int pageSize)
 	{
-		return executeWithRetry(StoryApi.getStoryListByTag(new RequestContext(), page, alipayId, uut, size), new StoryListParser());
+		return executeWithRetry(StoryApi.getStoryListByTag(new RequestContext(), tagId, sortType, page, pageSize), new StoryListParser());
 	}
 
-	public Item getBanners()
+	public Item getTagList()
 	{
 		return executeWithRetry(StoryApi.getTagList(new RequestContext()), new SubjectTagParser());
 	}
 
-	public Item getAnnouncements()
+	public Item getIndex()
 	{
 		return executeWithRetry(StoryApi.getIndex(new RequestContext()), new HomeParser());
 	}
 
-	public Item getTopic(int page, int size, int storyId)
+	public Item getStoryListBySubject(int subjectId, int page, int pageSize)
 	{
-		return executeWithRetry(StoryApi.getStoryListBySubject(new RequestContext(), page, size, storyId), new StoryListParser2());
+		return executeWithRetry(StoryApi.getStoryListBySubject(new RequestContext(), subjectId, page, pageSize), new StoryListParser2());
 	}
 
-	public Item getTagged(int page, int size, int categoryId, int storyId)
+	public Item getRecommendStories(int categoryId, int storyId, int page, int pageSize)
 	{
-		return executeWithRetry(StoryApi.getRecommendStories(new RequestContext(), page, size, categoryId, storyId), new StoryListLegacyParser());
+		return executeWithRetry(StoryApi.getRecommendStories(new RequestContext(), categoryId, storyId, page, pageSize), new StoryListLegacyParser());
 	}
 
-	public Item getPosts(int page)
+	public Item getStoryListByTopic(int topicId)
 	{
-		return executeWithRetry(StoryApi.getStoryListByTopic(new RequestContext(), page), new TopicParser());
+		return executeWithRetry(StoryApi.getStoryListByTopic(new RequestContext(), topicId), new TopicParser());
 	}
 
-	public Item getDrafts()
+	public Item getLogo()
 	{
 		return executeWithRetry(MiscApi.getLogo(new RequestContext()), new LoginImageConfigParser());
 	}
 
-	public Item uploadMeta(String alipayId, String portraitUrl, String checkSum)
+	public Item login(String userId, String username, String password)
 	{
-		return executeWithRetry(UserApi.login(new RequestContext(), alipayId, portraitUrl, checkSum), new LoginParser());
+		return executeWithRetry(UserApi.login(new RequestContext(), userId, username, password), new LoginParser());
 	}
 
-	public Item submitReport(String path, int levelId, String alipayId, String portraitUrl, String checkSum)
+	public Item modifyUser(String nickname, int sex, String province, String city, String faceUri)
 	{
-		return executeWithRetry(UserApi.modifyUser(new RequestContext(), path, levelId, alipayId, portraitUrl, checkSum), new UserParser());
+		return executeWithRetry(UserApi.modifyUser(new RequestContext(), nickname, sex, province, city, faceUri), new UserParser());
 	}
 
-	public Item getRelated(int page, int count)
+	public Item getTopicList(int page, int pageSize)
 	{
-		return executeWithRetry(StoryApi.getTopicList(new RequestContext(), page, count), new TopicSetParser());
+		return executeWithRetry(StoryApi.getTopicList(new RequestContext(), page, pageSize), new TopicSetParser());
 	}
 
-	public Item saveDraft(String url, String alipayId, String checkSum, int countId)
+	public Item createPost(String title, String content, String imageUri, int forumId)
 	{
-		return executeWithRetry(BbsApi.createPost(new RequestContext(), url, alipayId, checkSum, countId), new PostResponseParser());
+		return executeWithRetry(BbsApi.createPost(new RequestContext(), title, content, imageUri, forumId), new PostResponseParser());
 	}
 
-	public Item getPreview(int id)
+	public Item likeStory(int storyId)
 	{
-		return executeWithRetry(StoryApi.likeStory(new RequestContext(), id), new ResponseHeaderParser());
+		return executeWithRetry(StoryApi.likeStory(new RequestContext(), storyId), new ResponseHeaderParser());
 	}
 
-	public Item getThumbnail(int id)
+	public Item getStoryLikes(int storyId)
 	{
-		// Sends the same story-by-id request as getBookmarks but parses the reply with
+		// Sends the same story-by-id request as getStory but parses the reply with
 		// StoryLikeParser.
-		return executeWithRetry(StoryApi.getStory(new RequestContext(), id), new StoryLikeParser());
+		return executeWithRetry(StoryApi.getStory(new RequestContext(), storyId), new StoryLikeParser());
 	}
 
-	public Item getLikes(int sortOrder, int sortByType)
+	public Item getPostList(int page, int pageSize)
 	{
-		return executeWithRetry(BbsApi.getPostList(new RequestContext(), sortOrder, sortByType), new HotPostsParser());
+		return executeWithRetry(BbsApi.getPostList(new RequestContext(), page, pageSize), new HotPostsParser());
 	}
 
-	public Item getFavourites(int number, int countId, int page)
+	public Item getMyPosts(int type, int page, int pageSize)
 	{
-		return executeWithRetry(BbsApi.getMyPosts(new RequestContext(), number, countId, page), new PostsParser());
+		return executeWithRetry(BbsApi.getMyPosts(new RequestContext(), type, page, pageSize), new PostsParser());
 	}
 
-	public Item getHistory(int size)
+	public Item getPost(int postId)
 	{
-		return executeWithRetry(BbsApi.getPost(new RequestContext(), size), new PostDetailParser());
+		return executeWithRetry(BbsApi.getPost(new RequestContext(), postId), new PostDetailParser());
 	}
 
-	public Item getByIdAndKey(int itemId, String alipayId)
+	public Item createPostReply(int postId, String content)
 	{
-		return executeWithRetry(BbsApi.createPostReply(new RequestContext(), itemId, alipayId), new ReplyResponseParser());
+		return executeWithRetry(BbsApi.createPostReply(new RequestContext(), postId, content), new ReplyResponseParser());
 	}
 
-	public Item getByIdKeyCount(int size, String alipayId, int checkSum)
+	public Item createReplyToReply(int postId, String content, int refReplyId)
 	{
-		return executeWithRetry(BbsApi.createReplyToReply(new RequestContext(), size, alipayId, checkSum), new ReplyResponseParser());
+		return executeWithRetry(BbsApi.createReplyToReply(new RequestContext(), postId, content, refReplyId), new ReplyResponseParser());
 	}
 
-	public Item getCount(int size)
+	public Item upPostReply(int replyId)
 	{
-		return executeWithRetry(BbsApi.upPostReply(new RequestContext(), size), new ResponseHeaderParser());
+		return executeWithRetry(BbsApi.upPostReply(new RequestContext(), replyId), new ResponseHeaderParser());
 	}
 
-	public Item getFiltered(int size, int number, int page, int color)
+	public Item getPostReplyListWithOffset(int postId, int page, int pageSize, int offsetReplyId)
 	{
-		return executeWithRetry(BbsApi.getPostReplyListWithOffset(new RequestContext(), size, number, page, color), new ReplyParser());
+		return executeWithRetry(BbsApi.getPostReplyListWithOffset(new RequestContext(), postId, page, pageSize, offsetReplyId), new ReplyParser());
 	}
 
-	public Item getSubscriptions(int number)
+	public Item forwardStory(int storyId)
 	{
-		return executeWithRetry(MiscApi.forwardStory(new RequestContext(), number), new ResponseHeaderParser());
+		return executeWithRetry(MiscApi.forwardStory(new RequestContext(), storyId), new ResponseHeaderParser());
 	}
 
-	public Item getSorted(int size, int color, int page)
+	public Item getPostReplyList(int postId, int page, int pageSize)
 	{
-		return executeWithRetry(BbsApi.getPostReplyList(new RequestContext(), size, color, page), new ReplyParser());
+		return executeWithRetry(BbsApi.getPostReplyList(new RequestContext(), postId, page, pageSize), new ReplyParser());
 	}
 
-	public Item getHot(int number, int countId, int userId)
+	public Item getForumPostList(int page, int pageSize, int forumId)
 	{
-		return executeWithRetry(BbsApi.getForumPostList(new RequestContext(), number, countId, userId), new PostListParser());
+		return executeWithRetry(BbsApi.getForumPostList(new RequestContext(), page, pageSize, forumId), new PostListParser());
 	}
 
-	public Item getAll()
+	public Item clearNotify()
 	{
 		return executeWithRetry(BbsApi.clearNotify(new RequestContext()), new ResponseHeaderParser());
 	}
 
-	public Item getLatest()
+	public Item countNotify()
 	{
 		return executeWithRetry(BbsApi.countNotify(new RequestContext()), new IdHolderParser());
 	}
 
-	public Item getTrending()
+	public Item getBbsIndex()
 	{
 		return executeWithRetry(BbsApi.getBbsIndex(new RequestContext()), new IndexParser());
 	}

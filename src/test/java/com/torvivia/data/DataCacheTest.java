@@ -41,7 +41,7 @@ public class DataCacheTest {
 	@Test
 	public void hotListPageIsStoredIntoTheHomeSectionAndItsStoriesById() throws Exception {
 		// HomeRefreshTask's call: the home parser stores each section under its key.
-		ApiManager.getInstance().getAnnouncements();
+		ApiManager.getInstance().getIndex();
 		DataCache store = PlaybackCore.getInstance().dataStore;
 		StoryInfo hot = (StoryInfo) store.get("hot_story");
 		assertNotNull(hot.title);

@@ -79,7 +79,7 @@ public class ApiManagerTest {
 				+ "\"user\":{\"user_id\":101,\"nickname\":\"王风\",\"face_uri\":\"" + base + "/f.png\"},"
 				+ "\"music\":{\"music_id\":201,\"music_name\":\"晚风\",\"music_file\":{\"high_url\":\"" + base + "/201.mp3\"}}}]"));
 
-		StoryList list = (StoryList) ApiManager.getInstance().getPair(1, 10);
+		StoryList list = (StoryList) ApiManager.getInstance().getHotRank(1, 10);
 
 		Map<String, String> sent = requests.get(0);
 		assertEquals("1701 1 10 t1", sent.get("command") + " " + sent.get("page") + " " + sent.get("pageSize") + " " + sent.get("token"));
@@ -102,7 +102,7 @@ public class ApiManagerTest {
 		DeviceInfo.token = "expired";
 		answers.put("/qms/ws/story/like.json", ok("\"story_id\":1001"));
 
-		ApiError result = (ApiError) ApiManager.getInstance().getPreview(1001);
+		ApiError result = (ApiError) ApiManager.getInstance().likeStory(1001);
 
 		assertEquals(0, result.errorCode);
 		assertEquals("t2", DeviceInfo.token);
@@ -117,7 +117,7 @@ public class ApiManagerTest {
 		DeviceInfo.token = "expired";
 		answers.put("/qms/ws/user/guest.json", "{\"response_header\":{\"status\":1000,\"error_info\":\"token expired\"}}");
 
-		ApiError result = (ApiError) ApiManager.getInstance().getPreview(1001);
+		ApiError result = (ApiError) ApiManager.getInstance().likeStory(1001);
 
 		assertEquals(1000, result.errorCode);
 		assertTrue(requests.size() < 30);
@@ -127,7 +127,7 @@ public class ApiManagerTest {
 	public void nonZeroStatusComesBackAsApiErrorWithItsMessage() {
 		answers.put("/qms/ws/user/registerByOpen.json", "{\"response_header\":{\"status\":21501,\"error_info\":\"昵称重复\"}}");
 
-		ApiError error = (ApiError) ApiManager.getInstance().uploadFile("qq-token", "openid-1", "QQ", "王风", 1);
+		ApiError error = (ApiError) ApiManager.getInstance().registerByOpen("qq-token", "openid-1", "QQ", "王风", 1);
 
 		assertEquals(21501, error.errorCode);
 		assertEquals("昵称重复", error.message);
@@ -139,7 +139,7 @@ public class ApiManagerTest {
 	public void redirectComesBackAsTheRedirectUrl() {
 		answers.put("/repository/ws/version/update.html", "302 " + base + "/media/app.apk");
 
-		ApiError redirect = (ApiError) ApiManager.getInstance().getItemById(2);
+		ApiError redirect = (ApiError) ApiManager.getInstance().updateDownload(2);
 
 		assertEquals(302, redirect.errorCode);
 		assertEquals(base + "/media/app.apk", redirect.message);

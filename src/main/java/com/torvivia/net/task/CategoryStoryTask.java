@@ -45,7 +45,7 @@ public class CategoryStoryTask extends BaseAsyncTask {
     protected Object doInBackground(Object... params) {
         // params[0] must be a TagInfo or null; with null the fetched page is discarded.
         TagInfo tag = (TagInfo) params[0];
-        Item t = ApiManager.getInstance().getFeed(categoryId, listType, pageIndex, pageSize);
+        Item t = ApiManager.getInstance().getStoryListByTag(categoryId, listType, pageIndex, pageSize);
         Logger.logWarning("CategoryStory", "doInBackground");
         if (t != null && t instanceof StoryList) {
             StoryList d = (StoryList) t;

@@ -30,8 +30,8 @@ public class ClearDataTask extends BaseAsyncTask {
 	@Override
 	protected Object doInBackground(Object... params) {
 
-		// Only getBanners is called, and its return value is discarded.
-		ApiManager.getInstance().getBanners(); 
+		// Only getTagList is called, and its return value is discarded.
+		ApiManager.getInstance().getTagList(); 
 
 		return null;
 	}
@@ -44,7 +44,7 @@ public class ClearDataTask extends BaseAsyncTask {
 				progressDialog.cancel();
 			}
 		}
-		// 565 is sent after the dialog closes, whatever getBanners did.
+		// 565 is sent after the dialog closes, whatever getTagList did.
 		Message  message = handler.obtainMessage(565);
 		handler.sendMessage(message);
 	}

@@ -48,7 +48,7 @@ public class CommentByStoryTask extends BaseAsyncTask {
             mPageNo = (Integer) args[1];
             mPageSize = (Integer) args[2];
         }
-        Item result = ApiManager.getInstance().getFollowers(mStoryId, mPageNo, mPageSize);
+        Item result = ApiManager.getInstance().getCommentsByStory(mStoryId, mPageNo, mPageSize);
         if (result instanceof CommentPage) {
             mResult = (CommentPage) result;
             // Comments get their story id only in listener mode. In callback mode they arrive

@@ -41,9 +41,9 @@ public class CommentPostTask extends BaseAsyncTask {
     private void sendComment(int storyId, String comment, String nickName, String userId, int score) {
         Item result = null;
         if (score < 0) {
-            result = ApiManager.getInstance().postComment(storyId, comment, nickName, userId);
+            result = ApiManager.getInstance().createCommentNoRef(storyId, comment, nickName, userId);
         } else {
-            result = ApiManager.getInstance().postRating(storyId, comment, nickName, userId, score);
+            result = ApiManager.getInstance().createComment(storyId, comment, nickName, userId, score);
         }
         // A null reply also shows a failure toast. Other non-Comment replies only report -1.
         if (result == null) {

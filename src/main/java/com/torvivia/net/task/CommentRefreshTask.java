@@ -31,7 +31,7 @@ public class CommentRefreshTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object... args) {
-        Item result = ApiManager.getInstance().getFollowers(mStoryId, mPageNo, mPageSize);
+        Item result = ApiManager.getInstance().getCommentsByStory(mStoryId, mPageNo, mPageSize);
 
         if (result instanceof CommentPage) {
             CommentPage pair = (CommentPage) result;

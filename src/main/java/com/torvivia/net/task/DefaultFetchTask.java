@@ -24,7 +24,7 @@ public class DefaultFetchTask extends BaseAsyncTask {
      * Subclasses can override this to fetch something else and keep the same delivery.
      */
     protected Item fetchResult(Object... params) {
-        return ApiManager.getInstance().getNotices();
+        return ApiManager.getInstance().getOauthUrls();
     }
 
     @Override

@@ -31,7 +31,7 @@ public class DetailLoadTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        result = ApiManager.getInstance().getHistory(id);
+        result = ApiManager.getInstance().getPost(id);
         return super.doInBackground(params);
     }
 

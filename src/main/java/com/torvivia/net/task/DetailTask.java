@@ -34,7 +34,7 @@ public class DetailTask extends BaseAsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		Item response = ApiManager.instance.getByIdAndKey(id, key);
+		Item response = ApiManager.instance.createPostReply(id, key);
 		// instanceof is false for null, so a failed or unexpected response leaves detail null.
 		if (response instanceof EntryRef) {
 			detail = (EntryRef) response;

@@ -38,7 +38,7 @@ public class DetailWithExtraTask extends BaseAsyncTask {
 	@Override
 	protected Object doInBackground(Object... params) {
 		Logger.logInfo("fabiaocuowu", "BbsReplayReplayost doInBackground");
-		Item response = ApiManager.instance.getByIdKeyCount(id, key, extra);
+		Item response = ApiManager.instance.createReplyToReply(id, key, extra);
 		// instanceof is false for null, so a failed or unexpected response leaves detail null.
 		if (response instanceof EntryRef) {
 			detail = (EntryRef) response;

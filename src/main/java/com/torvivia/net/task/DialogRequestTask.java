@@ -44,7 +44,7 @@ public class DialogRequestTask extends BaseAsyncTask {
 		// made and null is returned.
 		if (!BbsSession.isLoadingMore) {
 			BbsSession.isLoadingMore = true;
-			Item requestResult = ApiManager.getInstance().getLikes(page, pageSize);
+			Item requestResult = ApiManager.getInstance().getPostList(page, pageSize);
 			return requestResult;
 		}
 		return null;

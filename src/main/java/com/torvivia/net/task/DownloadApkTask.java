@@ -32,7 +32,7 @@ public class DownloadApkTask extends BaseAsyncTask {
 			IntentFilter intentFilter = new IntentFilter(apkAction);
 			context.registerReceiver(progressReceiver, intentFilter);
 
-			Item item = ApiManager.getInstance().getItemById(num);
+			Item item = ApiManager.getInstance().updateDownload(num);
 			if (item instanceof ApiError) {
 				ApiError error = (ApiError) item;
 

@@ -57,7 +57,7 @@ public class FavoriteAddTask extends BaseAsyncTask {
                 }
                 // Only an ApiError with errorCode 0 leads to storing the favourite. Any other
                 // response is just logged.
-                Object aitingType = ApiManager.getInstance().getCategory(ymi.storyId);
+                Object aitingType = ApiManager.getInstance().favouriteStory(ymi.storyId);
                 Logger.logInfo("BWCore","ApiManage.getInstance().favouriteStory" + ymi.storyId);
                 if (aitingType instanceof ApiError) {
                     resp = (ApiError) aitingType;
@@ -182,7 +182,7 @@ public class FavoriteAddTask extends BaseAsyncTask {
                 }
             }
             if (storyIds.size() > 0) {
-                Object object = ApiManager.getInstance().getByList(storyIds);
+                Object object = ApiManager.getInstance().batchFavourite(storyIds);
                 if (object instanceof ApiError) {
                     resp = (ApiError) object;
                     if (resp.errorCode != 0) {

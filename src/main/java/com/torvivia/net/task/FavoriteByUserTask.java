@@ -24,7 +24,7 @@ public class FavoriteByUserTask extends BaseAsyncTask {
     @Override
     protected Object doInBackground(Object... args) {
         // The arguments are in this order: user id, page size, page number.
-        Item result = ApiManager.getInstance().getRecommendations(userId, pageSize, pageNo);
+        Item result = ApiManager.getInstance().getFavouriteStoriesByUser(userId, pageSize, pageNo);
         if (result != null && result instanceof ReplyPage) {
             favoriteList = (ReplyPage) result;
             Logger.logError("BWCore","doAfterGetFavorite GetFavoriteByUserIdAnsyTask 66");

@@ -57,7 +57,7 @@ public class FavoriteDownloadTask extends BaseAsyncTask {
         if (info != null) {
             String storyXmlLocalUri = FileUtil.createFilePath(FileUtil.contentDir, info.storyId, ".xml");
             if (!FileUtil.isFileNonEmpty(storyXmlLocalUri)) {
-                Item resp = ApiManager.getInstance().getBookmarks(info.storyId);
+                Item resp = ApiManager.getInstance().getStory(info.storyId);
                 if (resp instanceof StoryItem2) {
                     ViewMusicDataInfo vmdi = MusicViewLoader.toViewInfo((StoryItem2) resp);
                     if (vmdi != null) {
@@ -102,7 +102,7 @@ public class FavoriteDownloadTask extends BaseAsyncTask {
             String songXmlLocalUri = FileUtil.createFilePath(FileUtil.musicContentDir, info.musicId, ".xml");
             if (!FileUtil.isFileNonEmpty(songXmlLocalUri)) {
                 PlayerMusicInfo pmi = new PlayerMusicInfo();
-                Item resp = ApiManager.getInstance().getChapter(info.musicId);
+                Item resp = ApiManager.getInstance().getMusic(info.musicId);
                 if (resp instanceof SectionInfo) {
                     PlayerMusicInfo.fillFromSection(pmi, (SectionInfo) resp);
                     if (pmi != null) {

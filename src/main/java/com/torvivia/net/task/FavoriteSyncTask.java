@@ -41,7 +41,7 @@ public class FavoriteSyncTask extends BaseAsyncTask {
                 PlaybackCore.getInstance().flagC = true;
             }
         }
-        Item item = ApiManager.getInstance().searchStories(userId, favoriteType, sourceKey, 20);
+        Item item = ApiManager.getInstance().getFavouriteStoriesByUserV3(userId, favoriteType, sourceKey, 20);
         // A null response skips both the database and in-memory updates and returns null.
         if (item == null) {
             result = null;
@@ -130,7 +130,7 @@ public class FavoriteSyncTask extends BaseAsyncTask {
             }
         }
         if (favStoryList.size() > 0) {
-            Item item = ApiManager.getInstance().getByList(favStoryList);
+            Item item = ApiManager.getInstance().batchFavourite(favStoryList);
             if (item instanceof ApiError) {
                 ApiError error = (ApiError) item;
                 isValid = (error.errorCode == 0 ? true : false);

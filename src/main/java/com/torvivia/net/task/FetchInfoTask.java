@@ -25,7 +25,7 @@ public class FetchInfoTask extends BaseAsyncTask {
 	}
 
 	protected Item fetchInfo(Object... params) {
-		return ApiManager.getInstance().getStoryList();
+		return ApiManager.getInstance().checkVersion();
 	}
 	
 }

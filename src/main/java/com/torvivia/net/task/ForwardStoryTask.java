@@ -15,6 +15,6 @@ public class ForwardStoryTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        return ApiManager.getInstance().getSubscriptions(storyId);
+        return ApiManager.getInstance().forwardStory(storyId);
     }
 }

@@ -40,7 +40,7 @@ public class HomeRefreshTask extends BaseAsyncTask {
     @Override
     protected Object doInBackground(Object... args) {
         Logger.logWarning("HomeFragment","doInBackground");
-        ApiManager.getInstance().getAnnouncements();
+        ApiManager.getInstance().getIndex();
 
         return null;
     }

@@ -38,7 +38,7 @@ public class HotStoryTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object... args) {
-        Item result = ApiManager.getInstance().getPair(page, pageSize);
+        Item result = ApiManager.getInstance().getHotRank(page, pageSize);
         if (result instanceof TagData) {
 
             TagData aitingType = (TagData) result;

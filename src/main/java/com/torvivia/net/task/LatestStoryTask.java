@@ -36,7 +36,7 @@ public class LatestStoryTask extends BaseAsyncTask {
 
     @Override
     protected Object doInBackground(Object... args) {
-        Item result = ApiManager.getInstance().getByName(category);
+        Item result = ApiManager.getInstance().getNewRank(category);
         if (result instanceof TagData) {
 
             TagData aitingType = (TagData) result;

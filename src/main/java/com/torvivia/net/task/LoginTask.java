@@ -12,7 +12,7 @@ import com.torvivia.qms.fm.util.StringUtil;
 import com.torvivia.qms.fm.util.UserPrefs;
 
 /**
- * Logs in through uploadMeta with params user, password and description. It posts 238 with arg1 0
+ * Logs in through ApiManager.login with params user, password and description. It posts 238 with arg1 0
  * on success or -1 otherwise; arg2 is always 0.
  */
 public class LoginTask extends BaseAsyncTask {
@@ -31,7 +31,7 @@ public class LoginTask extends BaseAsyncTask {
         String pwd = (String) params[1];
         String desc = (String) params[2];
         int type = 0;
-        Item result = ApiManager.getInstance().uploadMeta(user, pwd, desc);
+        Item result = ApiManager.getInstance().login(user, pwd, desc);
 
         // Only a StoryItem reply counts as success; the login flags are set before the user info
         // is saved and the registered user is set.

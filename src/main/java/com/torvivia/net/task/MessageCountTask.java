@@ -20,7 +20,7 @@ public class MessageCountTask extends BaseAsyncTask {
     @Override
     protected Object doInBackground(Object... args) {
         Logger.logInfo("GetMessageCountAnsyTask","doInBackground");
-        Item result = ApiManager.getInstance().getLatest();
+        Item result = ApiManager.getInstance().countNotify();
         // messageCount stays null unless the response is an IdHolder. In that case no callback is
         // made.
         if (result instanceof IdHolder) {

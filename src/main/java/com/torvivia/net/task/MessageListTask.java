@@ -24,7 +24,7 @@ public class MessageListTask extends BaseAsyncTask {
     @Override
     protected Object doInBackground(Object... args) {
         Logger.logInfo("com.torvivia.qms.fm","GetMessageAnsyTaskdoInBackground");
-        Item result = ApiManager.getInstance().getCollections(userId, pageNo);
+        Item result = ApiManager.getInstance().getNotifyList(userId, pageNo);
         if (result instanceof PagedResult) {
             messageResult = (PagedResult) result;
         }

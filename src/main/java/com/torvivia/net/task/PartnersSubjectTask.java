@@ -47,7 +47,7 @@ public class PartnersSubjectTask extends BaseAsyncTask {
 	@Override
 	protected Object doInBackground(Object... params) {
 
-		Item aitingType = ApiManager.getInstance().getTopic(type,page,pageSize);
+		Item aitingType = ApiManager.getInstance().getStoryListBySubject(type,page,pageSize);
 
 		if (aitingType instanceof StoryList) {
 			StoryList storyList = (StoryList) aitingType;

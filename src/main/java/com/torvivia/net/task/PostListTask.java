@@ -46,7 +46,7 @@ public class PostListTask extends BaseAsyncTask {
 	}
 
 	private void loadPostList() {
-		Item responseResult = ApiManager.getInstance().getFavourites(dataType, page, pageSize);
+		Item responseResult = ApiManager.getInstance().getMyPosts(dataType, page, pageSize);
 		if (responseResult != null && (responseResult instanceof ReplyItemList)) {
 			result = (ReplyItemList) responseResult;
 			if (dataType == 1) {

@@ -34,7 +34,7 @@ public class ProgressTask extends BaseAsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		ApiManager.getInstance().getAll();
+		ApiManager.getInstance().clearNotify();
 		return super.doInBackground(params);
 	}
 

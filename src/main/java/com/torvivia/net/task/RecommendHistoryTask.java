@@ -38,7 +38,7 @@ public class RecommendHistoryTask extends BaseAsyncTask {
         int sectionType = (Integer) args[3];
 
         // Any non-null response is cast to TagData, so another Item type throws here.
-        TagData aitingType = (TagData) ApiManager.getInstance().getTagged(count, categoryId, sectionId, sectionType);
+        TagData aitingType = (TagData) ApiManager.getInstance().getRecommendStories(count, categoryId, sectionId, sectionType);
         if (aitingType != null) {
             TagData recommendList = (TagData) PlaybackCore.getInstance().dataStore.get("recommend_history");
             if (recommendList == null) {

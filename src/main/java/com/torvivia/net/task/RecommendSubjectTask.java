@@ -41,9 +41,9 @@ public class RecommendSubjectTask extends BaseAsyncTask {
 	@Override
 	protected Object doInBackground(Object... params) {
 
-		// The cast requires getTopic to return a StoryList or null. Any other Item type throws
+		// The cast requires getStoryListBySubject to return a StoryList or null. Any other Item type throws
 		// ClassCastException here.
-		StoryList storyList = (StoryList) ApiManager.getInstance().getTopic(type, page, pageSize);
+		StoryList storyList = (StoryList) ApiManager.getInstance().getStoryListBySubject(type, page, pageSize);
 		Subject subject = (Subject) PlaybackCore.getInstance().dataStore.get("recommend_subject");
 
 		if (storyList != null && subject != null) {

@@ -38,7 +38,7 @@ public class RecommendTopicTask extends BaseAsyncTask {
 
 		// The first execute() argument must be an Integer topic id.
 		int topicId = ((Integer) params[0]).intValue();
-		Item aitingType = ApiManager.getInstance().getPosts(topicId);
+		Item aitingType = ApiManager.getInstance().getStoryListByTopic(topicId);
 		// the request may return no data, so check it before use
 		if (aitingType != null) {
 			if (aitingType instanceof StoryList) {

@@ -35,7 +35,7 @@ public class RefreshTask extends BaseAsyncTask {
     }
 
     protected Item refresh(Object... params) {
-        ApiManager.getInstance().getTrending();
+        ApiManager.getInstance().getBbsIndex();
         return null;
     }
 

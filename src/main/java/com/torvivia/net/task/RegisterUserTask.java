@@ -28,7 +28,7 @@ public class RegisterUserTask extends BaseAsyncTask {
         String uid = (String) params[2];
         String userName = (String) params[3];
         int sex = (Integer) params[4];
-        Item item = ApiManager.getInstance().uploadFile(account, pwd, uid, userName, sex);
+        Item item = ApiManager.getInstance().registerByOpen(account, pwd, uid, userName, sex);
 
         // On success the user is copied into PlaybackCore and saved, and the login-started flag is
         // set, the same as in SinaLoginHelper.

@@ -72,9 +72,9 @@ public class ReplyListTask extends BaseAsyncTask {
 		if (!BbsSession.isRequesting) {
 			BbsSession.isRequesting = true;
 			if (hasExtra) {
-				response = ApiManager.getInstance().getFiltered(bbsId, pageIndex, pageCount, extra);
+				response = ApiManager.getInstance().getPostReplyListWithOffset(bbsId, pageIndex, pageCount, extra);
 			} else {
-				response = ApiManager.getInstance().getSorted(bbsId, pageIndex, pageCount);
+				response = ApiManager.getInstance().getPostReplyList(bbsId, pageIndex, pageCount);
 			}
 			// instanceof is false for null, so a failed or unexpected response leaves result null.
 			if (response != null && (response instanceof EntryList)) {

@@ -23,7 +23,7 @@ public class SecondaryFetchTask extends BaseAsyncTask {
      * Subclasses can override this to fetch something else and keep the same delivery.
      */
     protected Item fetchResult(Object... params) {
-        return ApiManager.getInstance().getNotices();
+        return ApiManager.getInstance().getOauthUrls();
     }
 
     @Override

@@ -23,7 +23,7 @@ public class ServiceImageTask extends BaseAsyncTask {
 	protected Object doInBackground(Object... params) {
 		// The picture directory must exist before either download writes into it.
 		FileUtil.getOrCreateDir(FileUtil.picDir);
-		ApiManager.getInstance().getDrafts();
+		ApiManager.getInstance().getLogo();
 		if (PlaybackCore.getInstance().customLoginImageChanged) {
 			String loginImgUrl = AppPrefs.getLoginImgUrl();
 			if (!StringUtil.isBlank(loginImgUrl)) {

@@ -23,7 +23,7 @@ public class SinaLoginHelper {
 		Logger.logInfo("BWCore", "uid" + uid);
 		String nickname = SinaUserPrefs.getName();
 		Integer sex = SinaUserPrefs.getSex();
-		Item rs = ApiManager.getInstance().uploadFile(access_token, uid, "SINA", nickname, sex);
+		Item rs = ApiManager.getInstance().registerByOpen(access_token, uid, "SINA", nickname, sex);
 		boolean flag = false;
 		if (rs instanceof StoryItem) {
 			flag = true;

@@ -66,12 +66,12 @@ public class StoryByIdTask extends BaseAsyncTask {
 								// it
 								// form server
 			Logger.logDebug("GetStoryDataByIdAsyncTask", "ApiManage.getInstance().getStory(storyId)" + id);
-			aitingType = ApiManager.getInstance().getBookmarks(id);
+			aitingType = ApiManager.getInstance().getStory(id);
 
 		} else {
 			// The like count is refreshed only for a locally built story. Message 243 carries 0 on
 			// a StoryLike result and -1 otherwise, with the story id in arg2.
-			Item like = ApiManager.getInstance().getThumbnail(id); // query storyLike data from server
+			Item like = ApiManager.getInstance().getStoryLikes(id); // query storyLike data from server
 
 			if (like instanceof StoryLike) {
 				StoryLike storyLike = (StoryLike) like;
@@ -106,9 +106,9 @@ public class StoryByIdTask extends BaseAsyncTask {
 		}
 
 
-		// getAuthor runs only while the app is in the foreground, and its result is not used here.
+		// readStory runs only while the app is in the foreground, and its result is not used here.
 		if (!AppPrefs.isAppUnderBackground()) {
-			ApiManager.getInstance().getAuthor(id);
+			ApiManager.getInstance().readStory(id);
 		}
 
 		return aitingType;

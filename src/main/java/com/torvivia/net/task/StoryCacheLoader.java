@@ -27,7 +27,7 @@ public class StoryCacheLoader {
         }
         if (result == null) {
             try {
-                result = ApiManager.getInstance().getChapter(storyId);
+                result = ApiManager.getInstance().getMusic(storyId);
             }
             catch (Exception e) {
                 // a failed request leaves the result null

@@ -57,7 +57,7 @@ public class StoryListLoadTask extends BaseAsyncTask {
         requestType = (Integer) params[0];
         int pageNo = 1;
         int pageSize = 10;
-        Item newItem = ApiManager.getInstance().queryRange(requestType, pageNo, pageSize);
+        Item newItem = ApiManager.getInstance().getAds(requestType, pageNo, pageSize);
         if (newItem != null && newItem instanceof AdPage) {
             AdPage tmpAdPage = (AdPage) newItem;
 

@@ -22,7 +22,7 @@ public class StoryStatusTask extends BaseAsyncTask {
     protected Item checkStory(Object... params) {
         int storyId = (Integer) params[0];
 
-        Item result = ApiManager.getInstance().getPreview(storyId);
+        Item result = ApiManager.getInstance().likeStory(storyId);
         if (result instanceof ApiError) {
             ApiError header = (ApiError) result;
             if (header.errorCode == 0) {

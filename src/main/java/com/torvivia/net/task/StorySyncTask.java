@@ -47,7 +47,7 @@ public class StorySyncTask extends BaseAsyncTask {
         int page = (Integer) params[1];
         int pageSize = (Integer) params[2];
 
-        result = ApiManager.getInstance().getRanking(rankType, page, pageSize);
+        result = ApiManager.getInstance().getStoriesByUser(rankType, page, pageSize);
         if (result instanceof ListPage) {
             ListPage rankPage = (ListPage) result;
 

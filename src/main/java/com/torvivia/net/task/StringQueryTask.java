@@ -7,7 +7,7 @@ import com.torvivia.net.collection.Item;
 import com.torvivia.net.json.objects.reply.ItemRef;
 
 /**
- * Sends keyA, keyB, keyC and mode to saveDraft, behind an optional progress dialog.
+ * Sends keyA, keyB, keyC and mode to createPost, behind an optional progress dialog.
  */
 public class StringQueryTask extends BaseAsyncTask {
 	private String keyA;
@@ -48,7 +48,7 @@ public class StringQueryTask extends BaseAsyncTask {
 	}
 
 	private void queryWith(String key) {
-		Item response = ApiManager.getInstance().saveDraft(keyA, keyB, key, mode);
+		Item response = ApiManager.getInstance().createPost(keyA, keyB, key, mode);
 		if (response instanceof ItemRef) {
 			result = (ItemRef) response;
 		}

@@ -45,7 +45,7 @@ public class TagLoadTask extends BaseAsyncTask {
 
     protected Item fetchTags(Object... params) {
 
-        Item t = ApiManager.getInstance().getHot(channelId, page, tagId);
+        Item t = ApiManager.getInstance().getForumPostList(channelId, page, tagId);
         if (t != null && t instanceof ForumPageData) {
 
             ForumPageData d = (ForumPageData) t;

@@ -20,11 +20,11 @@ public class TextViewBindTask extends BaseAsyncTask {
     }
 
     /**
-     * info stays null unless getCount returns an ApiError, so the binder can receive null.
+     * info stays null unless upPostReply returns an ApiError, so the binder can receive null.
      */
     @Override
     protected Object doInBackground(Object... params) {
-        Item t = ApiManager.getInstance().getCount(item.key);
+        Item t = ApiManager.getInstance().upPostReply(item.key);
         if (t instanceof ApiError) {
             info = (ApiError) t;
         }

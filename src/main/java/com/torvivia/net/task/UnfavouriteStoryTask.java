@@ -67,7 +67,7 @@ public class UnfavouriteStoryTask extends BaseAsyncTask {
                 // with errorCode 0, and local rows are deleted whatever the server answered.
                 if (UserPrefs.isLoginStarted()) {
                     syncFavouritesToServer();
-                    Item resp = ApiManager.getInstance().getSummaries(storyList);
+                    Item resp = ApiManager.getInstance().batchUnfavourite(storyList);
                     if (resp instanceof ApiError && ((ApiError) resp).errorCode == 0) {
                         res = 0;
                     } else {
@@ -150,7 +150,7 @@ public class UnfavouriteStoryTask extends BaseAsyncTask {
                     storyList.add(st.storyId);
                 }
             }
-            Item resp = ApiManager.getInstance().getByList(storyList);
+            Item resp = ApiManager.getInstance().batchFavourite(storyList);
             if (resp instanceof ApiError && ((ApiError) resp).errorCode == 0) {
             }
         }

@@ -35,7 +35,7 @@ public class UpdateStatusTask extends BaseAsyncTask {
 		int id = (Integer) params[0];
 		int x = (Integer) params[1];
 
-		ApiManager.getInstance().getRelated(id, x);
+		ApiManager.getInstance().getTopicList(id, x);
 
 		// This always returns 0, so message 242 always carries arg1 = 0.
 		return Integer.valueOf(0);

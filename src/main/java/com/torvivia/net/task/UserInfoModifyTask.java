@@ -44,7 +44,7 @@ public class UserInfoModifyTask extends BaseAsyncTask {
 		ApiManager client = ApiManager.getInstance();
 
 		// All editable fields are sent together, whatever fieldType is.
-		Item item = client.submitReport(userInfo.nickname, userInfo.gender, userInfo.province, userInfo.city, userInfo.avatarUrl);
+		Item item = client.modifyUser(userInfo.nickname, userInfo.gender, userInfo.province, userInfo.city, userInfo.avatarUrl);
 
 		if (item != null) {
 			if (item instanceof ApiError) {

@@ -25,7 +25,7 @@ public class UserTask extends BaseAsyncTask {
 		Logger.logInfo("BWCore", "GetUserAnsyTask doInBackground");
 
 		// Queries a single id, and only the first entry of the result is used.
-		Item aitingType = ApiManager.getInstance().queryByIds(new int[] { userId });
+		Item aitingType = ApiManager.getInstance().getUsers(new int[] { userId });
 
 		// The cast is unchecked, so a result of another type fails inside the try and leaves user
 		// null.

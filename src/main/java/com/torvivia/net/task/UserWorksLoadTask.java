@@ -19,7 +19,7 @@ public class UserWorksLoadTask extends BaseAsyncTask {
 	protected Object doInBackground(Object... params) {
 		// Loads one page of 10 entries for userId. The result is kept in a field so onPostExecute
 		// can hand it to the callback.
-		works = (ListPage) ApiManager.getInstance().getRanking(userId, page, 10);
+		works = (ListPage) ApiManager.getInstance().getStoriesByUser(userId, page, 10);
 		return super.doInBackground(params);
 	}
 

@@ -31,7 +31,7 @@ class FeedbackSubmitTask extends AsyncTask<Object, Integer, Item> {
         // "null".
         String key = String.valueOf(params[0]);
 
-        return ApiManager.getInstance().getItemByKey(key);
+        return ApiManager.getInstance().createFeedback(key);
     }
 
     protected void onFeedbackResult(Item result) {

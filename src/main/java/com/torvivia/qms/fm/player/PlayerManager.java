@@ -532,7 +532,7 @@ public class PlayerManager {
 						// Metadata is fetched only when playUrl, musicName and singerName are all
 						// blank.
 						if ((StringUtil.isBlank(info.playUrl)) && (StringUtil.isBlank(info.title)) && (StringUtil.isBlank(info.artist))) {
-							SectionInfo section = (SectionInfo) ApiManager.getInstance().getChapter(info.musicId);
+							SectionInfo section = (SectionInfo) ApiManager.getInstance().getMusic(info.musicId);
 							PlayerMusicInfo.fillFromSection(info, section);
 						}
 						if (info.sourceType == 1)

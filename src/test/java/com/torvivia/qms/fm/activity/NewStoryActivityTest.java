@@ -187,7 +187,7 @@ public class NewStoryActivityTest {
 		activity.findViewById(R.id.refresh).performClick();
 		waitFor(() -> activity.findViewById(R.id.like_button_image).isSelected());
 
-		assertEquals(shown + 1, ((StoryLike) ApiManager.getInstance().getThumbnail(id)).likeCount);
+		assertEquals(shown + 1, ((StoryLike) ApiManager.getInstance().getStoryLikes(id)).likeCount);
 		assertEquals(shown + 1, activity.getCurrentStory().likeCount);
 	}
 

@@ -176,7 +176,7 @@ public class TabShellsTest {
 		shows(shell, "首页", "分类", "论坛", "我的", "更多", "毕业那天", "妈妈的菜谱");
 		// CategoryAdapter counts the tag store that ClearDataTask fills on a pool thread, so a layout
 		// pass between the two throws in ListView (requests.md); the tags are loaded here first.
-		ApiManager.getInstance().getBanners();
+		ApiManager.getInstance().getTagList();
 		assertEquals(TabsCategoryFragmentActivity.class, tab(shell, 1).getClass());
 		shows(shell, "爱情", "成长");
 		assertEquals(BbsListActivity.class, tab(shell, 2).getClass());

@@ -175,7 +175,7 @@ public class ForumTest {
 		List<Integer> counts = Arrays.asList(core.recommendInfo.items.size(), core.tagsCache.forums.size(), core.topicInfo.items.size());
 
 		// what the forum tab's RefreshTask asks for
-		ApiManager.getInstance().getTrending();
+		ApiManager.getInstance().getBbsIndex();
 
 		assertEquals(3, core.tagsCache.forums.size());
 		assertEquals(counts, Arrays.asList(core.recommendInfo.items.size(), core.tagsCache.forums.size(), core.topicInfo.items.size()));

@@ -202,14 +202,14 @@ public class MineScreensTest {
 		assertEquals(List.of("妈妈的菜谱", "去海边的火车"), favouriteTitles(rows(main, R.id.mine_listview_1)));
 		assertEquals(main.getString(R.string.str_out_collected), ShadowToast.getTextOfLatestToast());
 		assertFalse(FavoriteStorySQLiteDAO.isExist(1010));
-		ReplyPage onServer = (ReplyPage) ApiManager.getInstance().searchStories(102, 0, "", 20);
+		ReplyPage onServer = (ReplyPage) ApiManager.getInstance().getFavouriteStoriesByUserV3(102, 0, "", 20);
 		assertEquals(2, onServer.replies.size());
 	}
 
 	@Test
 	public void anotherUsersSpaceShowsTheirHeaderAndWorks() throws Exception {
 		// the user object that a comment or a forum reply carries
-		UserInfo author = (UserInfo) ((ItemList<?>) ApiManager.getInstance().queryByIds(101)).get(0);
+		UserInfo author = (UserInfo) ((ItemList<?>) ApiManager.getInstance().getUsers(101)).get(0);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("send_use_key", author);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewUserSpaceActivity.class)
@@ -276,7 +276,7 @@ public class MineScreensTest {
 		shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, null);
 		Screens.settle(0);
 
-		UserInfo onServer = (UserInfo) ((ItemList<?>) ApiManager.getInstance().queryByIds(102)).get(0);
+		UserInfo onServer = (UserInfo) ((ItemList<?>) ApiManager.getInstance().getUsers(102)).get(0);
 		assertEquals("小鹿鹿", onServer.nickname);
 		assertEquals("浙江", onServer.province);
 		assertEquals("绍兴", onServer.city);
@@ -306,7 +306,7 @@ public class MineScreensTest {
 		messages.findViewById(R.id.message_clear).performClick();
 		Screens.settle(0);
 		assertEquals(0, rows(messages, R.id.message_list).getCount());
-		PagedResult onServer = (PagedResult) ApiManager.getInstance().getCollections(1, 10);
+		PagedResult onServer = (PagedResult) ApiManager.getInstance().getNotifyList(1, 10);
 		assertEquals(0, onServer.pages.size());
 	}
 }

@@ -142,13 +142,13 @@ public class SignInShareTest {
 		assertTrue(UserPrefs.isLoginStarted());
 		// the new account (after the four seed accounts) can sign in again with what is stored
 		assertEquals(105, AppPrefs.getUserId());
-		assertTrue(ApiManager.getInstance().uploadMeta("105", "", AppPrefs.getPassword()) instanceof StoryItem);
+		assertTrue(ApiManager.getInstance().login("105", "", AppPrefs.getPassword()) instanceof StoryItem);
 	}
 
 	@Test
 	public void aTakenNicknameAsksForAnotherAndRegistersIt() throws Exception {
 		// someone else on the server already has the stand-in account's nickname
-		ApiManager.getInstance().uploadFile("other", "sina-200", "SINA", StandinAccount.nickname, 1);
+		ApiManager.getInstance().registerByOpen("other", "sina-200", "SINA", StandinAccount.nickname, 1);
 
 		MainActivity main = signIn(R.id.fragment_login_btn_confirm);
 		Dialog nickname = ShadowDialog.getLatestDialog();
@@ -185,7 +185,7 @@ public class SignInShareTest {
 
 		assertTrue(UserPrefs.isLoginStarted());
 		// the notification count needs a signed-in token (a guest token gets status 1002)
-		assertEquals(1, ((IdHolder) ApiManager.getInstance().getLatest()).id);
+		assertEquals(1, ((IdHolder) ApiManager.getInstance().countNotify()).id);
 	}
 
 	/** The reader's share panel for story 1001, its "share story" button, and the compose screen it opens. */
