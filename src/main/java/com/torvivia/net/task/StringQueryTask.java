@@ -7,24 +7,25 @@ import com.torvivia.net.collection.Item;
 import com.torvivia.net.json.objects.reply.ItemRef;
 
 /**
- * Sends keyA, keyB, keyC and mode to createPost, behind an optional progress dialog.
+ * Sends a new post (title, content, image uri, forum id) to createPost, behind an optional progress
+ * dialog.
  */
 public class StringQueryTask extends BaseAsyncTask {
-	private String keyA;
-	private String keyB;
-	private String keyC;
-	private int mode;
+	private String title;
+	private String content;
+	private String imageUri;
+	private int forumId;
 
 	private ProgressDialog dialog;
 	private ItemRef result;
 	private StringQueryCallback callback;
 
-	public StringQueryTask(ProgressDialog dialog,StringQueryCallback callback, String keyA, String keyB, String keyC, int mode) {
-		this.mode = mode;
+	public StringQueryTask(ProgressDialog dialog,StringQueryCallback callback, String title, String content, String imageUri, int forumId) {
+		this.forumId = forumId;
 		this.callback = callback;
-		this.keyA = keyA;
-		this.keyB = keyB;
-		this.keyC = keyC;
+		this.title = title;
+		this.content = content;
+		this.imageUri = imageUri;
 		this.dialog = dialog;
 	}
 
@@ -38,17 +39,17 @@ public class StringQueryTask extends BaseAsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		// A null keyC is normalised to the empty string before the request.
-		if (!"".equals(keyC) && keyC != null) {
-			queryWith(keyC);
+		// A null image uri is normalised to the empty string before the request.
+		if (!"".equals(imageUri) && imageUri != null) {
+			queryWith(imageUri);
 		} else {
 			queryWith("");
 		}
 		return super.doInBackground(params);
 	}
 
-	private void queryWith(String key) {
-		Item response = ApiManager.getInstance().createPost(keyA, keyB, key, mode);
+	private void queryWith(String imageUri) {
+		Item response = ApiManager.getInstance().createPost(title, content, imageUri, forumId);
 		if (response instanceof ItemRef) {
 			result = (ItemRef) response;
 		}
