@@ -25,7 +25,6 @@ public class HistoryRecommendAdapter extends BaseAdapter {
 	private Context context;
 	private LayoutInflater inflater;
 	private ArrayList<Integer> storyIds;
-	private int offset;
 
 	Activity activity;
 
@@ -33,8 +32,6 @@ public class HistoryRecommendAdapter extends BaseAdapter {
 		super();
 		activity = a;
 		storyIds = new ArrayList<Integer>();
-		// Stays -1 until a header row has been bound.
-		offset = -1;
 	}
 
 	public void addStoryIds(List<Integer> ids) {
@@ -110,9 +107,6 @@ public class HistoryRecommendAdapter extends BaseAdapter {
 			} else {
 				headerHolder = (HistoryHeaderHolder) convertView.getTag();
 			}
-
-			// The header's value offsets the positions of the items that follow it
-			offset = storyIds.get(position);
 		} else {
 			if (convertView == null) {
 				convertView = inflater.inflate(

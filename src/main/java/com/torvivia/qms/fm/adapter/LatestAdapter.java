@@ -25,13 +25,10 @@ public class LatestAdapter extends BaseAdapter {
     private ArrayList<Integer> items = new ArrayList<Integer>();
     private Context context;
     private LayoutInflater inflater;
-    private int sectionId;
     Activity activity;
 
     public LatestAdapter(Activity activityParam) {
         activity = activityParam;
-        // Stays -1 until the first header row is bound.
-        sectionId = -1;
     }
 
     public void addItems(List<Integer> storyItems) {
@@ -80,8 +77,6 @@ public class LatestAdapter extends BaseAdapter {
             } else {
                 sectionHolder = (LatestSectionHolder) convertView.getTag();
             }
-            // It holds whichever header was bound last.
-            sectionId = items.get(position);
         } else {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.story_list_cell, null);
@@ -140,7 +135,7 @@ public class LatestAdapter extends BaseAdapter {
             viewHolder.author.setText(authorString);
 
             // The listener index is the id of the nearest header above plus the row position. For
-            // example, sectionId -5 at position 7 gives 2.
+            // example, header id -5 at position 7 gives 2.
             int rowSectionId = -1;
             for (int i = position - 1; i >= 0; i--) {
                 if (items.get(i).intValue() <= 0) {

@@ -58,16 +58,6 @@ public class PlayerControl {
 	}
 
 	/**
-	 * 暂停（调用方都以此暂停）
-	 */
-	public static void playNext() {
-		try {
-			App.getInstance().getServiceBinder().pause();
-		} catch (Exception e) {
-		}
-	}
-
-	/**
 	 * 上一首
 	 */
 	public static void playPrevious() {

@@ -94,7 +94,6 @@ public class BbsBodyActivity extends SlidingActivity implements Callback,
 	 * Registered with MessageCenter in onCreate and removed in onDestroy.
 	 */
 	private Handler handler = new Handler(this);
-	private int replyTargetFloor;
 	private int highlightReplyId;
 	/**
 	 * This starts true, so the footer ignores clicks until a reply page reports that more pages
@@ -274,9 +273,6 @@ public class BbsBodyActivity extends SlidingActivity implements Callback,
 			OnClickListener replyClickL = new BodyActionClickListener(this,
 					replyFloorLayout, entry);
 			replyFloorLayout.setOnClickListener(replyClickL);
-			// This is overwritten for every clickable reply added, so it ends up holding the key
-			// of the most recently rendered one.
-			replyTargetFloor = entry.key;
 			replyFloorLayout.setText(resources.getString(R.string.reply) + 
 					String.valueOf(entry.width));
 			replyFloorLayout.setBackgroundResource(R.drawable.bbs_body_reply_floor_clickable_bg);
