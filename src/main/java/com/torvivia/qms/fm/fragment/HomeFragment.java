@@ -483,8 +483,8 @@ public class HomeFragment extends BaseNavigationFragment implements
 	                PlaybackCore.getInstance().loadImageDefault(
 	                        view, coverInfo.items.get(i).coverUrl);
 	            }
-	            // Unlike initCoverView, this listener also receives the page index i.
-	            view.setOnClickListener(new HomeItemClickListener(this,storyId,i));
+	            // Unlike initCoverView's, this listener also marks the current story as resumed.
+	            view.setOnClickListener(new HomeItemClickListener(this,storyId));
 	        }
 	        ResUtil.setTextById(activity,
 	                R.id.home_cover_txt, coverInfo.items.get(0).title);

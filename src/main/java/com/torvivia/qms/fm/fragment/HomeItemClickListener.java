@@ -7,15 +7,13 @@ import com.torvivia.qms.fm.data.PlaybackCore;
 class HomeItemClickListener implements View.OnClickListener {
   final HomeFragment fragment;
   final int storyId;
-  final int position;
 
   /**
-   * aSource holds the story id, aTag the position.
+   * aSource holds the story id.
    */
-  HomeItemClickListener(final HomeFragment aFragment, final int aSource, final int aTag) {
+  HomeItemClickListener(final HomeFragment aFragment, final int aSource) {
     fragment = aFragment;
     storyId = aSource;
-    position = aTag;
   }
 
   @Override
