@@ -375,11 +375,11 @@ public class ApiManager
 		return executeWithRetry(StoryApi.getFavouriteStoriesByUserV3(new RequestContext(), userId, storyId, favouriteTime, pageSize), new FavoriteParser());
 	}
 
-	public Item getFavouriteStoriesByUser(int page, int size, int storyId)
+	public Item getFavouriteStoriesByUser(int userId, int pageSize, int page)
 	{
-		// Arguments go on as page, storyId, size, which differs from this method's parameter
+		// Arguments go on as userId, page, pageSize, which differs from this method's parameter
 		// order.
-		return executeWithRetry(StoryApi.getFavouriteStoriesByUser(new RequestContext(), page, storyId, size), new FavoriteParser());
+		return executeWithRetry(StoryApi.getFavouriteStoriesByUser(new RequestContext(), userId, page, pageSize), new FavoriteParser());
 	}
 
 	public Item readStory(int storyId)

@@ -5,6 +5,6 @@ import com.torvivia.net.collection.Item;
 public class ReferenceComment implements Item {
 	public int id;
 	public String content;
-	public String createTime;
-	public int likes;
+	public String nickname;
+	public int userId;
 }

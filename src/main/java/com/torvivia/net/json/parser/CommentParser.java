@@ -112,10 +112,10 @@ public class CommentParser extends BaseParser<Item> {
 			JSONObject json2 = (JSONObject) json.get("user");
 			json.remove("user");
 			if (json2.has("user_id")) {
-				refComment.likes = json2.getInt("user_id");
+				refComment.userId = json2.getInt("user_id");
 			}
 			if (json2.has("nickname")) {
-				refComment.createTime = json2.getString("nickname");
+				refComment.nickname = json2.getString("nickname");
 			}
 		}
 

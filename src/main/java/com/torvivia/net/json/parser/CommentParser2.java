@@ -76,10 +76,10 @@ public class CommentParser2 extends BaseParser<Item> {
 			JSONObject user = (JSONObject) json.get("user");
 			json.remove("user");
 			if (user.has("user_id")) {
-				mcommentreference.likes = user.getInt("user_id");
+				mcommentreference.userId = user.getInt("user_id");
 			}
 			if (user.has("nickname")) {
-				mcommentreference.createTime = user.getString("nickname");
+				mcommentreference.nickname = user.getString("nickname");
 			}
 		}
 		return mcommentreference;

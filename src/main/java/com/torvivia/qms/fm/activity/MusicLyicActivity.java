@@ -80,7 +80,7 @@ public class MusicLyicActivity extends BaseActivity {
      * Update player's status.
      */
     public void updateProgress() {
-        int duration = PlayerControl.getPlayMode();
+        int duration = PlayerControl.getDuration();
         int position = PlayerControl.getPlayProgress();
         PlayerControl.getRepeatMode();
         lyricView.setMaxDuration(duration);

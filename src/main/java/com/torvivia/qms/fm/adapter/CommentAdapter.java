@@ -168,9 +168,8 @@ public class CommentAdapter extends BaseAdapter {
 				RView.avatarView.setOnClickListener(new NameClickListener(this, user));
 
 				RView.nicknameView.setText(user.nickname);
-				// Type 1 guarantees refcomment and its author name are non-null here (the comment
-				// parsers store the quoted author's nickname in createTime).
-				String refNickname = comment.refcomment.createTime;
+				// Type 1 guarantees refcomment and its author name are non-null here.
+				String refNickname = comment.refcomment.nickname;
 				// Shows the referenced text, then ":" plus its author. For example, "Nice" and
 				// "abc" become "Nice:abc".
 				setColoredRefText(RView.refTextView,
@@ -212,7 +211,7 @@ public class CommentAdapter extends BaseAdapter {
 	public int getItemViewType(int position) {
 		Comment comment = comments.get(position);
 		// Must return only 0 or 1 to stay below getViewTypeCount.
-		return (comment.refcomment != null && comment.refcomment.createTime != null) ? 1
+		return (comment.refcomment != null && comment.refcomment.nickname != null) ? 1
 				: 0;
 	}
 

@@ -14,6 +14,14 @@ public class StoryPagerAdapter extends PagerAdapter {
 	// practically endless paging; positions wrap around the pages array
 	private int pageCount = Integer.MAX_VALUE;
 
+	public void setPages(RelativeLayout[] pages) {
+		this.pages = pages;
+	}
+
+	public void setCount(int count) {
+		pageCount = count;
+	}
+
 	@Override
 	public int getCount() {
 		return pageCount;

@@ -23,7 +23,7 @@ public class ImageCache {
     static Map<String, List<ImageCallback>> pendingCallbacks = new Hashtable<String, List<ImageCallback>>();
     static Map<String, SoftReference<String>> pathCache = new Hashtable<String, SoftReference<String>>();
     private static Map<String, SoftReference<Bitmap>> bitmapCache = new Hashtable<String, SoftReference<Bitmap>>();
-    private static Thread downloadThread;
+    static Thread downloadThread;
 
     /**
      * Each map is cleared whole once it holds more than 8 entries; a 9th entry stays until the
@@ -135,9 +135,13 @@ public class ImageCache {
                     }
                 }
                 // 下载线程
-                if (downloadThread == null || !downloadThread.isAlive()) {
-                    downloadThread = new Thread(new ImageDownloadTask());
-                    downloadThread.start();
+                // Under the lock, so that a thread that found no url has either marked itself
+                // gone or will see this url.
+                synchronized (pendingCallbacks) {
+                    if (downloadThread == null || !downloadThread.isAlive()) {
+                        downloadThread = new Thread(new ImageDownloadTask());
+                        downloadThread.start();
+                    }
                 }
                 returnPath = null;
             } else {

@@ -25,7 +25,7 @@ final class ImageDownloadTask implements Runnable {
                         String url = iter.next();
                         Logger.logError("ImageDownload", "下载图片文件, 网络地址:" + url);
                         String returnPath = null;
-                        String localPath = FileUtil.createFilePath(FileUtil.coverDir, Md5Util.md5Hex(url),
+                        String localPath = FileUtil.createFilePath(FileUtil.cacheDir, Md5Util.md5Hex(url),
                                 "");
                         boolean ret = DownloadUtil.download(null, url, localPath,
                                 "com.torvivia.qms.fm.content.image.progress");
@@ -50,7 +50,13 @@ final class ImageDownloadTask implements Runnable {
                             }
                         }
                     } else {
-                        break;
+                        synchronized (ImageCache.pendingCallbacks) {
+                            // A url queued since the check is taken on the next pass.
+                            if (ImageCache.pendingCallbacks.isEmpty()) {
+                                ImageCache.downloadThread = null;
+                                break;
+                            }
+                        }
                     }
                 } else {
                     break;

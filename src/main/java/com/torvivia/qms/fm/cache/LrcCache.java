@@ -23,7 +23,7 @@ public class LrcCache {
      */
     static Map<String, String> lrcPathCache = new Hashtable<String, String>();
 
-    private static Thread lrcThread;
+    static Thread lrcThread;
 
     public static String requestLrc(String url, LrcCallback callback) {
         Logger.logDebug("LrcDownload", "下载歌词文件, 歌词文件地址:" + url);
@@ -55,9 +55,13 @@ public class LrcCache {
                     }
                 }
                 // 下载线程
-                if (lrcThread == null || !lrcThread.isAlive()) {
-                    lrcThread = new Thread(new LrcDownloadTask());
-                    lrcThread.start();
+                // Under the lock, so that a thread that found no url has either marked itself
+                // gone or will see this url.
+                synchronized (pendingCallbacks) {
+                    if (lrcThread == null || !lrcThread.isAlive()) {
+                        lrcThread = new Thread(new LrcDownloadTask());
+                        lrcThread.start();
+                    }
                 }
                 // Null means the path arrives later through the callback.
                 returnPath = null;

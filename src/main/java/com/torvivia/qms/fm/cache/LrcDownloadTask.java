@@ -45,7 +45,13 @@ final class LrcDownloadTask implements Runnable {
                             }
                         }
                     } else {
-                        break;
+                        synchronized (LrcCache.pendingCallbacks) {
+                            // A url queued since the check is taken on the next pass.
+                            if (LrcCache.pendingCallbacks.isEmpty()) {
+                                LrcCache.lrcThread = null;
+                                break;
+                            }
+                        }
                     }
                 } else {
                     break;

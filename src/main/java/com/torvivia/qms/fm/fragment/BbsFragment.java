@@ -164,7 +164,7 @@ public class BbsFragment extends Fragment implements Handler.Callback,
     /**
      * Moves one page every 5000 ms. On the last page (pageCount - 1) it jumps back to page 0
      * without animation. Both branches reschedule it, so the loop continues while the pager is
-     * null or disabled.
+     * null or disabled, until onDestroyView removes it.
      */
     Runnable autoScrollTask = new Runnable() {
         @Override
@@ -371,6 +371,7 @@ public class BbsFragment extends Fragment implements Handler.Callback,
                 if (count > 0) {
                     int rows = (count + 1) / 2;
                     forumLayout.setVisibility(View.VISIBLE);
+                    forumLayout.removeAllViews();
                     for (int i = 0; i < rows; i++) {
                         addForumRow(i);
                     }
@@ -496,7 +497,7 @@ public class BbsFragment extends Fragment implements Handler.Callback,
     }
 
     /**
-     * Message 575 triggers a full redraw. Returning false lets the Handler's own handleMessage run
+     * Message 575 triggers a full redraw while the fragment is attached. Returning false lets the Handler's own handleMessage run
      * as well.
      */
     @Override
@@ -504,7 +505,9 @@ public class BbsFragment extends Fragment implements Handler.Callback,
 
         switch (msg.what) {
             case 575:
-                reloadAll();
+                if (isAdded()) {
+                    reloadAll();
+                }
                 break;
             default:
                 break;
@@ -676,6 +679,7 @@ public class BbsFragment extends Fragment implements Handler.Callback,
     public void onDestroyView() {
         Logger.logWarning("BEI_WO_TAG", "BbsFragment onDestroyView");
         super.onDestroyView();
+        handler.removeCallbacks(autoScrollTask);
         if (forumImageViews != null) {
             forumImageViews.clear();
         }

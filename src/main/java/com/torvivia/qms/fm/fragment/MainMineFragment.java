@@ -1032,6 +1032,13 @@ public class MainMineFragment extends BaseNavigationFragment implements Handler.
                     ActivityLauncher.startActivity(activity, UserInfoINT);
                 }
                 break;
+
+            // Ends the session and forgets the platform, so no account is known (see checkLogin).
+            case R.id.btn_logout:
+                UserPrefs.setLoginStarted(false);
+                AppPrefs.setRegisterPlatform("");
+                resetUserInfoView();
+                break;
         }
     }
     

@@ -19,6 +19,7 @@ import com.torvivia.net.json.objects.AudioInfo;
 import com.torvivia.qms.fm.R;
 import com.torvivia.qms.fm.activity.ADActivity;
 import com.torvivia.qms.fm.activity.DisclaimerActivity;
+import com.torvivia.qms.fm.activity.FeedbackActivity;
 import com.torvivia.qms.fm.activity.MainActivity;
 import com.torvivia.qms.fm.data.MessageCenter;
 import com.torvivia.qms.fm.dialog.AlertHelper;
@@ -255,7 +256,8 @@ public class SettingFragment extends BaseNavigationFragment implements Handler.C
 		}
 			break;
 		case R.id.layout_feedback: {
-			StatisticsUtil.resetAnalytics(activity);
+			StatisticsUtil.openFeedback(activity);
+			ActivityNav.startActivity(activity, FeedbackActivity.class);
 		}
 			break;
 		case R.id.layout_beiwo_friend: {

@@ -92,7 +92,7 @@ public class PlayerControl {
 	/**
 	 * 歌曲时长
 	 */
-	public static int getPlayMode() {
+	public static int getDuration() {
 		int playModel = -1;
 		try {
 			playModel = App.getInstance().getServiceBinder().getDuration();
@@ -128,9 +128,9 @@ public class PlayerControl {
 	/**
 	 * 跳到指定播放位置
 	 */
-	public static void setPlayMode(int mode) {
+	public static void seekTo(int position) {
 		try {
-			App.getInstance().getServiceBinder().seekTo(mode);
+			App.getInstance().getServiceBinder().seekTo(position);
 		} catch (Exception e) {
 		}
 	}

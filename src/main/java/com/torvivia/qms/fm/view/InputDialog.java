@@ -28,10 +28,10 @@ public class InputDialog extends Dialog implements android.view.View.OnClickList
 		super.onCreate(savedInstanceState);
 		setContentView(2130903068);
 
-		confirmButton = (Button)findViewById(2131165343);
-		confirmButton.setOnClickListener(this);
-		cancelButton = (Button)findViewById(2131165344);
+		cancelButton = (Button)findViewById(2131165343);
 		cancelButton.setOnClickListener(this);
+		confirmButton = (Button)findViewById(2131165344);
+		confirmButton.setOnClickListener(this);
 		input = (EditText)findViewById(2131165342);
 	}
 

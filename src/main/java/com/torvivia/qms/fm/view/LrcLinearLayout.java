@@ -237,10 +237,10 @@ public class LrcLinearLayout extends LinearLayout implements GestureDetector.OnG
      * 
      */
     public void updateProgress() {
-        // Read before the null check. The total comes from getPlayMode and the secondary progress
+        // Read before the null check. The total comes from getDuration and the secondary progress
         // from getRepeatMode. Remaining is total minus progress: 240000 and 65000 show 175000
         // formatted, with a leading minus.
-        final int duration = PlayerControl.getPlayMode();
+        final int duration = PlayerControl.getDuration();
         final int progress = PlayerControl.getPlayProgress();
         final int amount = PlayerControl.getRepeatMode();
         if (currentTimeText == null || remainingTimeText == null

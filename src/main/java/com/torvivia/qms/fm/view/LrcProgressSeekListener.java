@@ -13,7 +13,7 @@ class LrcProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        PlayerControl.setPlayMode(seekBar.getProgress());
+        PlayerControl.seekTo(seekBar.getProgress());
         if (this.layout.handler != null) {
             // Progress refresh resumes 120 ms after the thumb is released.
             this.layout.handler.postDelayed(this.layout.refreshTask, 120L);

@@ -1,6 +1,8 @@
 package com.torvivia.qms.fm.view;
 
+import android.content.Context;
 import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
 
 public class ViewPagerCustomDuration extends ViewPager {
 	private FixedSpeedScroller scroller;
@@ -18,8 +20,8 @@ public class ViewPagerCustomDuration extends ViewPager {
 		}
 	}
 
-	protected ViewPagerCustomDuration() {
-		super(null);
+	public ViewPagerCustomDuration(Context context, AttributeSet attrs) {
+		super(context, attrs);
 
 	}
 

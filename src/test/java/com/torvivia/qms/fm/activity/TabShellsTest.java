@@ -21,6 +21,7 @@ import com.torvivia.qms.fm.activity.bbs.BbsActivity;
 import com.torvivia.qms.fm.activity.bbs.BbsListActivity;
 import com.torvivia.qms.fm.data.PlaybackCore;
 import com.torvivia.qms.fm.util.AppPrefs;
+import com.torvivia.qms.fm.util.UserPrefs;
 
 import org.junit.After;
 import org.junit.Before;
@@ -185,5 +186,33 @@ public class TabShellsTest {
 		shows(shell, "登录");
 		assertEquals(TabsMoreFragmentActivity.class, tab(shell, 4).getClass());
 		shows(shell, "检查更新", "清除缓存");
+	}
+
+	@Test
+	public void moreTabsFeedbackRowOpensTheFeedbackScreen() throws Exception {
+		Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), TabsFragmentsActivity.class.getName());
+		screens.add(Robolectric.buildActivity(declared(intent), intent).setup());
+		Activity more = tab((TabActivity) screens.get(0).get(), 4);
+
+		more.findViewById(R.id.layout_feedback).performClick();
+		Screens.settle(0);
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(FeedbackActivity.class, declared(next));
+	}
+
+	@Test
+	public void mineTabsLogoutButtonSignsOut() throws Exception {
+		AppPrefs.setUserId(102);
+		AppPrefs.setRegisterPlatform("QQ");
+		UserPrefs.setLoginStarted(true);
+		Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), TabsFragmentsActivity.class.getName());
+		screens.add(Robolectric.buildActivity(declared(intent), intent).setup());
+		Activity mine = tab((TabActivity) screens.get(0).get(), 3);
+		assertFalse(mine.findViewById(R.id.main_mine_header_login_button).isShown());
+
+		mine.findViewById(R.id.btn_logout).performClick();
+		assertFalse(UserPrefs.isLoginStarted());
+		assertTrue(mine.findViewById(R.id.main_mine_header_login_button).isShown());
+		assertFalse(mine.findViewById(R.id.btn_logout).isShown());
 	}
 }

@@ -22,6 +22,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.torvivia.net.ApiManager;
 import com.torvivia.net.api.ApiRequest;
 import com.torvivia.net.config.DeviceInfo;
+import com.torvivia.model.ForumInfo;
 import com.torvivia.qms.fm.R;
 import com.torvivia.qms.fm.Screens;
 import com.torvivia.qms.fm.activity.MainActivity;
@@ -37,10 +38,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -179,6 +182,47 @@ public class ForumTest {
 
 		assertEquals(3, core.tagsCache.forums.size());
 		assertEquals(counts, Arrays.asList(core.recommendInfo.items.size(), core.tagsCache.forums.size(), core.topicInfo.items.size()));
+	}
+
+	@Test
+	public void reloadingTheForumTabKeepsOneRowPerTwoForumsAndLeavingItStopsTheBannerAndLateReloads() throws Exception {
+		AppPrefs.setAppFirst(false);
+		Screens.launch();
+		Screens.settle(3000);
+		ActivityController<? extends Activity> screen = Screens.next();
+		MainActivity main = (MainActivity) screen.get();
+		Screens.settle(0);
+		main.findViewById(R.id.main_tabs_bbs_icon).performClick();
+		Screens.settle(0);
+		Field fragments = MainActivity.class.getDeclaredField("fragments");
+		fragments.setAccessible(true);
+		BbsFragment bbs = (BbsFragment) ((List<?>) fragments.get(main)).get(2);
+		// six forums: four buttons and one row of two
+		List<ForumInfo> forums = PlaybackCore.getInstance().tagsCache.forums;
+		forums.addAll(new ArrayList<ForumInfo>(forums));
+
+		bbs.handler.sendEmptyMessage(575);
+		bbs.handler.sendEmptyMessage(575);
+		Screens.settle(0);
+		assertEquals(1, ((ViewGroup) main.findViewById(R.id.forum_layout)).getChildCount());
+		assertTrue(bbs.handler.hasCallbacks(bbs.autoScrollTask));
+
+		screen.pause().stop().destroy();
+		assertFalse(bbs.handler.hasCallbacks(bbs.autoScrollTask));
+		// the tab's RefreshTask answering after the screen is gone
+		bbs.handler.sendEmptyMessage(575);
+		Screens.settle(0);
+	}
+
+	@Test
+	public void aPictureLeftByAnUnsentPostIsNotKeptForTheNext() throws Exception {
+		BbsForums forum = forum(forumTab(true), 2);
+		File picture = new File(Environment.getExternalStorageDirectory(), "postImg.jpg");
+		Files.write(picture.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+
+		forum.findViewById(R.id.id_bbs_add_post).performClick();
+		open();
+		assertFalse(picture.exists());
 	}
 
 	@Test

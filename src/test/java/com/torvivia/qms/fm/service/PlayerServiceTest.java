@@ -174,7 +174,7 @@ public class PlayerServiceTest {
 		assertEquals(7, current.musicId);
 		assertEquals("第七首", current.title);
 		assertEquals(1, PlayerControl.getPlayPosition());
-		assertEquals(SONG_MS, PlayerControl.getPlayMode());
+		assertEquals(SONG_MS, PlayerControl.getDuration());
 		assertEquals(SONG_MS, PlayerControl.getRepeatMode());
 
 		PlayerControl.pause();
@@ -182,7 +182,7 @@ public class PlayerServiceTest {
 		PlayerControl.play();
 		assertTrue(PlayerControl.isPlaying());
 
-		PlayerControl.setPlayMode(30000);
+		PlayerControl.seekTo(30000);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		assertEquals(35000, PlayerControl.getPlayProgress());
 	}

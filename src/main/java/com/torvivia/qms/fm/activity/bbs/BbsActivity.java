@@ -445,5 +445,6 @@ View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        this.handler.removeCallbacks(this.bannerRotator);
     }
 }

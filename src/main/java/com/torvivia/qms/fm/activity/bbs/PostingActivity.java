@@ -67,7 +67,7 @@ public class PostingActivity extends SlidingActivity implements Handler.Callback
 	private File uploadFile;
 	/**
 	 * This staging name is fixed. copyImageToFile writes it and submitPost checks for it, so a
-	 * staged picture that was never deleted is found and uploaded again.
+	 * new screen first deletes one that an earlier, unsent post left.
 	 */
 	private String imageFileName = "postImg.jpg";
 	private ProgressDialog progressDialog;
@@ -82,6 +82,9 @@ public class PostingActivity extends SlidingActivity implements Handler.Callback
 		// Restores the temp file chosen before the activity was recreated, so onActivityResult can
 		// still find it. Type 1 means gallery and any other value means camera, matching
 		// onSaveInstanceState.
+		if (savedInstanceState == null) {
+			new File(Environment.getExternalStorageDirectory(), imageFileName).delete();
+		}
 		if (savedInstanceState != null
 				&& savedInstanceState.getString("fileName") != null) {
 			String fileName = savedInstanceState.getString("fileName");

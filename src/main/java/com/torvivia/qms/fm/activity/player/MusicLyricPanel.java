@@ -412,7 +412,7 @@ public class MusicLyricPanel {
             // Bars and time labels change only while the play position is 1. The lyric view
             // receives the current progress, or -1 otherwise.
             if (PlayerControl.getPlayPosition() == 1) {
-                duration = PlayerControl.getPlayMode();
+                duration = PlayerControl.getDuration();
                 int progress = PlayerControl.getPlayProgress();
                 int buffering = PlayerControl.getRepeatMode();
                 totalDuration = progress;

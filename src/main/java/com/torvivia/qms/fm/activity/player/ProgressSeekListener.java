@@ -20,7 +20,7 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener
   public void onStopTrackingTouch(SeekBar seekBar)
   {
     int progress = seekBar.getProgress();
-    PlayerControl.setPlayMode(progress);
+    PlayerControl.seekTo(progress);
 
     if (this.player.handler != null)
     {
