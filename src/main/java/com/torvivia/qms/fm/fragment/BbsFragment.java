@@ -497,8 +497,8 @@ public class BbsFragment extends Fragment implements Handler.Callback,
     }
 
     /**
-     * Message 575 triggers a full redraw while the fragment is attached. Returning false lets the Handler's own handleMessage run
-     * as well.
+     * Message 575 triggers a full redraw while the fragment is attached. Returning false lets the
+     * Handler's own handleMessage run as well.
      */
     @Override
     public boolean handleMessage(Message msg) {
