@@ -59,6 +59,8 @@ import standin.StandInServer;
 public class ForumTest {
 
 	private static boolean started;
+	/** The main screen that forumTab opened last. */
+	private static ActivityController<? extends Activity> mainScreen;
 
 	@BeforeClass
 	public static void server() {
@@ -91,7 +93,8 @@ public class ForumTest {
 		}
 		Screens.launch();
 		Screens.settle(3000);
-		MainActivity main = (MainActivity) Screens.next().get();
+		mainScreen = Screens.next();
+		MainActivity main = (MainActivity) mainScreen.get();
 		Screens.settle(0);
 		main.findViewById(R.id.main_tabs_bbs_icon).performClick();
 		Screens.settle(0);
@@ -186,14 +189,7 @@ public class ForumTest {
 
 	@Test
 	public void reloadingTheForumTabKeepsOneRowPerTwoForumsAndLeavingItStopsTheBannerAndLateReloads() throws Exception {
-		AppPrefs.setAppFirst(false);
-		Screens.launch();
-		Screens.settle(3000);
-		ActivityController<? extends Activity> screen = Screens.next();
-		MainActivity main = (MainActivity) screen.get();
-		Screens.settle(0);
-		main.findViewById(R.id.main_tabs_bbs_icon).performClick();
-		Screens.settle(0);
+		MainActivity main = forumTab(false);
 		Field fragments = MainActivity.class.getDeclaredField("fragments");
 		fragments.setAccessible(true);
 		BbsFragment bbs = (BbsFragment) ((List<?>) fragments.get(main)).get(2);
@@ -207,7 +203,7 @@ public class ForumTest {
 		assertEquals(1, ((ViewGroup) main.findViewById(R.id.forum_layout)).getChildCount());
 		assertTrue(bbs.handler.hasCallbacks(bbs.autoScrollTask));
 
-		screen.pause().stop().destroy();
+		mainScreen.pause().stop().destroy();
 		assertFalse(bbs.handler.hasCallbacks(bbs.autoScrollTask));
 		// the tab's RefreshTask answering after the screen is gone
 		bbs.handler.sendEmptyMessage(575);
