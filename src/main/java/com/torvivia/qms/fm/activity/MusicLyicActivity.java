@@ -82,7 +82,7 @@ public class MusicLyicActivity extends BaseActivity {
     public void updateProgress() {
         int duration = PlayerControl.getDuration();
         int position = PlayerControl.getPlayProgress();
-        PlayerControl.getRepeatMode();
+        PlayerControl.getBufferedLength();
         lyricView.setMaxDuration(duration);
         lyricView.setDuration(position);
         // Posts progressUpdater to run again after 100 ms on the main thread.

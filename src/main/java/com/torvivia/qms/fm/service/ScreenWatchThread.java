@@ -26,10 +26,9 @@ class ScreenWatchThread extends Thread {
                 screenService.lockCheckCount += 10000;
                 // 30 minutes
                 if (screenService.lockCheckCount >= 0x1b7740) {
-                    // Past the threshold this runs on every further poll, while the statistics
-                    // event below fires only once per locked stretch, guarded by screenLocked.
-                    PlayerControl.pause();
+                    // Pauses and reports once per locked stretch, guarded by screenLocked.
                     if (!screenService.screenLocked) {
+                        PlayerControl.pause();
                         screenService.screenLocked = true;
                         StatisticsUtil.endEvent(screenService, "more_sleep_join");
                         BaiduBridge.startSdkWithUrl(screenService, "more_sleep_join");

@@ -104,7 +104,7 @@ public class PlayerControl {
 	/**
 	 * 已缓冲的长度
 	 */
-	public static int getRepeatMode() {
+	public static int getBufferedLength() {
 		int repeatModel = -1;
 		try {
 			repeatModel = App.getInstance().getServiceBinder().getVolume();

@@ -1,13 +1,14 @@
 package com.torvivia.qms.fm.view;
 
+import android.content.Context;
 import android.support.v4.view.ViewPager;
 
 public class AdViewPager extends ViewPager {
 
     /**
-     * Protected and passes a null Context, so only subclasses or this package construct it.
+     * Protected, so only subclasses or this package construct it.
      */
-    protected AdViewPager() {
-        super(null);
+    protected AdViewPager(Context context) {
+        super(context);
     }
 }

@@ -238,11 +238,11 @@ public class LrcLinearLayout extends LinearLayout implements GestureDetector.OnG
      */
     public void updateProgress() {
         // Read before the null check. The total comes from getDuration and the secondary progress
-        // from getRepeatMode. Remaining is total minus progress: 240000 and 65000 show 175000
+        // from getBufferedLength. Remaining is total minus progress: 240000 and 65000 show 175000
         // formatted, with a leading minus.
         final int duration = PlayerControl.getDuration();
         final int progress = PlayerControl.getPlayProgress();
-        final int amount = PlayerControl.getRepeatMode();
+        final int amount = PlayerControl.getBufferedLength();
         if (currentTimeText == null || remainingTimeText == null
                 || seekBar == null || lrcView == null) {
             return;

@@ -175,7 +175,7 @@ public class PlayerServiceTest {
 		assertEquals("第七首", current.title);
 		assertEquals(1, PlayerControl.getPlayPosition());
 		assertEquals(SONG_MS, PlayerControl.getDuration());
-		assertEquals(SONG_MS, PlayerControl.getRepeatMode());
+		assertEquals(SONG_MS, PlayerControl.getBufferedLength());
 
 		PlayerControl.pause();
 		assertFalse(PlayerControl.isPlaying());
@@ -277,7 +277,7 @@ public class PlayerServiceTest {
 	}
 
 	@Test
-	public void lockedPastTheSleepTimePausesAndTheBackgroundPlaysTheWholeList() throws Exception {
+	public void lockedPastTheSleepTimePausesOnceAndTheBackgroundPlaysTheWholeList() throws Exception {
 		cacheSong(6, "第六首");
 		playSong(6);
 		AppPrefs.setSleeping(1);
@@ -295,6 +295,15 @@ public class PlayerServiceTest {
 				}
 			});
 			assertEquals(0, PlayerService.player.getPlayMode());
+			// played again while still locked: the next poll leaves it playing
+			PlayerControl.play();
+			final ScreenService service = screen.get();
+			waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					return service.lockCheckCount > 30 * 60 * 1000;
+				}
+			});
+			assertTrue(PlayerControl.isPlaying());
 		} finally {
 			screen.destroy();
 		}

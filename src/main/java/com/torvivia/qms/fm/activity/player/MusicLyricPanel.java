@@ -414,7 +414,7 @@ public class MusicLyricPanel {
             if (PlayerControl.getPlayPosition() == 1) {
                 duration = PlayerControl.getDuration();
                 int progress = PlayerControl.getPlayProgress();
-                int buffering = PlayerControl.getRepeatMode();
+                int buffering = PlayerControl.getBufferedLength();
                 totalDuration = progress;
                 currentTimeText.setText(DateUtil.formatDuration(progress));
                 totalTimeText.setText(DateUtil.formatDuration(duration));
